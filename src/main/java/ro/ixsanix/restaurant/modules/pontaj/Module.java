@@ -1,0 +1,28 @@
+package ro.ixsanix.restaurant.modules.pontaj;
+
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import unnamed.PanelEntry;
+import unnamed.PluginModule;
+
+public class Module implements PluginModule {
+
+    @Override
+    public final Collection getPanels() {
+        Collection result = new Vector();
+        // The first argument is a class name given as a string, so renaming or moving that panel
+        // class needs this literal changed too.
+        result.add(new PanelEntry("ro.ixsanix.pontaj.gui.PontajPanel", "Pontaj"));
+        return result;
+    }
+
+    /**
+     * No setup is needed; the arguments and overrides are ignored.
+     */
+    @Override
+    public final void init(String[] args, Hashtable overrides) {
+    }
+
+}

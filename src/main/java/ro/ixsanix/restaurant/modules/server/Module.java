@@ -1,0 +1,38 @@
+package ro.ixsanix.restaurant.modules.server;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Hashtable;
+
+import org.mortbay.jetty.Server;
+
+import ro.prinezo.utils.noarch.Logger;
+
+import unnamed.PluginModule;
+
+public class Module implements PluginModule {
+	public Module() {
+	}
+
+	@Override
+	public final Collection getDependencies() {
+		// nu are nevoie de dependinte
+		return null;
+	}
+
+	@Override
+	public final void start(String args[], Hashtable accesDefaultData) {
+		Server server;
+		try {
+			server = (Server) accesDefaultData.get("Runtime_Jetty_Key");
+
+			server.addWebApplication("/lib", "./lib/");
+		} catch (IllegalArgumentException e) {
+			Logger.logException(this, e);
+		} catch (IOException e) {
+			Logger.logException(this, e);
+		} catch (Exception e1) {
+			Logger.logException(this, e1);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package ro.ixsanix.utils.address;
+
+/**
+ * Constant names are used as format keys with underscores removed, so renaming a constant changes
+ * every format string using it.
+ */
+public enum AddressFieldType
+{
+	GPS_LATITUDE,
+	GPS_LONGITUDE,
+	GPS_PLACENAME,
+	GPS_PLACECATEGORY,
+	GPS_PLACETYPE,
+	HOUSE_NO,
+	STREET_NAME,
+	STREET_TYPE,
+	CITY,
+	COUNTRY,
+	COUNTRY_CODE,
+	COUNTY,
+	COUNTY_CODE,
+	BUILDING_NO,
+	BUILDING_TYPE,
+	APARTMENT_NO,
+	FLOOR,
+	ENTRANCE,
+	ACCESS_CODE,
+	DESTINATION_FULLNAME,
+	COMPANY_ID,
+	COMPANY_NAME,
+	COMPANY_VAT_ENABLED,
+	HUMAN_READABLE_FULL_ADDRESS,
+	INSTRUCTIONS,
+	PF_FIRSTNAME,
+	PF_LASTNAME,
+	PF_CNP,
+	IS_COMPANY,
+	UNSTRUCTURED_ADDRESS_PLAIN_TEXT
+}

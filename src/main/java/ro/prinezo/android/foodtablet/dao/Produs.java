@@ -1,0 +1,489 @@
+package ro.prinezo.android.foodtablet.dao;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.j256.ormlite.field.DatabaseField;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import ro.prinezo.utils.noarch.ProguardKeepMethods;
+import ro.prinezo.utils.noarch.ProguardKeepNames;
+
+import unnamed.TableName;
+import unnamed.GsonTypeAdapters;
+import unnamed.FieldNameReader;
+import unnamed.JsonFieldWriter;
+
+/**
+ * Product row mapped by ORMLite to table "produs". It also reads and writes itself as streamed
+ * JSON, where each field is identified by a numeric id rather than by its name.
+ */
+@TableName(value = "produs")
+public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNames {
+    /**
+     * Column names for query builders. The foreign columns carry ORMLite's "_id" suffix, as in
+     * id_categorie → "id_categorie_id".
+     */
+    public final static String CATEGORIE_FIELD_NAME = "id_categorie_id";
+    public final static String NUME_FIELD_NAME = "nume";
+    public final static String PRET_FIELD_NAME = "pret";
+    public final static String FILE_FIELD_NAME = "id_file_id";
+    @DatabaseField(generatedId = true, unique = true)
+    private Integer id;
+    @DatabaseField
+    private Double pret;
+    @DatabaseField
+    private String nume;
+    @DatabaseField
+    private boolean status;
+    @DatabaseField
+    private String nume_sectie;
+    @DatabaseField
+    private String nume_casa;
+    @DatabaseField
+    private String cod_extern;
+    @DatabaseField
+    private String uz_intern;
+    /**
+     * With foreignAutoRefresh set, loading a product runs another query to fill its Categorie, and
+     * the same happens for Files below.
+     */
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    private Categorie id_categorie;
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    private Files id_file;
+    /**
+     * This field has no DatabaseField annotation, so it is never stored in the table. It is
+     * carried only through toJson and fromJson.
+     */
+    private Date lastModified;
+
+    public Produs() {
+    }
+
+    /**
+     * The id is left null so that ORMLite assigns the generated id on create.
+     */
+    public Produs(Double pret,
+                  String nume,
+                  boolean status,
+                  String nume_sectie,
+                  String nume_casa,
+                  String cod_extern,
+                  String uz_intern,
+                  Categorie id_categorie,
+                  Files id_file) {
+        this.pret = pret;
+        this.nume = nume;
+        this.status = status;
+        this.nume_sectie = nume_sectie;
+        this.nume_casa = nume_casa;
+        this.cod_extern = cod_extern;
+        this.uz_intern = uz_intern;
+        this.id_categorie = id_categorie;
+        this.id_file = id_file;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Double getPret() {
+        return pret;
+    }
+
+    public void setPret(Double pret) {
+        this.pret = pret;
+    }
+
+    public String getNume() {
+        return nume;
+    }
+
+    public void setNume(String nume) {
+        this.nume = nume;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getNume_sectie() {
+        return nume_sectie;
+    }
+
+    public void setNume_sectie(String nume_sectie) {
+        this.nume_sectie = nume_sectie;
+    }
+
+    public String getNume_casa() {
+        return nume_casa;
+    }
+
+    public void setNume_casa(String nume_casa) {
+        this.nume_casa = nume_casa;
+    }
+
+    public String getCod_extern() {
+        return cod_extern;
+    }
+
+    public void setCod_extern(String cod_extern) {
+        this.cod_extern = cod_extern;
+    }
+
+    public String getUz_intern() {
+        return uz_intern;
+    }
+
+    public void setUz_intern(String uz_intern) {
+        this.uz_intern = uz_intern;
+    }
+
+    public Categorie getId_categorie() {
+        return id_categorie;
+    }
+
+    public void setId_categorie(Categorie id_categorie) {
+        this.id_categorie = id_categorie;
+    }
+
+    public Files getId_file() {
+        return id_file;
+    }
+
+    public void setId_file(Files id_file) {
+        this.id_file = id_file;
+    }
+
+    public List<Product_pictures> getProduct_pictureses() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Product_pictures> collection = new ArrayList<Product_pictures>();
+        for (Product_pictures productPictures : collection) {
+            collection.add(productPictures);
+        }
+        return (List<Product_pictures>) collection;
+    }
+
+    public List<Menu_products> getMenu_productses() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Menu_products> collection = new ArrayList<Menu_products>();
+        for (Menu_products menuProducts : collection) {
+            collection.add(menuProducts);
+        }
+        return (List<Menu_products>) collection;
+    }
+
+    public List<Promotion_items> getPromotion_itemses() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Promotion_items> collection = new ArrayList<Promotion_items>();
+        for (Promotion_items promotionItems : collection) {
+            collection.add(promotionItems);
+        }
+        return (List<Promotion_items>) collection;
+    }
+
+    public List<Product_attributes> getProduct_attributeses() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Product_attributes> collection = new ArrayList<Product_attributes>();
+        for (Product_attributes productAttributes : collection) {
+            collection.add(productAttributes);
+        }
+        return (List<Product_attributes>) collection;
+    }
+
+    public List<Sales> getSaleses() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Sales> collection = new ArrayList<Sales>();
+        for (Sales sales : collection) {
+            collection.add(sales);
+        }
+        return (List<Sales>) collection;
+    }
+
+    public List<Mod_preparare_mapping> getMod_preparare_mapping() {
+        // Iterates over the new list itself, so the result is always empty
+        Collection<Mod_preparare_mapping> collection = new ArrayList<Mod_preparare_mapping>();
+        for (Mod_preparare_mapping mod_preparare_mapping : collection) {
+            collection.add(mod_preparare_mapping);
+        }
+        return (List<Mod_preparare_mapping>) collection;
+    }
+
+    @Override
+    public String toString() {
+        return nume;
+    }
+
+    /**
+     * Returns the same Files object as getId_file.
+     */
+    public Files getImage() {
+        return id_file;
+    }
+
+    /**
+     * Equality rests on id alone, so two instances with equal ids compare equal even when every
+     * other field differs. Two instances that both have a null id also count as equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        Produs p = (Produs) obj;
+        if (id == null ? p.id != null : !id.equals(p.id)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
+    public Date getLastModified() {
+        return lastModified;
+    }
+
+    public void setLastModified(Date lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    /**
+     * Null references are left out of the object, but status is a primitive and is always written.
+     * The numeric id given to writeName for each field must equal the case label fromJson uses for
+     * that field, or the value will not round-trip.
+     */
+    public void toJson(Gson gson, com.google.gson.stream.JsonWriter out, JsonFieldWriter w) throws IOException {
+        out.beginObject();
+        final JsonFieldWriter fWriter = w;
+        final JsonWriter jsonWriter = out;
+        final Gson gWriter = gson;
+        final Produs mdl = this;
+        if (mdl.id != null) {
+            fWriter.writeName(jsonWriter, 125);
+            GsonTypeAdapters.adapterFor(gWriter, Integer.class, mdl.id).write(jsonWriter, mdl.id);
+        }
+        if (mdl.pret != null) {
+            fWriter.writeName(jsonWriter, 227);
+            GsonTypeAdapters.adapterFor(gWriter, Double.class, mdl.pret).write(jsonWriter, mdl.pret);
+        }
+        if (mdl.nume != null) {
+            fWriter.writeName(jsonWriter, 197);
+            jsonWriter.value(mdl.nume);
+        }
+        fWriter.writeName(jsonWriter, 142);
+        jsonWriter.value(mdl.status);
+        if (mdl.nume_sectie != null) {
+            fWriter.writeName(jsonWriter, 119);
+            jsonWriter.value(mdl.nume_sectie);
+        }
+        if (mdl.nume_casa != null) {
+            fWriter.writeName(jsonWriter, 321);
+            jsonWriter.value(mdl.nume_casa);
+        }
+        if (mdl.cod_extern != null) {
+            fWriter.writeName(jsonWriter, 326);
+            jsonWriter.value(mdl.cod_extern);
+        }
+        if (mdl.uz_intern != null) {
+            fWriter.writeName(jsonWriter, 298);
+            jsonWriter.value(mdl.uz_intern);
+        }
+        if (mdl.id_categorie != null) {
+            fWriter.writeName(jsonWriter, 323);
+            GsonTypeAdapters.adapterFor(gWriter, Categorie.class, mdl.id_categorie).write(jsonWriter, mdl.id_categorie);
+        }
+        if (mdl.id_file != null) {
+            fWriter.writeName(jsonWriter, 36);
+            GsonTypeAdapters.adapterFor(gWriter, Files.class, mdl.id_file).write(jsonWriter, mdl.id_file);
+        }
+        if (mdl.lastModified != null) {
+            fWriter.writeName(jsonWriter, 439);
+            GsonTypeAdapters.adapterFor(gWriter, Date.class, mdl.lastModified).write(jsonWriter, mdl.lastModified);
+        }
+        out.endObject();
+    }
+
+    public void fromJson(Gson gson, com.google.gson.stream.JsonReader in, FieldNameReader reader) throws IOException {
+        in.beginObject();
+        while (in.hasNext()) {
+            final FieldNameReader fReader = reader;
+            final JsonReader jsonReader = in;
+            final Gson gReader = gson;
+            final Produs mdl = this;
+            // Each case must use up exactly one JSON value, whether by reading, nextNull or
+            // skipValue. Otherwise the next readFieldId call would land on a value instead of a
+            // name and the stream would lose sync.
+            switch (fReader.readFieldId(jsonReader)) {
+                case 125: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.id = gReader.getAdapter(Integer.class).read(jsonReader);
+                    } else {
+                        mdl.id = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 227: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.pret = gReader.getAdapter(Double.class).read(jsonReader);
+                    } else {
+                        mdl.pret = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 197: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        // A JSON boolean is accepted for a string field and stored as its text,
+                        // "true" or "false". A number token is read by nextString as its textual
+                        // form.
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            mdl.nume = jsonReader.nextString();
+                        } else {
+                            mdl.nume = Boolean.toString(jsonReader.nextBoolean());
+                        }
+                    } else {
+                        mdl.nume = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                // A JSON null cannot be held by the primitive status. The token is consumed and
+                // the previous value stays as it was.
+                case 142: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.status = gReader.getAdapter(Boolean.class).read(jsonReader);
+                    } else {
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 119: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            mdl.nume_sectie = jsonReader.nextString();
+                        } else {
+                            mdl.nume_sectie = Boolean.toString(jsonReader.nextBoolean());
+                        }
+                    } else {
+                        mdl.nume_sectie = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 321: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            mdl.nume_casa = jsonReader.nextString();
+                        } else {
+                            mdl.nume_casa = Boolean.toString(jsonReader.nextBoolean());
+                        }
+                    } else {
+                        mdl.nume_casa = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 326: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            mdl.cod_extern = jsonReader.nextString();
+                        } else {
+                            mdl.cod_extern = Boolean.toString(jsonReader.nextBoolean());
+                        }
+                    } else {
+                        mdl.cod_extern = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 298: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            mdl.uz_intern = jsonReader.nextString();
+                        } else {
+                            mdl.uz_intern = Boolean.toString(jsonReader.nextBoolean());
+                        }
+                    } else {
+                        mdl.uz_intern = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 323: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.id_categorie = gReader.getAdapter(Categorie.class).read(jsonReader);
+                    } else {
+                        mdl.id_categorie = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                case 36: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.id_file = gReader.getAdapter(Files.class).read(jsonReader);
+                    } else {
+                        mdl.id_file = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                // These ids are recognised but have no field on this model, so they are consumed
+                // without effect.
+                case 264: {
+                    // Field not mapped on this model; its value is skipped
+                    jsonReader.skipValue();
+                    break;
+                }
+                case 73: {
+                    // Field not mapped on this model; its value is skipped
+                    jsonReader.skipValue();
+                    break;
+                }
+                case 311: {
+                    // Field not mapped on this model; its value is skipped
+                    jsonReader.skipValue();
+                    break;
+                }
+                case 87: {
+                    // Field not mapped on this model; its value is skipped
+                    jsonReader.skipValue();
+                    break;
+                }
+                case 439: {
+                    if (jsonReader.peek() != JsonToken.NULL) {
+                        mdl.lastModified = gReader.getAdapter(Date.class).read(jsonReader);
+                    } else {
+                        mdl.lastModified = null;
+                        jsonReader.nextNull();
+                    }
+                    break;
+                }
+                // Unknown field ids are skipped rather than rejected, so payloads carrying extra
+                // fields still parse.
+                default: {
+                    jsonReader.skipValue();
+                    break;
+                }
+            }
+        }
+        in.endObject();
+    }
+
+}

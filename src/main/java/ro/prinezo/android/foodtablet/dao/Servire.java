@@ -1,0 +1,173 @@
+package ro.prinezo.android.foodtablet.dao;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.j256.ormlite.field.DatabaseField;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.Date;
+
+import ro.prinezo.utils.noarch.ProguardKeepMethods;
+import ro.prinezo.utils.noarch.ProguardKeepNames;
+
+import unnamed.DbTable;
+import unnamed.GsonTypeAdapters;
+import unnamed.FieldNameReader;
+import unnamed.JsonFieldWriter;
+
+/**
+ * Row of the "servire" table; only id and name are columns, and lastModified exists only in JSON.
+ */
+@DbTable(name="servire")
+public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeepNames {
+	@DatabaseField(generatedId=true,unique=true)
+	private Integer id;
+	@DatabaseField
+	private String nume;
+	
+	private Date lastModified;
+	
+	public Servire() {
+	}
+	public Servire(String nume) {
+		this.nume = nume;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getNume() {
+		return nume;
+	}
+
+	public void setNume(String nume) {
+		this.nume = nume;
+	}
+
+	@Override
+	public String toString() {
+		return "Servire{" +
+				"nume='" + nume + '\'' +
+				'}';
+	}
+
+	public Date getLastModified() {
+		return lastModified;
+	}
+
+	public void setLastModified(Date lastModified) {
+		this.lastModified = lastModified;
+	}
+
+
+	// Field names are written as numeric codes resolved by the field writer
+	public void toJson(Gson gson, JsonWriter out,JsonFieldWriter fieldWriter) throws IOException {
+		out.beginObject();
+        JsonFieldWriter w = fieldWriter;
+        JsonWriter writer = out;
+        Gson g = gson;
+        Servire obj = this;
+
+        // Same code to field mapping as the other tables: 125 is the id, 197 the name and 439
+        // lastModified.
+        if(obj.id!= null){
+			w.writeName(writer, 125);
+            GsonTypeAdapters.getAdapter(g, Integer.class,obj.id).write(writer, obj.id);
+        }
+
+        if(obj.nume!= null){
+			w.writeName(writer, 197);
+            writer.value(obj.nume);
+        }
+
+        if(obj.lastModified!= null){
+			w.writeName(writer, 439);
+            GsonTypeAdapters.getAdapter(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
+        }
+
+		out.endObject();
+	}
+	
+	
+
+	// Field names are read as numeric codes resolved by the name reader
+	public void fromJson(Gson gson, JsonReader in, FieldNameReader fieldNameReader)
+			throws IOException {
+		in.beginObject();
+		while (in.hasNext()) {
+			int fieldCode = fieldNameReader.readName(in);
+            Gson g = gson;
+            JsonReader reader = in;
+            Servire obj = this;
+            // The null test is done once, before the switch: a non-null value is read by type, and
+            // a null clears the matching field; unknown codes are skipped in both branches.
+            if (reader.peek() != JsonToken.NULL) {
+                switch (fieldCode) {
+                    case 125: {
+                        obj.id = g.getAdapter(Integer.class).read(reader);
+                        break;
+                    }
+
+                    case 197: {
+                        // A boolean token is stored as its text; other tokens go through
+                        // nextString.
+                        if(reader.peek() != JsonToken.BOOLEAN) {
+                            obj.nume = reader.nextString();
+                        }else{
+                            obj.nume = Boolean.toString(reader.nextBoolean());
+                        }
+                        break;
+                    }
+
+                    case 439: {
+                        obj.lastModified = g.getAdapter(Date.class).read(reader);
+                        break;
+                    }
+
+                    // Skipping keeps the reader on the next name; without it the loop would read a
+                    // value as a name.
+                    default: {
+                        in.skipValue();
+                    }
+
+                }
+            }else {
+                switch (fieldCode) {
+                    case 125: {
+                        obj.id = null;
+                        reader.nextNull();
+                        break;
+                    }
+
+                    case 197: {
+                        obj.nume = null;
+                        reader.nextNull();
+                        break;
+                    }
+
+                    case 439: {
+                        obj.lastModified = null;
+                        reader.nextNull();
+                        break;
+                    }
+
+                    default: {
+                        in.skipValue();
+                    }
+
+                }
+            }
+
+        }
+		in.endObject();
+	}
+	
+}

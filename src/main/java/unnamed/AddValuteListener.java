@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
+
+import ro.ixsanix.utils.valute.ValuteImpl;
+import ro.ixsanix.utils.valute.ValutePanel;
+import ro.prinezo.utils.noarch.Logger;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Inserts a new currency from the form fields, then refreshes the panel and clears the form.
+ */
+public final class AddValuteListener implements ActionListener {
+
+	private ValutePanel valutePanel;
+	private JTextField textfieldDenumireValuta;
+	private JCheckBox checkboxValutaActiva;
+	private JTextField textfieldValutaCurs;
+	
+	public AddValuteListener(ValutePanel va, JTextField textfieldDenumireValuta, JCheckBox checkboxValutaActiva, JTextField textfieldValutaCurs) {
+		this.valutePanel = va;
+		this.textfieldDenumireValuta = textfieldDenumireValuta;
+		this.checkboxValutaActiva = checkboxValutaActiva;
+		this.textfieldValutaCurs = textfieldValutaCurs;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		String denumire = textfieldDenumireValuta.getText();
+		// A missing name stops the action before anything is written.
+		if (!Validators.correctString(denumire)) {
+			Dialogs.showWarning(MainWindow.frame, "Completati denumirea", DialogTypes.nuPotContinua);
+			return;
+		}
+		boolean selected = checkboxValutaActiva.isSelected();
+
+		String curs = textfieldValutaCurs.getText().toString();
+		// The rate must parse as a double; otherwise a warning is shown and focus returns to the
+		// rate field.
+		if (Validators.correctDouble(curs)) {
+			Double cursDouble = Double.valueOf(curs);
+			ValuteDao dao = ValuteDao.getInstance();
+			Valute valute = new Valute(denumire, selected, cursDouble);
+			try {
+				ValuteImpl impl = dao.getValuteImpl();
+				// Parameter order is name, active as 1 or 0, rate; it must match insertStatement.
+				impl.insertStatement.setString(1, valute.name);
+				impl.insertStatement.setInt(2, valute.active ? 1 : 0);
+				impl.insertStatement.setDouble(3, valute.value);
+				impl.insertStatement.execute();
+			} catch (SQLException ex) {
+				Logger.logException(dao, ex);
+				try {
+					if (false) {
+						throw (SQLException) null;
+					}
+					dao.sessionManager.rollback();
+				} catch (SQLException ex2) {
+					Logger.logException(dao, ex2);
+				}
+			} finally {
+				// The session is released whether the insert succeeded or was rolled back.
+				dao.sessionManager.release();
+			}
+		} else {
+			Dialogs.showWarning(MainWindow.frame, "Valoare incorecta !", DialogTypes.nuPotContinua);
+			AppInfo.focusField(textfieldValutaCurs);
+			return;
+		}
+		// Refresh and notify run after the insert attempt even if it failed, since the exception
+		// is only logged.
+		this.valutePanel.refresh();
+
+		DataEventHub.getInstance().notifyListeners(456);
+		
+		// Reset the form only after the insert attempt so the user's input is not lost on a
+		// validation failure.
+		textfieldDenumireValuta.setText("");
+		checkboxValutaActiva.setSelected(false);
+		textfieldValutaCurs.setText("");
+	}
+
+}

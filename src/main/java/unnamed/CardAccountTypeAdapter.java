@@ -1,0 +1,190 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Reads and writes CardAccount as JSON using numeric field ids in place of names; the writer and
+ * the reader must use the same ids.
+ */
+public final class CardAccountTypeAdapter extends TypeAdapter implements CustomTypeAdapter {
+	private Gson gson;
+	private FieldNameReader fieldReader;
+	private JsonFieldWriter fieldWriter;
+
+	public CardAccountTypeAdapter(Gson gson, FieldNameReader fieldReader, JsonFieldWriter fieldWriter) {
+		this.gson=gson;
+		this.fieldReader=fieldReader;
+		this.fieldWriter=fieldWriter;
+	}
+	@Override
+	public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+		if (object == null) {
+			jsonWriter.nullValue();
+			return;
+		}
+		
+		CardAccount value = (CardAccount) object;
+		Gson gson = this.gson;
+		JsonWriter writer = jsonWriter;
+		CardAccount account=value;
+		JsonFieldWriter fieldWriter = this.fieldWriter;
+		writer.beginObject();
+		// the account is never its own field, so every field is written, null ones included
+		if ((Object) account != account.customerId) {
+			fieldWriter.writeFieldName(writer, 41);
+			GsonTypeAdapters.adapterFor(gson, Integer.class, account.customerId).write(writer, account.customerId);
+		}
+		if ((Object) account != account.accountId) {
+			fieldWriter.writeFieldName(writer, 39);
+			GsonTypeAdapters.adapterFor(gson, Integer.class, account.accountId).write(writer, account.accountId);
+		}
+		if ((Object) account != account.holderName) {
+			fieldWriter.writeFieldName(writer, 145);
+			writer.value(account.holderName);
+		}
+		if ((Object) account != account.casCode) {
+			fieldWriter.writeFieldName(writer, 272);
+			writer.value(account.casCode);
+		}
+		if ((Object) account != account.cardNumber) {
+			fieldWriter.writeFieldName(writer, 276);
+			writer.value(account.cardNumber);
+		}
+		// totalAmount is a primitive, so it is always written, unlike the other fields.
+		fieldWriter.writeFieldName(writer, 216);
+		GsonTypeAdapters.adapterFor(gson, Double.TYPE, Double.valueOf(account.totalAmount)).write(writer, Double.valueOf(account.totalAmount));
+		if ((Object) account != account.balances) {
+			fieldWriter.writeFieldName(writer, 334);
+			GsonTypeAdapters.adapterFor(gson, new HashtableTypeToken(), account.balances).write(writer, account.balances);
+		}
+		if ((Object) account != account.limits) {
+			fieldWriter.writeFieldName(writer, 356);
+			GsonTypeAdapters.adapterFor(gson, new MapTypeToken4(), account.limits).write(writer, account.limits);
+		}
+		jsonWriter.endObject();
+	}
+	@Override
+	public final Object read(JsonReader jsonReader) throws IOException {
+		// A JSON null gives a null account rather than an empty one.
+		if (jsonReader.peek() == JsonToken.NULL) {
+			jsonReader.skipValue();
+			return null;
+		}
+		CardAccount obj;
+		obj=new CardAccount();
+		Gson gson = this.gson;
+		FieldNameReader fieldReader = this.fieldReader;
+		JsonReader reader=jsonReader;
+		JsonReader reader2 = reader;
+		Gson gson2 = gson;
+		CardAccount account=obj;
+		FieldNameReader fieldReader2 = fieldReader;
+		reader2.beginObject();
+		while (reader2.hasNext()) {
+			int readFieldId = fieldReader2.readFieldId(reader2);
+			JsonReader in2=reader2;
+			Gson gson3=gson2;
+			CardAccount account2=account;
+			// A null value on a field sets reference fields to null, but totalAmount keeps its
+			// default.
+			boolean isValNotNull = in2.peek() != JsonToken.NULL;
+			JsonReader in = in2;
+			Gson gson4 = gson3;
+			CardAccount account3 = account2;
+			boolean hasValue = isValNotNull;
+			switch (readFieldId) {
+				case 39:
+					if (hasValue) {
+						account3.accountId = gson4.getAdapter(Integer.class).read(in);
+					} else {
+						account3.accountId = null;
+						in.nextNull();
+					}
+					break;
+				case 41:
+					if (hasValue) {
+						account3.customerId = gson4.getAdapter(Integer.class).read(in);
+					} else {
+						account3.customerId = null;
+						in.nextNull();
+					}
+					break;
+				case 145:
+					if (hasValue) {
+						// A boolean value for a text field is stored as "true" or "false" instead
+						// of failing.
+						if (in.peek() != JsonToken.BOOLEAN) {
+							account3.holderName = in.nextString();
+						} else {
+							account3.holderName = Boolean.toString(in.nextBoolean());
+						}
+					} else {
+						account3.holderName = null;
+						in.nextNull();
+					}
+					break;
+				case 216:
+					if (hasValue) {
+						account3.totalAmount = gson4.getAdapter(Double.class).read(in).doubleValue();
+					} else {
+						in.nextNull();
+					}
+					break;
+				case 272:
+					if (hasValue) {
+						if (in.peek() != JsonToken.BOOLEAN) {
+							account3.casCode = in.nextString();
+						} else {
+							account3.casCode = Boolean.toString(in.nextBoolean());
+						}
+					} else {
+						account3.casCode = null;
+						in.nextNull();
+					}
+					break;
+				case 276:
+					if (hasValue) {
+						if (in.peek() != JsonToken.BOOLEAN) {
+							account3.cardNumber = in.nextString();
+						} else {
+							account3.cardNumber = Boolean.toString(in.nextBoolean());
+						}
+					} else {
+						account3.cardNumber = null;
+						in.nextNull();
+					}
+					break;
+				case 334:
+					if (hasValue) {
+						account3.balances = (Hashtable<String, Double>) gson4.getAdapter(new HashtableTypeToken()).read(in);
+					} else {
+						account3.balances = null;
+						in.nextNull();
+					}
+					break;
+				case 356:
+					if (hasValue) {
+						account3.limits = (Map) gson4.getAdapter(new MapTypeToken4()).read(in);
+					} else {
+						account3.limits = null;
+						in.nextNull();
+					}
+					break;
+				// Field ids with no case are skipped, so unknown fields do not make the read fail.
+				default:
+					in.skipValue();
+					break;
+			}
+		}
+		reader2.endObject();
+		return account;
+	}
+}

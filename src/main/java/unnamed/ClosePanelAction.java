@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.modules.hotelanvelope.EditFisaPanel;
+import ro.ixsanix.restaurant.modules.hotelanvelope.HotelAnvelopePanel;
+
+/**
+ * Leaves edit mode; when a fisa was open, it also switches to the fise tab and reloads it.
+ */
+public final class ClosePanelAction implements ActionListener {
+  private EditFisaPanel panel;
+
+  public ClosePanelAction(final EditFisaPanel editFisaPanel) {
+    panel = editFisaPanel;
+  }
+
+  @Override
+  public final void actionPerformed(final ActionEvent actionEvent) {
+    if (EditFisaPanel.getFisa(panel) != null) {
+      panel.setMode((PanelMode)null);
+      // This local shadows the field, so this.panel is needed to reach the EditFisaPanel.
+      HotelAnvelopePanel panel;
+      (panel = EditFisaPanel.getHotelPanel(this.panel))._tabbedPane.setSelectedComponent(panel.fisePanel);
+      panel.fisePanel.reload();
+    }
+    else {
+      this.panel.setMode((PanelMode)null);
+    }
+  }
+}

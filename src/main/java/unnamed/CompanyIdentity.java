@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum CompanyIdentity {
+
+    brand,
+
+    societate,
+
+    cui
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.Vector;
+
+final class ConfirmDialogs implements LicenseCallback { // to ask for confirmation or to display information
+
+    @Override
+    public final boolean validatePath(String message) {
+        // Returns true when the user confirms.
+        return Dialogs.showConfirm((Component) MainWindow.frame, message, Messages.confirmare);
+    }
+
+    // show a list of strings
+    @Override
+    public final void showErrors(Vector<String> errors) {
+        Dialogs.showMessageList(MainWindow.frame, errors, Messages.confirmare);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public enum ContactType {
+
+    /**
+        Used for electronic mail.
+    */
+    Email,
+
+    /**
+        Used for phone numbers.
+    */
+    Tel
+    
+}

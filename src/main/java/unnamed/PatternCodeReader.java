@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.SwingUtilities;
+
+import ro.prinezo.utils.noarch.Logger;
+
+/* citeste codul din perioada cat se primesc ultimele caractere in field
+ */
+
+final class PatternCodeReader implements Runnable {
+
+    private Pattern pt;
+    final LoginDialog f;
+
+    PatternCodeReader(LoginDialog f, Pattern pt) {
+        this.f = f;
+        this.pt = pt;
+    }
+
+    public final void run() {
+        try {
+            Thread.sleep(f.readTimeoutMillis);
+        } catch (InterruptedException ex) {
+        }
+        // Reads codAutentificare from a worker thread while key events may still be adding to it.
+        Matcher m = pt.matcher(f.codAutentificare);
+        if (!m.find()) {
+            // If nothing matched the dialog stays open and no second attempt is made.
+            return;
+        }
+        String code = m.group(f.patternGroupIndex);
+        Logger.logDebug(this, "Am detectat codul cardului, pattern " + f.pattern + " , groupIndex " + f.patternGroupIndex + " si timeout " + f.readTimeoutMillis);
+        SwingUtilities.invokeLater(new CodeApplyTask(this, code));
+    }
+}

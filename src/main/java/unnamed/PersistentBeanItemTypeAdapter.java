@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import ro.prinezo.cashkiosk.PersistentBeanItem;
+
+/**
+ * Hands the JSON work to PersistentBeanItem's own toJson$61 and fromJson$61 methods, passing the
+ * shared field reader and writer.
+ */
+public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements CustomTypeAdapter {
+	private Gson gson;
+	private FieldNameReader fieldReader;
+	private JsonFieldWriter fieldWriter;
+
+	public PersistentBeanItemTypeAdapter(Gson gson, FieldNameReader fieldReader, JsonFieldWriter fieldWriter) {
+		this.gson=gson;
+		this.fieldReader=fieldReader;
+		this.fieldWriter=fieldWriter;
+	}
+	@Override
+	public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+		if (object == null) {
+			jsonWriter.nullValue();
+			return;
+		}
+
+		PersistentBeanItem value = (PersistentBeanItem) object;
+		Gson gson = this.gson;
+		JsonWriter writer = jsonWriter;
+		value.toJson$61(gson, writer, this.fieldWriter);
+	}
+
+	@Override
+	public final Object read(JsonReader jsonReader) throws IOException {
+		// A JSON null gives null; anything else is read into a freshly built item.
+		if (jsonReader.peek() == JsonToken.NULL) {
+			jsonReader.skipValue();
+			return null;
+		}
+		PersistentBeanItem obj;
+		obj=new PersistentBeanItem();
+		Gson gson = this.gson;
+		FieldNameReader fieldReader = this.fieldReader;
+		JsonReader reader=jsonReader;
+		PersistentBeanItem persistentBeanItem=obj;
+		persistentBeanItem.fromJson$61(gson, reader, fieldReader);
+		return persistentBeanItem;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that deliberately does nothing when triggered.
+ */
+public final class PlaceholderActionListener3 implements ActionListener {
+  @Override
+  public final void actionPerformed(ActionEvent event) {
+  }
+}

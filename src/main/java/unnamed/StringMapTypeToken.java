@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Carries the generic type Map<String, String> for Gson deserialization.
+ */
+public final class StringMapTypeToken extends TypeToken<Map<String, String>>{}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ValueKind {
+
+    tip,
+
+    valoare;
+
+}
