@@ -34,7 +34,7 @@ public final class AddressEditPanelFieldAdapter extends TypeAdapter implements C
 
 		final AddressEditPanelField out = (AddressEditPanelField) obj;
 
-		out.toJson$17(gson, writer, writeContext);
+		out.toJson(gson, writer, writeContext);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class AddressEditPanelFieldAdapter extends TypeAdapter implements C
 
 		final AddressEditPanelField address = new AddressEditPanelField();
 
-		address.fromJson$17(gson, reader, readContext);
+		address.fromJson(gson, reader, readContext);
 
 		return address;
 	}

@@ -34,7 +34,7 @@ public final class AddressEditPanelHeaderAdapter extends TypeAdapter implements 
 
 		final AddressEditPanelHeader out = (AddressEditPanelHeader) obj;
 
-		out.toJson$55(gson, writer, writeContext);
+		out.toJson(gson, writer, writeContext);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class AddressEditPanelHeaderAdapter extends TypeAdapter implements 
 
 		final AddressEditPanelHeader address = new AddressEditPanelHeader();
 
-		address.fromJson$55(gson, reader, readContext);
+		address.fromJson(gson, reader, readContext);
 
 		return address;
 	}

@@ -33,14 +33,14 @@ public final class AddressFieldTypeAdapter extends TypeAdapter implements Custom
 		// constant means adding it both here and in read, with a code not already used.
 		final int code = obj == AddressFieldType.GPS_LATITUDE ? 365 : obj == AddressFieldType.UNSTRUCTURED_ADDRESS_PLAIN_TEXT ? 366 : obj == AddressFieldType.GPS_PLACECATEGORY ? 89 : obj == AddressFieldType.GPS_PLACENAME ? 257 : obj == AddressFieldType.PF_FIRSTNAME ? 151 : obj == AddressFieldType.FLOOR ? 8 : obj == AddressFieldType.GPS_LONGITUDE ? 186 : obj == AddressFieldType.COUNTRY ? 67 : obj == AddressFieldType.STREET_TYPE ? 378 : obj == AddressFieldType.GPS_PLACETYPE ? 345 : obj == AddressFieldType.STREET_NAME ? 448 : obj == AddressFieldType.COUNTY_CODE ? 382 : obj == AddressFieldType.COMPANY_ID ? 268 : obj == AddressFieldType.COUNTY ? 424 : obj == AddressFieldType.ENTRANCE ? 390 : obj == AddressFieldType.INSTRUCTIONS ? 327 : obj == AddressFieldType.IS_COMPANY ? 167 : obj == AddressFieldType.COMPANY_VAT_ENABLED ? 47 : obj == AddressFieldType.PF_LASTNAME ? 332 : obj == AddressFieldType.ACCESS_CODE ? 397 : obj == AddressFieldType.COMPANY_NAME ? 18 : obj == AddressFieldType.CITY ? 174 : obj == AddressFieldType.PF_CNP ? 461 : obj == AddressFieldType.BUILDING_NO ? 113 : obj == AddressFieldType.DESTINATION_FULLNAME ? 51 : obj == AddressFieldType.HUMAN_READABLE_FULL_ADDRESS ? 401 : obj == AddressFieldType.APARTMENT_NO ? 402 : obj == AddressFieldType.BUILDING_TYPE ? 141 : obj == AddressFieldType.HOUSE_NO ? 406 : obj == AddressFieldType.COUNTRY_CODE ? 143 : -1;
 
-		codeWriter.writeCode(writer, code);
+		codeWriter.writeValue(writer, code);
 	}
 
 	@Override
 	public final Object read (JsonReader reader) throws IOException {
 		// An unknown code, including the -1 written for unmapped constants, falls through and
 		// reads back as null.
-		switch (codeReader.readCode(reader)) {
+		switch (codeReader.indexByValue(reader)) {
 			case 8: {
 				return AddressFieldType.FLOOR;
 			}

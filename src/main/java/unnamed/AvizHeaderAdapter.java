@@ -29,7 +29,7 @@ public final class AvizHeaderAdapter  extends TypeAdapter implements CustomTypeA
 		if (value == null) {
 			out.nullValue();
 		} else {
-			((AvizHeader)value).writeJson(gson, out, intWriter);
+			((AvizHeader)value).toJson(gson, out, intWriter);
 		}
 	}
 	
@@ -42,7 +42,7 @@ public final class AvizHeaderAdapter  extends TypeAdapter implements CustomTypeA
 			return null;
 		} else {
 			AvizHeader obj = new AvizHeader();
-			obj.readJson(gson, in, intReader);
+			obj.fromJson(gson, in, intReader);
 			return obj;
 		}
 	}

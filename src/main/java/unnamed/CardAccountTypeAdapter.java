@@ -39,34 +39,34 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 		writer.beginObject();
 		// the account is never its own field, so every field is written, null ones included
 		if ((Object) account != account.customerId) {
-			fieldWriter.writeFieldName(writer, 41);
+			fieldWriter.writeName(writer, 41);
 			GsonTypeAdapters.adapterFor(gson, Integer.class, account.customerId).write(writer, account.customerId);
 		}
 		if ((Object) account != account.accountId) {
-			fieldWriter.writeFieldName(writer, 39);
+			fieldWriter.writeName(writer, 39);
 			GsonTypeAdapters.adapterFor(gson, Integer.class, account.accountId).write(writer, account.accountId);
 		}
 		if ((Object) account != account.holderName) {
-			fieldWriter.writeFieldName(writer, 145);
+			fieldWriter.writeName(writer, 145);
 			writer.value(account.holderName);
 		}
 		if ((Object) account != account.casCode) {
-			fieldWriter.writeFieldName(writer, 272);
+			fieldWriter.writeName(writer, 272);
 			writer.value(account.casCode);
 		}
 		if ((Object) account != account.cardNumber) {
-			fieldWriter.writeFieldName(writer, 276);
+			fieldWriter.writeName(writer, 276);
 			writer.value(account.cardNumber);
 		}
 		// totalAmount is a primitive, so it is always written, unlike the other fields.
-		fieldWriter.writeFieldName(writer, 216);
+		fieldWriter.writeName(writer, 216);
 		GsonTypeAdapters.adapterFor(gson, Double.TYPE, Double.valueOf(account.totalAmount)).write(writer, Double.valueOf(account.totalAmount));
 		if ((Object) account != account.balances) {
-			fieldWriter.writeFieldName(writer, 334);
+			fieldWriter.writeName(writer, 334);
 			GsonTypeAdapters.adapterFor(gson, new HashtableTypeToken(), account.balances).write(writer, account.balances);
 		}
 		if ((Object) account != account.limits) {
-			fieldWriter.writeFieldName(writer, 356);
+			fieldWriter.writeName(writer, 356);
 			GsonTypeAdapters.adapterFor(gson, new MapTypeToken4(), account.limits).write(writer, account.limits);
 		}
 		jsonWriter.endObject();
@@ -89,7 +89,7 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 		FieldNameReader fieldReader2 = fieldReader;
 		reader2.beginObject();
 		while (reader2.hasNext()) {
-			int readFieldId = fieldReader2.readFieldId(reader2);
+			int readFieldId = fieldReader2.indexByName(reader2);
 			JsonReader in2=reader2;
 			Gson gson3=gson2;
 			CardAccount account2=account;

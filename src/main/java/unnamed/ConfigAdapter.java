@@ -41,13 +41,13 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
         writer.beginObject();
         // Holds for any real bean, so options is written even when null.
         if (typedBean != typedBean.options) {
-            fieldWriter.writeField(writer, 173);
-            GsonTypeAdapters.get(typeGson, new OptionMapToken(), typedBean.options).write(writer, typedBean.options);
+            fieldWriter.writeName(writer, 173);
+            GsonTypeAdapters.adapterFor(typeGson, new OptionMapToken(), typedBean.options).write(writer, typedBean.options);
         }
         if (typedBean != typedBean.items) {
-            fieldWriter.writeField(writer, 249);
+            fieldWriter.writeName(writer, 249);
             // Uses ItemListToken2, which must match the token used when reading this field.
-            GsonTypeAdapters.get(typeGson, new ItemListToken2(), typedBean.items).write(writer, typedBean.items);
+            GsonTypeAdapters.adapterFor(typeGson, new ItemListToken2(), typedBean.items).write(writer, typedBean.items);
         }
         writer.endObject();
 
@@ -69,7 +69,7 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
 
         reader.beginObject();
         while (reader.hasNext()) {
-            nameId = nameReader.readField(reader);
+            nameId = nameReader.indexByName(reader);
             // Lets each branch consume a JSON null and set the field to null.
             isValue = reader.peek() != JsonToken.NULL;
             switch (nameId) {

@@ -37,7 +37,7 @@ public final class CountryCodeAdapter extends TypeAdapter implements CustomTypeA
     @Override
 	public final Object read(JsonReader reader) throws IOException {
         // Any unrecognised value id reads as null instead of raising an error.
-        switch (nameReader.readValue(reader)) {
+        switch (nameReader.indexByValue(reader)) {
             case 81:
                 return CountryCode.EN;
             case 45:

@@ -39,23 +39,23 @@ public final class DbConnectionConfigAdapter
 		out.beginObject();
 		// the owner object never equals one of its fields, so every field is written, null ones too
 		if ((Object) value != value.url) {
-			fieldWriter.writeFieldName(out, 169);
+			fieldWriter.writeName(out, 169);
 			out.value(value.url);
 		}
 		if ((Object) value != value.user) {
-			fieldWriter.writeFieldName(out, 468);
+			fieldWriter.writeName(out, 468);
 			out.value(value.user);
 		}
 		if ((Object) value != value.password) {
-			fieldWriter.writeFieldName(out, 234);
+			fieldWriter.writeName(out, 234);
 			out.value(value.password);
 		}
 		if ((Object) value != value.account) {
-			fieldWriter.writeFieldName(out, 469);
+			fieldWriter.writeName(out, 469);
 			out.value(value.account);
 		}
 		if ((Object) value != value.checksum) {
-			fieldWriter.writeFieldName(out, 450);
+			fieldWriter.writeName(out, 450);
 			out.value(value.checksum);
 		}
 		out.endObject();
@@ -76,7 +76,7 @@ public final class DbConnectionConfigAdapter
 		DbConnectionConfig obj = new DbConnectionConfig();
 		in.beginObject();
 		while (in.hasNext()) {
-			switch (fieldNames.readFieldName(in)) {
+			switch (fieldNames.indexByName(in)) {
 				case 169:
 					if (in.peek() != JsonToken.NULL) {
 						// A JSON boolean is stored as its text, and a number as its string form.

@@ -40,7 +40,7 @@ final class DeleteTransferAction implements ActionListener {
 						transfer.documentId, this.rowListener.panel, transfer.date);
 
 		} else {
-			Dialogs.showError(this.rowListener.panel, AppInfo.formatMessage(
+			Dialogs.showErrorDialog(this.rowListener.panel, AppInfo.formatMessage(
 					DialogTypes.drepturiInsuficienteModificare, new String[0]),
 					DialogTypes.nuPotContinua);
 			return;

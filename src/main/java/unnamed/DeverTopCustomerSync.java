@@ -63,7 +63,7 @@ public class DeverTopCustomerSync {
         File f = new File(path);
         if (f.exists() && f.isDirectory()) {
             Logger.logError(this, "last settlement file is folder . Delete " + path + " then restart. Will now exit");
-            StringUtils.exit();
+            StringUtils.exitApplication();
             // Reached only if exit returns. Callers then see null, which the timer task treats as
             // "run now".
             return null;
@@ -75,7 +75,7 @@ public class DeverTopCustomerSync {
             } catch (IOException e) {
                 Logger.logException(this, e);
                 Logger.logError(this, "Cannot read " + path + ". Contact support . Will now exit");
-                StringUtils.exit();
+                StringUtils.exitApplication();
                 return null;
             }
         }

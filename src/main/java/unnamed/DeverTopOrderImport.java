@@ -79,7 +79,7 @@ public final class DeverTopOrderImport {
 
     } catch (IOException e) {
       e.printStackTrace();
-      StringUtils.exit();
+      StringUtils.exitApplication();
     }
     Thread worker = new DeverTopImportWorker(this, locationsPerAlias);
     worker.setName("DeverTopImportLogic");

@@ -39,14 +39,14 @@ public final class DiscountTypeAdapter extends TypeAdapter implements CustomType
 			} else {
 				index = -1;
 			}
-			intWriter.writeNameIndex(out, index);
+			intWriter.writeValue(out, index);
 		}
 	}
 	
 	@Override
 	public Object read(JsonReader in) throws IOException {
 		// Unknown indices read back as null, not as an error.
-		switch(intReader.readNameIndex(in)) {
+		switch(intReader.indexByValue(in)) {
 			case 455:
 				return Enums.tipDiscountPromo.UnuPlusUnuGratis;
 			case 170:

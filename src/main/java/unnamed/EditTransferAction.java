@@ -31,7 +31,7 @@ final class EditTransferAction implements ActionListener {
 				|| TransferReport.hasEditOverride(this.rowListener.report)) {
 			this.rowListener.report.action.edit(transfer);
 		} else {
-			Dialogs.showError(this.rowListener.panel, AppInfo.formatMessage(
+			Dialogs.showErrorDialog(this.rowListener.panel, AppInfo.formatMessage(
 					DialogTypes.drepturiInsuficienteModificare, new String[0]),
 					DialogTypes.nuPotContinua);
 			// When the right is missing, the menu is left visible.

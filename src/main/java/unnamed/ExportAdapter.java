@@ -29,7 +29,7 @@ public final class ExportAdapter extends TypeAdapter	implements CustomTypeAdapte
 		if (value == null) {
 			out.nullValue();
 		} else {
-			((JsonExport)value).writeJson(gson, out, intWriter);
+			((JsonExport)value).toJson(gson, out, intWriter);
 		}
 	}
 	
@@ -41,7 +41,7 @@ public final class ExportAdapter extends TypeAdapter	implements CustomTypeAdapte
 			return null;
 		} else {
 			JsonExport obj = new JsonExport();
-			obj.readJson(gson, in, intReader);
+			obj.fromJson(gson, in, intReader);
 			return obj;
 		}
 	}

@@ -29,7 +29,7 @@ public final class ExportBeanAdapter extends TypeAdapter implements CustomTypeAd
 		if (value == null) {
 			out.nullValue();
 		} else {
-			((JsonExportBean)value).writeJson(gson, out, intWriter);
+			((JsonExportBean)value).toJson(gson, out, intWriter);
 		}
 	}
 	
@@ -41,7 +41,7 @@ public final class ExportBeanAdapter extends TypeAdapter implements CustomTypeAd
 			return null;
 		} else {
 			JsonExportBean obj = new JsonExportBean();
-			obj.readJson(gson, in, intReader);
+			obj.fromJson(gson, in, intReader);
 			return obj;
 		}
 	}

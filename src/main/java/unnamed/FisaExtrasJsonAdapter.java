@@ -40,13 +40,13 @@ public final class FisaExtrasJsonAdapter extends TypeAdapter implements CustomTy
     // The value is compared with the holder object, so the check always passes and null maps are
     // written as JSON null.
     if (fisaExtras != fisaExtras.values) {
-      nameWriter.writeFieldName(jsonWriter, 173);
+      nameWriter.writeName(jsonWriter, 173);
       Map values;
-      GsonTypeAdapters.runtimeAdapter(gson2, new MapTypeToken3(), values = fisaExtras.values).write(jsonWriter, values);
+      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken3(), values = fisaExtras.values).write(jsonWriter, values);
     }
     if (fisaExtras != fisaExtras.entries) {
-      nameWriter.writeFieldName(jsonWriter, 279);
-      GsonTypeAdapters.runtimeAdapter(gson2, new ListTypeToken2(), fisaExtras.entries).write(jsonWriter, (Object)fisaExtras.entries);
+      nameWriter.writeName(jsonWriter, 279);
+      GsonTypeAdapters.adapterFor(gson2, new ListTypeToken2(), fisaExtras.entries).write(jsonWriter, (Object)fisaExtras.entries);
     }
     jsonWriter.endObject();
   }
@@ -67,7 +67,7 @@ public final class FisaExtrasJsonAdapter extends TypeAdapter implements CustomTy
     FisaExtras fisaExtras3 = fisaExtras2;
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = fieldIndexReader.readFieldIndex(reader);
+      int fieldIndex = fieldIndexReader.indexByName(reader);
       JsonReader jsonReader2 = reader;
       Gson gson3 = gson2;
       FisaExtras fisaExtras4 = fisaExtras3;

@@ -44,32 +44,32 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
     if ((Object)fisaRecord != fisaRecord.label) {
       // Field indices must match the case labels in read; changing one on only one side loses that
       // field on a round trip.
-      nameWriter.writeFieldName(jsonWriter, 308);
+      nameWriter.writeName(jsonWriter, 308);
       jsonWriter.value(fisaRecord.label);
     }
     if (fisaRecord != fisaRecord.entries) {
-      nameWriter.writeFieldName(jsonWriter, 393);
-      GsonTypeAdapters.runtimeAdapter(gson2, new ListTypeToken(), fisaRecord.entries).write(jsonWriter, (Object)fisaRecord.entries);
+      nameWriter.writeName(jsonWriter, 393);
+      GsonTypeAdapters.adapterFor(gson2, new ListTypeToken(), fisaRecord.entries).write(jsonWriter, (Object)fisaRecord.entries);
     }
     if (fisaRecord != fisaRecord.properties) {
-      nameWriter.writeFieldName(jsonWriter, 453);
-      GsonTypeAdapters.runtimeAdapter(gson2, new MapTypeToken2(), fisaRecord.properties).write(jsonWriter, (Object)fisaRecord.properties);
+      nameWriter.writeName(jsonWriter, 453);
+      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken2(), fisaRecord.properties).write(jsonWriter, (Object)fisaRecord.properties);
     }
     if (fisaRecord != fisaRecord.metadata) {
-      nameWriter.writeFieldName(jsonWriter, 183);
+      nameWriter.writeName(jsonWriter, 183);
       Map metadata;
-      GsonTypeAdapters.runtimeAdapter(gson2, new MapTypeToken(), metadata = fisaRecord.metadata).write(jsonWriter, metadata);
+      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken(), metadata = fisaRecord.metadata).write(jsonWriter, metadata);
     }
     // The int and double fields are written unconditionally, since primitives cannot be null.
-    nameWriter.writeFieldName(jsonWriter, 369);
+    nameWriter.writeName(jsonWriter, 369);
     jsonWriter.value(Integer.valueOf(fisaRecord.primaryValue));
-    nameWriter.writeFieldName(jsonWriter, 29);
+    nameWriter.writeName(jsonWriter, 29);
     jsonWriter.value(Integer.valueOf(fisaRecord.secondaryValue));
-    nameWriter.writeFieldName(jsonWriter, 357);
+    nameWriter.writeName(jsonWriter, 357);
     Double amount;
     // Written through the runtime adapter for double, so the configured Gson double handling
     // applies.
-    GsonTypeAdapters.runtimeAdapter(gson2, Double.TYPE, amount = Double.valueOf(fisaRecord.amount)).write(jsonWriter, amount);
+    GsonTypeAdapters.adapterFor(gson2, Double.TYPE, amount = Double.valueOf(fisaRecord.amount)).write(jsonWriter, amount);
     jsonWriter.endObject();
   }
 
@@ -90,7 +90,7 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
     reader.beginObject();
     while (reader.hasNext()) {
       String nextString;
-      int fieldIndex = fieldIndexReader.readFieldIndex(reader);
+      int fieldIndex = fieldIndexReader.indexByName(reader);
       JsonReader jsonReader2 = reader;
       Gson gson3 = gson2;
       FisaRecord fisaRecord4 = fisaRecord3;

@@ -37,7 +37,7 @@ public final class ImportOptionAdapter extends TypeAdapter implements CustomType
     @Override
 	public final Object read(JsonReader reader) throws IOException {
         // Value ids without a case read back as null, so unknown options are dropped silently.
-        switch (nameReader.readValue(reader)) {
+        switch (nameReader.indexByValue(reader)) {
             case 161:
                 return ImportOption.PRICES;
             case 10:

@@ -39,12 +39,12 @@ public final class IntPairAdapter extends TypeAdapter implements CustomTypeAdapt
         // Always true for a real bean, so min is written even when null, through the Integer
         // adapter.
         if ((Object) typedBean != typedBean.min) {
-            fieldWriter.writeField(writer, 246);
-            GsonTypeAdapters.get(typeGson, Integer.class, typedBean.min).write(writer, typedBean.min);
+            fieldWriter.writeName(writer, 246);
+            GsonTypeAdapters.adapterFor(typeGson, Integer.class, typedBean.min).write(writer, typedBean.min);
         }
         if ((Object) typedBean != typedBean.max) {
-            fieldWriter.writeField(writer, 418);
-            GsonTypeAdapters.get(typeGson, Integer.class, typedBean.max).write(writer, typedBean.max);
+            fieldWriter.writeName(writer, 418);
+            GsonTypeAdapters.adapterFor(typeGson, Integer.class, typedBean.max).write(writer, typedBean.max);
         }
         writer.endObject();
 
@@ -66,7 +66,7 @@ public final class IntPairAdapter extends TypeAdapter implements CustomTypeAdapt
 
         reader.beginObject();
         while (reader.hasNext()) {
-            nameId = nameReader.readField(reader);
+            nameId = nameReader.indexByName(reader);
             // A null value sets the matching bound to null and consumes the token.
             isValue = reader.peek() != JsonToken.NULL;
             switch (nameId) {

@@ -43,34 +43,34 @@ public final class LicenseDataAdapter
 		out.beginObject();
 		// the owner object never equals one of its fields, so every field is written, null ones too
 		if ((Object) value != value.bdID) {
-			fieldWriter.writeFieldName(out, 111);
+			fieldWriter.writeName(out, 111);
 			out.value(value.bdID);
 		}
 		if ((Object) value != value.clientName) {
-			fieldWriter.writeFieldName(out, 145);
+			fieldWriter.writeName(out, 145);
 			out.value(value.clientName);
 		}
 		if ((Object) value != value.pcName) {
-			fieldWriter.writeFieldName(out, 431);
+			fieldWriter.writeName(out, 431);
 			out.value(value.pcName);
 		}
 		if ((Object) value != value.checksum) {
-			fieldWriter.writeFieldName(out, 450);
+			fieldWriter.writeName(out, 450);
 			out.value(value.checksum);
 		}
 		if ((Object) value != value.dataGenerare) {
-			fieldWriter.writeFieldName(out, 3);
+			fieldWriter.writeName(out, 3);
 			// Nested values are written with adapters taken from the same Gson, so formats match
 			// what read uses.
-			GsonTypeAdapters.getAdapter(gson, Date.class, value.dataGenerare).write(out, value.dataGenerare);
+			GsonTypeAdapters.adapterFor(gson, Date.class, value.dataGenerare).write(out, value.dataGenerare);
 		}
 		if ((Object) value != value.commonAttr) {
-			fieldWriter.writeFieldName(out, 109);
-			GsonTypeAdapters.getAdapter(gson, new CommonAttributesTypeToken(), value.commonAttr).write(out, value.commonAttr);
+			fieldWriter.writeName(out, 109);
+			GsonTypeAdapters.adapterFor(gson, new CommonAttributesTypeToken(), value.commonAttr).write(out, value.commonAttr);
 		}
 		if ((Object) value != value.attributes) {
-			fieldWriter.writeFieldName(out, 178);
-			GsonTypeAdapters.getAdapter(gson, new LicenseAttributesTypeToken(), value.attributes).write(out, value.attributes);
+			fieldWriter.writeName(out, 178);
+			GsonTypeAdapters.adapterFor(gson, new LicenseAttributesTypeToken(), value.attributes).write(out, value.attributes);
 		}
 		out.endObject();
 	}
@@ -91,7 +91,7 @@ public final class LicenseDataAdapter
 		LicenseData obj = new LicenseData();
 		in.beginObject();
 		while (in.hasNext()) {
-			switch (fieldNames.readFieldName(in)) {
+			switch (fieldNames.indexByName(in)) {
 				case 111:
 					if (in.peek() != JsonToken.NULL) {
 						// A JSON boolean in a string field is stored as "true" or "false"; numbers

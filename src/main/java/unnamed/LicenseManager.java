@@ -260,7 +260,7 @@ public final class LicenseManager
         if (!JsonFileUtils.getInstance().downloadLicense(downloadDir, Long.valueOf(requestId), destFile))
         {
             String message = "Exista deja o cerere de licenta cu id-ul " + requestId + ". " + "Nu am putut descarca automat fisierul de licenta pentru aceasta cerere. " + "Vrei sa creezi o cerere noua ";
-            boolean yes = Dialogs.showConfirmDialog((Component) MainWindow.mainFrame, message, DialogTypes.confirmare);
+            boolean yes = Dialogs.confirm((Component) MainWindow.mainFrame, message, DialogTypes.confirmare);
             if (yes)
                 return false;
 

@@ -71,7 +71,7 @@ public final class PagedButtonPanel extends JPanel {
 
 
         // also add a start button as a small button on the left top corner
-        start = new JButton(Messages.start);
+        start = new JButton(DialogTypes.start);
         // A null font name gives the default logical font.
         start.setFont(new Font(null, Font.BOLD, fontSize));
         start.addActionListener(new StartListener(this));

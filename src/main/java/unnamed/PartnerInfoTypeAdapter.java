@@ -40,75 +40,75 @@ public final class PartnerInfoTypeAdapter extends TypeAdapter implements CustomT
 	out.beginObject();
         // identity checks against the object itself always pass, so every field is written, nulls included
         if ((Object) copy != copy.rootEntityLicensingNode) {
-            nameWriter.writeFieldName(out, 277);
+            nameWriter.writeName(out, 277);
             out.value(copy.rootEntityLicensingNode);
         }
 
 
         if ((Object) copy != copy.resellerLicensingNode) {
-            nameWriter.writeFieldName(out, 92);
+            nameWriter.writeName(out, 92);
             out.value(copy.resellerLicensingNode);
         }
 
         if ((Object) copy != copy.email) {
-            nameWriter.writeFieldName(out, 267);
+            nameWriter.writeName(out, 267);
             out.value(copy.email);
         }
 
         if ((Object) copy != copy.tel) {
-            nameWriter.writeFieldName(out, 12);
+            nameWriter.writeName(out, 12);
             out.value(copy.tel);
         }
 
         if ((Object) copy != copy.numePartener) {
-            nameWriter.writeFieldName(out, 420);
+            nameWriter.writeName(out, 420);
             out.value(copy.numePartener);
         }
 
         if ((Object) copy != copy.www) {
-            nameWriter.writeFieldName(out, 187);
+            nameWriter.writeName(out, 187);
             out.value(copy.www);
         }
 
         if ((Object) copy != copy.altele) {
-            nameWriter.writeFieldName(out, 225);
+            nameWriter.writeName(out, 225);
             out.value(copy.altele);
         }
 
         if ((Object) copy != copy.backupContact) {
-            nameWriter.writeFieldName(out, 306);
+            nameWriter.writeName(out, 306);
             out.value(copy.backupContact);
         }
 
         if ((Object) copy != copy.resellerContractNumber) {
-            nameWriter.writeFieldName(out, 333);
+            nameWriter.writeName(out, 333);
             out.value(copy.resellerContractNumber);
         }
 
         if ((Object) copy != copy.rootEntityContractNumber) {
-            nameWriter.writeFieldName(out, 363);
+            nameWriter.writeName(out, 363);
             out.value(copy.rootEntityContractNumber);
         }
 
         if ((Object) copy != copy.onlineOrderUrl) {
-            nameWriter.writeFieldName(out, 292);
+            nameWriter.writeName(out, 292);
             out.value(copy.onlineOrderUrl);
         }
 
         // Dates go through the adapter that Gson hands out for Date, so their format follows the
         // Gson configuration and must match what read uses.
         if ((Object) copy != copy.resellerContractExpire) {
-            nameWriter.writeFieldName(out, 261);
-            GsonTypeAdapters.getAdapter(gson, Date.class, copy.resellerContractExpire).write(out, copy.resellerContractExpire);
+            nameWriter.writeName(out, 261);
+            GsonTypeAdapters.adapterFor(gson, Date.class, copy.resellerContractExpire).write(out, copy.resellerContractExpire);
         }
 
         if ((Object) copy != copy.rootEntityContractExpire) {
-            nameWriter.writeFieldName(out, 90);
-            GsonTypeAdapters.getAdapter(gson, Date.class, copy.rootEntityContractExpire).write(out, copy.rootEntityContractExpire);
+            nameWriter.writeName(out, 90);
+            GsonTypeAdapters.adapterFor(gson, Date.class, copy.rootEntityContractExpire).write(out, copy.rootEntityContractExpire);
         }
 
         if ((Object) copy != copy.checksum) {
-            nameWriter.writeFieldName(out, 450);
+            nameWriter.writeName(out, 450);
             out.value(copy.checksum);
         }
         out.endObject();
@@ -133,7 +133,7 @@ public final class PartnerInfoTypeAdapter extends TypeAdapter implements CustomT
         while (in.hasNext()) {
             // The index comes from the name reader; an unknown name yields an index that falls to
             // the default branch.
-            int typeCode = nameReader.readFieldIndex(in);
+            int typeCode = nameReader.indexByName(in);
             // Read once per field so each case can choose between consuming a value and consuming
             // a null.
             boolean definedValue = in.peek() != JsonToken.NULL;

@@ -37,39 +37,39 @@ public final class PaymentTypeAdapter extends TypeAdapter implements CustomTypeA
 		} else {
 			PaymentFilter paymentFilter = (PaymentFilter)object;
 			jsonWriter.beginObject();
-			fieldIdWriter.writeFieldId(jsonWriter, 125);
+			fieldIdWriter.writeName(jsonWriter, 125);
 			// id, idTipCont and idPromo are boxed so they are written through the Number overload.
 			jsonWriter.value(Integer.valueOf(paymentFilter.id));
 	        // always true: the strings are written even when null
 	        if((Object) paymentFilter != paymentFilter.label) {
-	            fieldIdWriter.writeFieldId(jsonWriter, 107);
+	            fieldIdWriter.writeName(jsonWriter, 107);
 	            jsonWriter.value(paymentFilter.label);
 	        }
 
 	        if((Object) paymentFilter != paymentFilter.ecrMapping) {
-	            fieldIdWriter.writeFieldId(jsonWriter, 27);
+	            fieldIdWriter.writeName(jsonWriter, 27);
 	            jsonWriter.value(paymentFilter.ecrMapping);
 	        }
 
-	        fieldIdWriter.writeFieldId(jsonWriter, 19);
+	        fieldIdWriter.writeName(jsonWriter, 19);
 	        jsonWriter.value(paymentFilter.isDefault);
 	        
-	        fieldIdWriter.writeFieldId(jsonWriter, 319);
+	        fieldIdWriter.writeName(jsonWriter, 319);
 	        jsonWriter.value(paymentFilter.requestComment);
 	        
-	        fieldIdWriter.writeFieldId(jsonWriter, 66);
+	        fieldIdWriter.writeName(jsonWriter, 66);
 	        jsonWriter.value(paymentFilter.requestPassword);
 	        
-	        fieldIdWriter.writeFieldId(jsonWriter, 96);
+	        fieldIdWriter.writeName(jsonWriter, 96);
 	        jsonWriter.value(paymentFilter.documentDePlata);
 	        
-	        fieldIdWriter.writeFieldId(jsonWriter, 436);
+	        fieldIdWriter.writeName(jsonWriter, 436);
 	        jsonWriter.value(paymentFilter.requirePOSPayment);
 	        
-	        fieldIdWriter.writeFieldId(jsonWriter, 218);
+	        fieldIdWriter.writeName(jsonWriter, 218);
 	        jsonWriter.value(Integer.valueOf(paymentFilter.idTipCont));
 
-	        fieldIdWriter.writeFieldId(jsonWriter, 126);
+	        fieldIdWriter.writeName(jsonWriter, 126);
 	        jsonWriter.value(Integer.valueOf(paymentFilter.idPromo));
 	        jsonWriter.endObject();
 		}
@@ -91,7 +91,7 @@ public final class PaymentTypeAdapter extends TypeAdapter implements CustomTypeA
 			// fields.
 			while(true) {
 				while(jsonReader.hasNext()) {
-					int fieldId = this.fieldIdReader.readFieldId(jsonReader);
+					int fieldId = this.fieldIdReader.indexByName(jsonReader);
 					// On JSON null, primitive fields keep their current value, while string fields
 					// become null.
 					boolean isParsingValue = jsonReader.peek() != JsonToken.NULL;

@@ -11,7 +11,7 @@ import java.io.IOException;
 import ro.prinezo.cashkiosk.PersistentBeanItem;
 
 /**
- * Hands the JSON work to PersistentBeanItem's own toJson$61 and fromJson$61 methods, passing the
+ * Hands the JSON work to PersistentBeanItem's own toJson and fromJson methods, passing the
  * shared field reader and writer.
  */
 public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements CustomTypeAdapter {
@@ -34,7 +34,7 @@ public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements 
 		PersistentBeanItem value = (PersistentBeanItem) object;
 		Gson gson = this.gson;
 		JsonWriter writer = jsonWriter;
-		value.toJson$61(gson, writer, this.fieldWriter);
+		value.toJson(gson, writer, this.fieldWriter);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements 
 		FieldNameReader fieldReader = this.fieldReader;
 		JsonReader reader=jsonReader;
 		PersistentBeanItem persistentBeanItem=obj;
-		persistentBeanItem.fromJson$61(gson, reader, fieldReader);
+		persistentBeanItem.fromJson(gson, reader, fieldReader);
 		return persistentBeanItem;
 	}
 }

@@ -65,16 +65,16 @@ public class PidRecord implements Serializable {
 		if ((Object) this != this.processId) {
 			// Ids 156, 184 and 427 must match the cases in fromJsonField, or written fields are
 			// skipped on read.
-			fieldWriter.writeFieldId(jsonWriter, 156);
+			fieldWriter.writeName(jsonWriter, 156);
 			Integer tmppid = this.processId;
-			GsonTypeAdapters.getAdapter(gson, Integer.class, tmppid).write(jsonWriter, tmppid);
+			GsonTypeAdapters.adapterFor(gson, Integer.class, tmppid).write(jsonWriter, tmppid);
 		}
 		if ((Object) this != this.startedAt) {
-			fieldWriter.writeFieldId(jsonWriter, 184);
+			fieldWriter.writeName(jsonWriter, 184);
 			jsonWriter.value(this.startedAt);
 		}
 
-		fieldWriter.writeFieldId(jsonWriter, 427);
+		fieldWriter.writeName(jsonWriter, 427);
 		jsonWriter.value(this.corrupted);
 	}
 
@@ -84,7 +84,7 @@ public class PidRecord implements Serializable {
 	public void fromJson(Gson gson, JsonReader jsonReader, FieldNameReader fieldIdReader) throws IOException {
 		jsonReader.beginObject();
 		while(jsonReader.hasNext()) {
-			int fieldId = fieldIdReader.readFieldId(jsonReader);
+			int fieldId = fieldIdReader.indexByName(jsonReader);
 			fromJsonField(gson, jsonReader, fieldId);
 		}
 		jsonReader.endObject();

@@ -600,7 +600,7 @@ public final class PrintManager {
 		{
 			AbstractPrinter obj = entry.printer;
 			if (obj==null)
-				Dialogs.showError(parentWindow, "Va rugam reconfigurati imprimanta " + entry.name, "Nu pot tipari");
+				Dialogs.showErrorDialog(parentWindow, "Va rugam reconfigurati imprimanta " + entry.name, "Nu pot tipari");
 			else
 				if (obj.isPdfPrinter())
 				{

@@ -42,29 +42,29 @@ public final class ProductAttributesAdapter extends TypeAdapter implements Custo
 
         writer.beginObject();
         // id and position are primitive ints and are always written, even when zero.
-        fieldWriter.writeField(writer, 63);
+        fieldWriter.writeName(writer, 63);
         writer.value(Integer.valueOf(typedBean.id));
-        fieldWriter.writeField(writer, 38);
+        fieldWriter.writeName(writer, 38);
         writer.value(Integer.valueOf(typedBean.position));
         // This identity check against the bean itself is true for any ordinary value, so label is
         // written even when null.
         if ((Object) typedBean != typedBean.label) {
-            fieldWriter.writeField(writer, 320);
+            fieldWriter.writeName(writer, 320);
             writer.value(typedBean.label);
         }
         if (typedBean != typedBean.attributes) {
-            fieldWriter.writeField(writer, 173);
+            fieldWriter.writeName(writer, 173);
             // The map adapter is picked through GsonTypeAdapters using both the declared token and
             // the runtime value.
-            GsonTypeAdapters.get(typeGson, new StringMapToken(), typedBean.attributes).write(writer, typedBean.attributes);
+            GsonTypeAdapters.adapterFor(typeGson, new StringMapToken(), typedBean.attributes).write(writer, typedBean.attributes);
         }
         if (typedBean != typedBean.products) {
-            fieldWriter.writeField(writer, 453);
-            GsonTypeAdapters.get(typeGson, new ProductMapToken(), typedBean.products).write(writer, typedBean.products);
+            fieldWriter.writeName(writer, 453);
+            GsonTypeAdapters.adapterFor(typeGson, new ProductMapToken(), typedBean.products).write(writer, typedBean.products);
         }
         if (typedBean != typedBean.items) {
-            fieldWriter.writeField(writer, 59);
-            GsonTypeAdapters.get(typeGson, new ItemListToken(), typedBean.items).write(writer, typedBean.items);
+            fieldWriter.writeName(writer, 59);
+            GsonTypeAdapters.adapterFor(typeGson, new ItemListToken(), typedBean.items).write(writer, typedBean.items);
         }
         writer.endObject();
 
@@ -86,7 +86,7 @@ public final class ProductAttributesAdapter extends TypeAdapter implements Custo
 
         reader.beginObject();
         while (reader.hasNext()) {
-            nameId = nameReader.readField(reader);
+            nameId = nameReader.indexByName(reader);
             // Checked before the switch so each branch can consume a JSON null with nextNull and
             // keep the reader in step.
             isValue = reader.peek() != JsonToken.NULL;

@@ -40,37 +40,37 @@ public final class ProductDataAdapter extends TypeAdapter implements CustomTypeA
 
         writer.beginObject();
         // id and count are primitive ints and are always written, zero included.
-        fieldWriter.writeField(writer, 418);
+        fieldWriter.writeName(writer, 418);
         writer.value(Integer.valueOf(typedBean.id));
-        fieldWriter.writeField(writer, 63);
+        fieldWriter.writeName(writer, 63);
         writer.value(Integer.valueOf(typedBean.count));
         // This identity check passes for any real value, so tags is written even when null.
         if (typedBean != typedBean.tags) {
-            fieldWriter.writeField(writer, 173);
-            GsonTypeAdapters.get(typeGson, new TagMapToken(), typedBean.tags).write(writer, typedBean.tags);
+            fieldWriter.writeName(writer, 173);
+            GsonTypeAdapters.adapterFor(typeGson, new TagMapToken(), typedBean.tags).write(writer, typedBean.tags);
         }
         if (typedBean != typedBean.locales) {
-            fieldWriter.writeField(writer, 453);
-            GsonTypeAdapters.get(typeGson, new LocaleMapToken(), typedBean.locales).write(writer, typedBean.locales);
+            fieldWriter.writeName(writer, 453);
+            GsonTypeAdapters.adapterFor(typeGson, new LocaleMapToken(), typedBean.locales).write(writer, typedBean.locales);
         }
         if (typedBean != typedBean.prices) {
-            fieldWriter.writeField(writer, 386);
-            GsonTypeAdapters.get(typeGson, new PriceMapToken(), typedBean.prices).write(writer, typedBean.prices);
+            fieldWriter.writeName(writer, 386);
+            GsonTypeAdapters.adapterFor(typeGson, new PriceMapToken(), typedBean.prices).write(writer, typedBean.prices);
         }
         if (typedBean != typedBean.priceList) {
-            fieldWriter.writeField(writer, 180);
-            GsonTypeAdapters.get(typeGson, new PriceListToken(), typedBean.priceList).write(writer, typedBean.priceList);
+            fieldWriter.writeName(writer, 180);
+            GsonTypeAdapters.adapterFor(typeGson, new PriceListToken(), typedBean.priceList).write(writer, typedBean.priceList);
         }
         // sku is written even when null, since the check only excludes the bean itself.
         if ((Object) typedBean != typedBean.sku) {
-            fieldWriter.writeField(writer, 305);
+            fieldWriter.writeName(writer, 305);
             writer.value(typedBean.sku);
         }
-        fieldWriter.writeField(writer, 329);
+        fieldWriter.writeName(writer, 329);
         // weight is written through the double adapter with no presence check.
-        GsonTypeAdapters.get(typeGson, double.class, typedBean.weight).write(writer, typedBean.weight);
+        GsonTypeAdapters.adapterFor(typeGson, double.class, typedBean.weight).write(writer, typedBean.weight);
         if ((Object) typedBean != typedBean.name) {
-            fieldWriter.writeField(writer, 320);
+            fieldWriter.writeName(writer, 320);
             writer.value(typedBean.name);
         }
         writer.endObject();
@@ -93,7 +93,7 @@ public final class ProductDataAdapter extends TypeAdapter implements CustomTypeA
 
         reader.beginObject();
         while (reader.hasNext()) {
-            nameId = nameReader.readField(reader);
+            nameId = nameReader.indexByName(reader);
             // Taken before dispatch so each branch can consume a JSON null and stay in step.
             isValue = reader.peek() != JsonToken.NULL;
             switch (nameId) {

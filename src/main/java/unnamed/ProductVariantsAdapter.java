@@ -39,17 +39,17 @@ public final class ProductVariantsAdapter extends TypeAdapter implements CustomT
         JsonFieldWriter fieldWriter = nameWriter;
 
         writer.beginObject();
-        fieldWriter.writeField(writer, 38);
+        fieldWriter.writeName(writer, 38);
         // id is a primitive int and is always written.
         writer.value(Integer.valueOf(typedBean.id));
         // This check is true for any ordinary value, so attributes is written even when null.
         if (typedBean != typedBean.attributes) {
-            fieldWriter.writeField(writer, 173);
-            GsonTypeAdapters.get(typeGson, new AttributeMapToken(), typedBean.attributes).write(writer, typedBean.attributes);
+            fieldWriter.writeName(writer, 173);
+            GsonTypeAdapters.adapterFor(typeGson, new AttributeMapToken(), typedBean.attributes).write(writer, typedBean.attributes);
         }
         if (typedBean != typedBean.variants) {
-            fieldWriter.writeField(writer, 254);
-            GsonTypeAdapters.get(typeGson, new VariantListToken(), typedBean.variants).write(writer, typedBean.variants);
+            fieldWriter.writeName(writer, 254);
+            GsonTypeAdapters.adapterFor(typeGson, new VariantListToken(), typedBean.variants).write(writer, typedBean.variants);
         }
         writer.endObject();
 
@@ -71,7 +71,7 @@ public final class ProductVariantsAdapter extends TypeAdapter implements CustomT
 
         reader.beginObject();
         while (reader.hasNext()) {
-            nameId = nameReader.readField(reader);
+            nameId = nameReader.indexByName(reader);
             // Computed before dispatch so each branch either reads a value or consumes the null
             // token.
             isValue = reader.peek() != JsonToken.NULL;

@@ -37,14 +37,14 @@ public final class PromoPeriodAdapter extends TypeAdapter implements CustomTypeA
 			} else {
 				index = -1;
 			}
-			intWriter.writeNameIndex(out, index);
+			intWriter.writeValue(out, index);
 		}
 	}
 	
 	@Override
 	public Object read(JsonReader in) throws IOException {
 		// Any other index, including -1, reads as null.
-		switch(intReader.readNameIndex(in)) {
+		switch(intReader.indexByValue(in)) {
 			case 440:
 				return Enums.tipPerioadaPromo.Permanent;
 			case 65:

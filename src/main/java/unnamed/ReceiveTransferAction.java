@@ -25,11 +25,11 @@ final class ReceiveTransferAction implements ActionListener {
 	public final void actionPerformed(ActionEvent arg0) {
 		if (TransferReport.hasReceiveRight(this.rowListener.report)
 				|| TransferReport.hasReceiveOverride(this.rowListener.report)) {
-			Dialogs.showError(this.rowListener.panel,
+			Dialogs.showErrorDialog(this.rowListener.panel,
 					DialogTypes.functieNeimplementata,
 					DialogTypes.nuPotContinua);
 		} else {
-			Dialogs.showError(this.rowListener.panel, AppInfo.formatMessage(
+			Dialogs.showErrorDialog(this.rowListener.panel, AppInfo.formatMessage(
 					DialogTypes.drepturiInsuficienteModificare, new String[0]),
 					DialogTypes.nuPotContinua);
 			// When the right is missing, the menu stays open.

@@ -37,7 +37,7 @@ final class SendToInvoiceAction implements ActionListener {
 					transfer.documentId);
 
 		} else {
-			Dialogs.showError(this.rowListener.panel, AppInfo.formatMessage(
+			Dialogs.showErrorDialog(this.rowListener.panel, AppInfo.formatMessage(
 					DialogTypes.drepturiInsuficienteModificare, new String[0]),
 					DialogTypes.nuPotContinua);
 			// On refusal the menu stays open, since the return skips hiding it.

@@ -40,7 +40,7 @@ public final class StatusComandaAdapter extends TypeAdapter	implements CustomTyp
 			} else {
 				index = -1;
 			}
-			intWriter.writeNameIndex(out, index);
+			intWriter.writeValue(out, index);
 		}
 	}
 	
@@ -48,7 +48,7 @@ public final class StatusComandaAdapter extends TypeAdapter	implements CustomTyp
 	public Object read(JsonReader in) throws IOException {
 		// An unmatched index, including -1, yields null, so an unknown status does not survive a
 		// round trip.
-		switch(intReader.readNameIndex(in)) {
+		switch(intReader.indexByValue(in)) {
 			case 271:
 				return Enums.status_comanda.Incasat;
 			case 217:

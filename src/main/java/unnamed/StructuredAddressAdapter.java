@@ -35,7 +35,7 @@ public final class StructuredAddressAdapter extends TypeAdapter implements Custo
 
 		final StructuredAddress out = (StructuredAddress) obj;
 
-		out.toJson$19(gson, writer, writeContext);
+		out.toJson(gson, writer, writeContext);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class StructuredAddressAdapter extends TypeAdapter implements Custo
 
 		final StructuredAddress address = new StructuredAddress();
 
-		address.fromJson$19(gson, reader, readContext);
+		address.fromJson(gson, reader, readContext);
 
 		return address;
 	}

@@ -35,14 +35,14 @@ public final class TipOrderAdapter extends TypeAdapter implements CustomTypeAdap
 			} else {
 				index = -1;
 			}
-			intWriter.writeNameIndex(out, index);
+			intWriter.writeValue(out, index);
 		}
 	}
 	
 	@Override
 	public Object read(JsonReader in) throws IOException {
 		// Any index other than 0 or 195 reads as null.
-		switch(intReader.readNameIndex(in)) {
+		switch(intReader.indexByValue(in)) {
 			case 195:
 				return Enums.TIP_ORDER.VANZARE;
 			case 0:

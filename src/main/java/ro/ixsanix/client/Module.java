@@ -12,11 +12,11 @@ import unnamed.PluginModule;
 public class Module implements PluginModule {
 
   @Override
-  public final Collection getEntries() {
+  public final Collection getPanels() {
     return null;
   }
 
   @Override
-  public final void register(String[] menu, Hashtable commands) {
+  public final void start(String[] menu, Hashtable commands) {
   }
 }

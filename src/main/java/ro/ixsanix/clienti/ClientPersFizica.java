@@ -376,7 +376,7 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
   public void fromJson(Gson g, JsonReader r, FieldNameReader fnr) throws IOException {
     r.beginObject();
     while( r.hasNext() ) {
-      fromJsonField(g, r, fnr.readFieldId(r));
+      fromJsonField(g, r, fnr.indexByName(r));
     }
     r.endObject();
   }

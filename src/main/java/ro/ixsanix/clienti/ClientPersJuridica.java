@@ -457,76 +457,76 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 	}
 	protected void toJsonBodyPersJuridica(final Gson gson, final JsonWriter writer, JsonFieldWriter pw) throws IOException {
 		if ((Object) this != companyName) {
-			pw.writeFieldName(writer, 120);
+			pw.writeName(writer, 120);
 			writer.value(companyName);
 		}
 		if ((Object) this != cui) {
-			pw.writeFieldName(writer, 244);
+			pw.writeName(writer, 244);
 			writer.value(cui);
 		}
 		if ((Object) this != j) {
-			pw.writeFieldName(writer, 44);
+			pw.writeName(writer, 44);
 			writer.value(j);
 		}
 		if ((Object) this != bank) {
-			pw.writeFieldName(writer, 233);
+			pw.writeName(writer, 233);
 			writer.value(bank);
 		}
 		if ((Object) this != bankIban) {
-			pw.writeFieldName(writer, 256);
+			pw.writeName(writer, 256);
 			writer.value(bankIban);
 		}
 		if ((Object) this != alias) {
-			pw.writeFieldName(writer, 451);
+			pw.writeName(writer, 451);
 			writer.value(alias);
 		}
 		if ((Object) this != punctDeLucru) {
-			pw.writeFieldName(writer, 123);
+			pw.writeName(writer, 123);
 			writer.value(punctDeLucru);
 		}
 		if ((Object) this != persoanaContact) {
-			pw.writeFieldName(writer, 106);
+			pw.writeName(writer, 106);
 			writer.value(persoanaContact);
 		}
 		if ((Object) this != observatii) {
-			pw.writeFieldName(writer, 25);
+			pw.writeName(writer, 25);
 			writer.value(observatii);
 		}
-		pw.writeFieldName(writer, 62);
+		pw.writeName(writer, 62);
 		writer.value(Integer.valueOf(legalReprezentativeId));
-		pw.writeFieldName(writer, 9);
+		pw.writeName(writer, 9);
 		writer.value(Integer.valueOf(idPersJuridica));
-		pw.writeFieldName(writer, 288);
+		pw.writeName(writer, 288);
 		writer.value(Integer.valueOf(idAgent));
-		pw.writeFieldName(writer, 68);
+		pw.writeName(writer, 68);
 		writer.value(Integer.valueOf(nrZileScadenta));
-		pw.writeFieldName(writer, 190);
+		pw.writeName(writer, 190);
 		final TypeAdapter<Double> doubleAdapter = GsonTypeAdapters.adapterFor(gson, double.class, credit);
 		doubleAdapter.write(writer, credit);
-		pw.writeFieldName(writer, 408);
+		pw.writeName(writer, 408);
 		GsonTypeAdapters.adapterFor(gson, double.class, garantie).write(writer, garantie);
 		if ((Object) this != codFurnizor) {
-			pw.writeFieldName(writer, 307);
+			pw.writeName(writer, 307);
 			writer.value(codFurnizor);
 		}
 		if ((Object) this != codClient) {
-			pw.writeFieldName(writer, 102);
+			pw.writeName(writer, 102);
 			writer.value(codClient);
 		}
 		if ((Object) this != analiticFurnizor) {
-			pw.writeFieldName(writer, 322);
+			pw.writeName(writer, 322);
 			writer.value(analiticFurnizor);
 		}
 		if ((Object) this != analiticClient) {
-			pw.writeFieldName(writer, 97);
+			pw.writeName(writer, 97);
 			writer.value(analiticClient);
 		}
 		if ((Object) this != fullNameLowerCase) {
-			pw.writeFieldName(writer, 470);
+			pw.writeName(writer, 470);
 			writer.value(fullNameLowerCase);
 		}
 		if ((Object) this != codSyncPersJuridica) {
-			pw.writeFieldName(writer, 137);
+			pw.writeName(writer, 137);
 			writer.value(codSyncPersJuridica);
 		}
 		toJsonBodyClient(gson, writer, pw);
@@ -535,7 +535,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 	public void fromJsonPersJuridica(final Gson gson, final JsonReader reader, final FieldNameReader fnr) throws IOException {
 		reader.beginObject();
 		while (reader.hasNext()) {
-			fromJsonFieldPersJuridica(gson, reader, fnr.readFieldId(reader));
+			fromJsonFieldPersJuridica(gson, reader, fnr.indexByName(reader));
 		}
 		reader.endObject();
 	}

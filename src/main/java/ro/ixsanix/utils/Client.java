@@ -341,19 +341,19 @@ public abstract class Client implements Comparable, ExportedByXml {
 	    if ((Object) this != this.lastUpdated) {
 	    	final int code12 = 343;
 	    	fieldMap.writeName(out, code12);
-	    	GsonTypeAdapters.getAdapter(gson, Timestamp.class, this.lastUpdated).write(out, this.lastUpdated);
+	    	GsonTypeAdapters.adapterFor(gson, Timestamp.class, this.lastUpdated).write(out, this.lastUpdated);
 	    }
 	    if ((Object) this != this.adrese) {
 	    	final int code13 = 155;
 	    	fieldMap.writeName(out, code13);
-	    	GsonTypeAdapters.getTokenAdapter(gson, new StringVectorToken(), this.adrese).write(out, this.adrese);
+	    	GsonTypeAdapters.adapterFor(gson, new StringVectorToken(), this.adrese).write(out, this.adrese);
 	    }
 	}
 	
 	public void fromJson$2(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
 	    in.beginObject();
 	    while (in.hasNext()) {
-	      fromJsonField$2(gson, in, fieldNameReader.readName(in));
+	      fromJsonField$2(gson, in, fieldNameReader.indexByName(in));
 	    }
 	    in.endObject();
 	}

@@ -80,27 +80,27 @@ public class DbCredentialsBean implements Serializable, ProguardKeepMethods, Pro
 	    {
 	      // Field ids are written in declaration order, not in id order; the reader accepts any
 	      // order, so this order carries no meaning.
-	      t.writeField(j2, (int) 5);
+	      t.writeName(j2, (int) 5);
 	      j2.value(s.dbName);
 	    }
 	    if ((Object) s != s.dbPass)
 	    {
-	      t.writeField(j2, (int) 181);
+	      t.writeName(j2, (int) 181);
 	      j2.value(s.dbPass);
 	    }
 	    if ((Object) s != s.host)
 	    {
-	      t.writeField(j2, (int) 189);
+	      t.writeName(j2, (int) 189);
 	      j2.value(s.host);
 	    }
 	    if ((Object) s != s.port)
 	    {
-	      t.writeField(j2, (int) 82);
+	      t.writeName(j2, (int) 82);
 	      j2.value(s.port);
 	    }
 	    if ((Object) s != s.user)
 	    {
-	      t.writeField(j2, (int) 468);
+	      t.writeName(j2, (int) 468);
 	      j2.value(s.user);
 	    }
 	    j.endObject();
@@ -116,7 +116,7 @@ public class DbCredentialsBean implements Serializable, ProguardKeepMethods, Pro
 	    j.beginObject();
 	    while (j.hasNext())
 	    {
-	      int id = expFieldsNameReader.readFieldId(j);
+	      int id = expFieldsNameReader.indexByName(j);
 	      JsonReader j1 = j;
 	      DbCredentialsBean target = this;
 	      // Peeked before the switch so a JSON null sets the field to null and is consumed with

@@ -12,4 +12,12 @@ public final class Enums {
     public double secondAmount;
     public double thirdAmount;
     public double total;
+
+    public enum status_comanda { Deschis, LaPlata, Incasat, Inchis }
+
+    public enum TIP_ORDER { ALL, VANZARE, APROVIZIONARE }
+
+    public enum tipDiscountPromo { Procent, PretFix, ValFixa, UnuPlusUnuGratis }
+
+    public enum tipPerioadaPromo { Permanent, IntreZile, IntreOre }
 }

@@ -79,7 +79,7 @@ public class JsonExport implements Serializable, ProguardKeepMethods, ProguardKe
                 // a field never holds its owner, so every field is written, null or not
                 if (this != (Object) this.dataExport) {
                     // Id 416 is dataExport; fromJson maps 416 back to the same field.
-                    jsonFieldWriter.writeFieldName(writer, 416);
+                    jsonFieldWriter.writeName(writer, 416);
                     // The adapter is chosen with the value at hand, so a null date still goes
                     // through an adapter and is written as JSON null.
                     TypeAdapter<java.util.Date> dataExport_adapter = GsonTypeAdapters
@@ -90,7 +90,7 @@ public class JsonExport implements Serializable, ProguardKeepMethods, ProguardKe
 
             {
                 if (this != (Object) this.firstOrder) {
-                    jsonFieldWriter.writeFieldName(writer, 464);
+                    jsonFieldWriter.writeName(writer, 464);
                     TypeAdapter<java.util.Date> firstOrder_adapter = GsonTypeAdapters
                             .adapterFor(gson, java.util.Date.class, this.firstOrder);
                     firstOrder_adapter.write(writer, this.firstOrder);
@@ -99,7 +99,7 @@ public class JsonExport implements Serializable, ProguardKeepMethods, ProguardKe
 
             {
                 if (this != (Object) this.lastOrder) {
-                    jsonFieldWriter.writeFieldName(writer, 146);
+                    jsonFieldWriter.writeName(writer, 146);
                     TypeAdapter<java.util.Date> lastOrder_adapter = GsonTypeAdapters
                             .adapterFor(gson, java.util.Date.class, this.lastOrder);
                     lastOrder_adapter.write(writer, this.lastOrder);
@@ -110,7 +110,7 @@ public class JsonExport implements Serializable, ProguardKeepMethods, ProguardKe
                 if (this != (Object) this.orders) {
                     // The list element type comes from the token, so each JsonExportBean is
                     // written through the adapter Gson holds for that type.
-                    jsonFieldWriter.writeFieldName(writer, 138);
+                    jsonFieldWriter.writeName(writer, 138);
                     TypeAdapter<java.util.List<ro.prinezo.android.foodtablet.JsonExportBean>> orders_adapter = GsonTypeAdapters
                             .adapterFor(gson, new ExportBeanListTypeToken(), this.orders);
                     orders_adapter.write(writer, this.orders);
@@ -131,7 +131,7 @@ public class JsonExport implements Serializable, ProguardKeepMethods, ProguardKe
         {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldId = fieldNameReader.readFieldId(reader);
+                int fieldId = fieldNameReader.indexByName(reader);
                 // Peeked before dispatch so an explicit null clears the field instead of reaching
                 // the adapter.
                 boolean fieldIsNull = reader.peek() == JsonToken.NULL;

@@ -89,7 +89,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
             {
                 // a field never holds its owner, so every field is written, null or not
                 if (this != (Object) this.order) {
-                    jsonFieldWriter.writeFieldName(writer, 128);
+                    jsonFieldWriter.writeName(writer, 128);
                     TypeAdapter<ro.prinezo.android.foodtablet.dao.Orders> order_adapter = GsonTypeAdapters
                             .adapterFor(gson, ro.prinezo.android.foodtablet.dao.Orders.class, this.order);
                     order_adapter.write(writer, this.order);
@@ -98,7 +98,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
 
             {
                 if (this != (Object) this.sales) {
-                    jsonFieldWriter.writeFieldName(writer, 413);
+                    jsonFieldWriter.writeName(writer, 413);
                     TypeAdapter<java.util.List<ro.prinezo.android.foodtablet.dao.Sales>> sales_adapter = GsonTypeAdapters
                             .adapterFor(gson, new SalesListTypeToken(), this.sales);
                     sales_adapter.write(writer, this.sales);
@@ -107,7 +107,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
 
             {
                 if (this != (Object) this.codLocatie) {
-                    jsonFieldWriter.writeFieldName(writer, 265);
+                    jsonFieldWriter.writeName(writer, 265);
                     // Strings go straight to the writer; a null string is emitted as JSON null.
                     String _string = this.codLocatie;
                     writer.value(_string);
@@ -116,7 +116,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
 
             {
                 if (this != (Object) this.uniqueOrderIdentifier) {
-                    jsonFieldWriter.writeFieldName(writer, 269);
+                    jsonFieldWriter.writeName(writer, 269);
                     String _string = this.uniqueOrderIdentifier;
                     writer.value(_string);
                 }
@@ -124,7 +124,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
 
             {
                 if (this != (Object) this.plati) {
-                    jsonFieldWriter.writeFieldName(writer, 147);
+                    jsonFieldWriter.writeName(writer, 147);
                     TypeAdapter<java.util.HashMap<java.lang.String, java.lang.Double>> plati_adapter = GsonTypeAdapters
                             .adapterFor(gson, new DoubleMapTypeToken(), this.plati);
                     plati_adapter.write(writer, this.plati);
@@ -145,7 +145,7 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
         {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldId = fieldNameReader.readFieldId(reader);
+                int fieldId = fieldNameReader.indexByName(reader);
                 // Checked before dispatch so an explicit null sets the field to null without
                 // calling an adapter.
                 boolean fieldIsNull = reader.peek() == JsonToken.NULL;

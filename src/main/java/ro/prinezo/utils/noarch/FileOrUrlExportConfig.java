@@ -88,33 +88,33 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
         FileOrUrlExportConfig object = this;
         out.beginObject();
         if ((Object) object != object.uploadURL) {
-            jsonFieldWriter.writeFieldName(out, 285);
+            jsonFieldWriter.writeName(out, 285);
             out.value(object.uploadURL);
         }
         if ((Object) object != object.localFilename) {
-            jsonFieldWriter.writeFieldName(out, 110);
+            jsonFieldWriter.writeName(out, 110);
             out.value(object.localFilename);
         }
         if ((Object) object != object.dateFormat) {
-            jsonFieldWriter.writeFieldName(out, 2);
+            jsonFieldWriter.writeName(out, 2);
             out.value(object.dateFormat);
         }
         if (object != object.requestProperties) {
-            jsonFieldWriter.writeFieldName(out, 118);
+            jsonFieldWriter.writeName(out, 118);
             Map map = object.requestProperties;
             // The map and the two lists go through Gson adapters chosen by type token; the scalar
             // strings are written directly.
-            GsonTypeAdapters.getTypeAdapter(gson, new StringMapTypeToken(), map).write(out, map);
+            GsonTypeAdapters.adapterFor(gson, new StringMapTypeToken(), map).write(out, map);
         }
         if (object != object.allowedMessagesTypes) {
-            jsonFieldWriter.writeFieldName(out, 215);
+            jsonFieldWriter.writeName(out, 215);
             List list = object.allowedMessagesTypes;
-            GsonTypeAdapters.getTypeAdapter(gson, new MessagesTypeToken(), list).write(out, list);
+            GsonTypeAdapters.adapterFor(gson, new MessagesTypeToken(), list).write(out, list);
         }
         if (object != object.allowedRecommendedActionTypes) {
-            jsonFieldWriter.writeFieldName(out, 404);
+            jsonFieldWriter.writeName(out, 404);
             List list = object.allowedRecommendedActionTypes;
-            GsonTypeAdapters.getTypeAdapter(gson, new RecommendedActionsTypeToken(), list).write(out, list);
+            GsonTypeAdapters.adapterFor(gson, new RecommendedActionsTypeToken(), list).write(out, list);
         }
         out.endObject();
     }
@@ -129,7 +129,7 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
         while (in.hasNext()) {
             // The token is peeked right after the id is read, so isNull describes this field's
             // value and not the next key.
-            int _id = fieldNameReader.readFieldId(in);
+            int _id = fieldNameReader.indexByName(in);
             boolean isNull = in.peek() == JsonToken.NULL;
             switch (_id) {
                 case 2: {

@@ -117,40 +117,40 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         Item item = this;
         if (item.id != null) {
             // Field id 125 is also used for Order.id. The ids are only unique within one class.
-            ids.writeFieldId(out, 125);
-            GsonTypeAdapters.adapterOf(gsonInstance, Integer.class, item.id).write(out, item.id);
+            ids.writeName(out, 125);
+            GsonTypeAdapters.adapterFor(gsonInstance, Integer.class, item.id).write(out, item.id);
         }
         // order_id is a primitive, so it is always written, 0 included. A reader cannot tell a
         // missing order id from order 0.
-        ids.writeFieldId(out, 251);
+        ids.writeName(out, 251);
         out.value(Integer.valueOf(item.order_id));
         if (item.idPlatou != null) {
-            ids.writeFieldId(out, 206);
-            GsonTypeAdapters.adapterOf(gsonInstance, Integer.class, item.idPlatou).write(out, item.idPlatou);
+            ids.writeName(out, 206);
+            GsonTypeAdapters.adapterFor(gsonInstance, Integer.class, item.idPlatou).write(out, item.idPlatou);
         }
         if (item.name != null) {
-            ids.writeFieldId(out, 308);
+            ids.writeName(out, 308);
             out.value(item.name);
         }
         if (item.instructions != null) {
-            ids.writeFieldId(out, 54);
+            ids.writeName(out, 54);
             out.value(item.instructions);
         }
         if (item.product_code != null) {
-            ids.writeFieldId(out, 373);
+            ids.writeName(out, 373);
             out.value(item.product_code);
         }
         // quantity is a primitive double and is always written. An item built without a quantity
         // goes out as 0.0.
-        ids.writeFieldId(out, 454);
-        GsonTypeAdapters.adapterOf(gsonInstance, Double.TYPE, item.quantity).write(out, item.quantity);
+        ids.writeName(out, 454);
+        GsonTypeAdapters.adapterFor(gsonInstance, Double.TYPE, item.quantity).write(out, item.quantity);
         if (item.price != null) {
-            ids.writeFieldId(out, 344);
-            GsonTypeAdapters.adapterOf(gsonInstance, Double.class, item.price).write(out, item.price);
+            ids.writeName(out, 344);
+            GsonTypeAdapters.adapterFor(gsonInstance, Double.class, item.price).write(out, item.price);
         }
         if (item.original_price != null) {
-            ids.writeFieldId(out, 407);
-            GsonTypeAdapters.adapterOf(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
+            ids.writeName(out, 407);
+            GsonTypeAdapters.adapterFor(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
         }
         writer.endObject();
     }
@@ -161,7 +161,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         while (reader.hasNext()) {
             // Each key is mapped to an int id before the null check. A key this class does not
             // know falls to the default branch and its value is skipped whole.
-            int fieldId = fieldNameReader.nextFieldId(reader);
+            int fieldId = fieldNameReader.indexByName(reader);
             JsonReader jsonReader = reader;
             Gson gsonInstance = gson;
             Item item = this;

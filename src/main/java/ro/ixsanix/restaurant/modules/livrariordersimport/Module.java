@@ -14,13 +14,13 @@ import unnamed.PluginModule;
 public class Module
 implements PluginModule {
     @Override
-    public final Collection collectItems() {
+    public final Collection getPanels() {
         // Contributes no items. Callers must accept null here.
         return null;
     }
 
     @Override
-    public final void activate(String[] args, Hashtable hashtable) {
+    public final void start(String[] args, Hashtable hashtable) {
         // The flag is set before the loader runs, so anything loaded can already see the import as
         // enabled.
         LivrariMainPanel.ordersImportEnabled = true;

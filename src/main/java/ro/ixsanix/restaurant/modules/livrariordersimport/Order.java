@@ -304,102 +304,102 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         Order order = this;
         // id is a primitive long and is always written. An order that was never given an id goes
         // out as 0.
-        ids.writeFieldId(out, 125);
-        GsonTypeAdapters.adapterOf(gsonInstance, Long.TYPE, order.id).write(out, order.id);
+        ids.writeName(out, 125);
+        GsonTypeAdapters.adapterFor(gsonInstance, Long.TYPE, order.id).write(out, order.id);
         if (order.type != null) {
-            ids.writeFieldId(out, 342);
+            ids.writeName(out, 342);
             out.value(order.type);
         }
         if (order.client_first_name != null) {
-            ids.writeFieldId(out, 163);
+            ids.writeName(out, 163);
             out.value(order.client_first_name);
         }
         if (order.client_email != null) {
-            ids.writeFieldId(out, 43);
+            ids.writeName(out, 43);
             out.value(order.client_email);
         }
         if (order.client_phone != null) {
-            ids.writeFieldId(out, 129);
+            ids.writeName(out, 129);
             out.value(order.client_phone);
         }
         if (order.client_address != null) {
-            ids.writeFieldId(out, 381);
+            ids.writeName(out, 381);
             out.value(order.client_address);
         }
         if (order.retrieved_at != null) {
-            ids.writeFieldId(out, 30);
+            ids.writeName(out, 30);
             out.value(order.retrieved_at);
         }
         if (order.source != null) {
-            ids.writeFieldId(out, 293);
+            ids.writeName(out, 293);
             out.value(order.source);
         }
         if (order.pickup_payment != null) {
-            ids.writeFieldId(out, 53);
+            ids.writeName(out, 53);
             out.value(order.pickup_payment);
         }
         if (order.remarks != null) {
-            ids.writeFieldId(out, 226);
+            ids.writeName(out, 226);
             out.value(order.remarks);
         }
         if (order.paymentDate != null) {
-            ids.writeFieldId(out, 339);
+            ids.writeName(out, 339);
             out.value(order.paymentDate);
         }
         if (order.include_tableware != null) {
-            ids.writeFieldId(out, 287);
+            ids.writeName(out, 287);
             out.value(order.include_tableware);
         }
         if (order.payment_details != null) {
-            ids.writeFieldId(out, 88);
+            ids.writeName(out, 88);
             out.value(order.payment_details);
         }
         if (order.deliveryDate != null) {
-            ids.writeFieldId(out, 159);
+            ids.writeName(out, 159);
             out.value(order.deliveryDate);
         }
         if (order.deliveryInterval != null) {
-            ids.writeFieldId(out, 228);
+            ids.writeName(out, 228);
             out.value(order.deliveryInterval);
         }
         if (order.operatorEmail != null) {
-            ids.writeFieldId(out, 64);
+            ids.writeName(out, 64);
             out.value(order.operatorEmail);
         }
         if (order.cod_fiscal != null) {
-            ids.writeFieldId(out, 220);
+            ids.writeName(out, 220);
             out.value(order.cod_fiscal);
         }
         if (order.orderUUID != null) {
-            ids.writeFieldId(out, 75);
+            ids.writeName(out, 75);
             out.value(order.orderUUID);
         }
         if (order.items != null) {
-            ids.writeFieldId(out, 249);
+            ids.writeName(out, 249);
             // Each list goes through its own list adapter, so the element format is set by that
             // adapter, not by reflection.
-            GsonTypeAdapters.adapterOf(gsonInstance, new ItemListAdapter(), order.items).write(out, (List<Item>)order.items);
+            GsonTypeAdapters.adapterFor(gsonInstance, new ItemListAdapter(), order.items).write(out, (List<Item>)order.items);
         }
         if (order.payments != null) {
-            ids.writeFieldId(out, 148);
-            GsonTypeAdapters.adapterOf(gsonInstance, new OrderPaymentListAdapter(), order.payments).write(out, order.payments);
+            ids.writeName(out, 148);
+            GsonTypeAdapters.adapterFor(gsonInstance, new OrderPaymentListAdapter(), order.payments).write(out, order.payments);
         }
         // protocol is a primitive boolean and is always written, false included.
-        ids.writeFieldId(out, 417);
+        ids.writeName(out, 417);
         out.value(order.protocol);
         if (order.global_discount != null) {
-            ids.writeFieldId(out, 303);
-            GsonTypeAdapters.adapterOf(gsonInstance, Double.class, order.global_discount).write(out, order.global_discount);
+            ids.writeName(out, 303);
+            GsonTypeAdapters.adapterFor(gsonInstance, Double.class, order.global_discount).write(out, order.global_discount);
         }
         // This is null only if a setter or the reader cleared it. A new Order writes an empty
         // array here.
         if (order.associatedInvoices != null) {
-            ids.writeFieldId(out, 24);
-            GsonTypeAdapters.adapterOf(gsonInstance, new FacturaByOrderListAdapter(), order.associatedInvoices).write(out, order.associatedInvoices);
+            ids.writeName(out, 24);
+            GsonTypeAdapters.adapterFor(gsonInstance, new FacturaByOrderListAdapter(), order.associatedInvoices).write(out, order.associatedInvoices);
         }
         if (order.fiscalReceiptInfos != null) {
-            ids.writeFieldId(out, 32);
-            GsonTypeAdapters.adapterOf(gsonInstance, new FiscalReceiptInfoListAdapter(), order.fiscalReceiptInfos).write(out, order.fiscalReceiptInfos);
+            ids.writeName(out, 32);
+            GsonTypeAdapters.adapterFor(gsonInstance, new FiscalReceiptInfoListAdapter(), order.fiscalReceiptInfos).write(out, order.fiscalReceiptInfos);
         }
         writer.endObject();
     }
@@ -410,7 +410,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         while (reader.hasNext()) {
             // The field id comes from the key before anything else. Unknown ids reach the default
             // branch, which skips the value, nested objects included.
-            int fieldId = fieldNameReader.nextFieldId(reader);
+            int fieldId = fieldNameReader.indexByName(reader);
             JsonReader jsonReader = reader;
             Gson gsonInstance = gson;
             Order order = this;

@@ -44,12 +44,12 @@ public class OrderList implements Serializable, ProguardKeepMethods, ProguardKee
 
    public void toJson(Gson gson, JsonWriter out, JsonFieldWriter fieldWriter) throws IOException {
       out.beginObject();
-      fieldWriter.writeFieldName(out, 80);
+      fieldWriter.writeName(out, 80);
       out.value(Integer.valueOf(this.count));
       // The orders field is written only when it differs from this object, so a null list is still
       // written through the adapter.
       if (this != orders) {
-         fieldWriter.writeFieldName(out, 138);
+         fieldWriter.writeName(out, 138);
          GsonTypeAdapters.adapterFor(gson, new OrderListType(), orders).write(out, orders);
       }
       out.endObject();
@@ -58,7 +58,7 @@ public class OrderList implements Serializable, ProguardKeepMethods, ProguardKee
    public void fromJson(Gson gson, JsonReader in, FieldNameReader reader) throws IOException {
       in.beginObject();
       while (in.hasNext()) {
-         int name = reader.readFieldId(in);
+         int name = reader.indexByName(in);
          // Null is checked before the switch so each field can consume the null token itself and
          // keep the reader in step.
          boolean isNotNull = in.peek() != JsonToken.NULL;

@@ -43,10 +43,10 @@ public class OrderPayment implements Serializable, ProguardKeepMethods, Proguard
       // The payment type is written only when the field differs from this object, so a null type
       // is still written.
       if ((Object) this != paymentType) {
-         fieldWriter.writeFieldName(out, 260);
+         fieldWriter.writeName(out, 260);
          out.value(this.paymentType);
       }
-      fieldWriter.writeFieldName(out, 452);
+      fieldWriter.writeName(out, 452);
       // The value is always written, since a primitive double cannot be absent.
       GsonTypeAdapters.adapterFor(gson, double.class, Double.valueOf(value)).write(out, value);
       out.endObject();
@@ -55,7 +55,7 @@ public class OrderPayment implements Serializable, ProguardKeepMethods, Proguard
    public void fromJson(Gson gson, JsonReader in, FieldNameReader reader) throws IOException {
       in.beginObject();
       while (in.hasNext()) {
-         int name = reader.readFieldId(in);
+         int name = reader.indexByName(in);
          boolean isNotNull = in.peek() != JsonToken.NULL;
          switch (name) {
             case 260: {

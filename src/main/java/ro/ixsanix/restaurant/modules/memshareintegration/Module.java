@@ -38,7 +38,7 @@ public class Module implements PluginModule {
         MemshareConnection.connect(ipserver, username, password, owner);
     
         if ((levelOneTitle == null) || (levelTwoTitle == null)) {
-            Dialogs.showError(MainWindow.mainFrame, 
+            Dialogs.showErrorDialog(MainWindow.mainFrame, 
                     "Setati level one si two - Modul MemshareIntegration", 
                     "Modulul nu poate fi pornit");
             Logger.logDebug(this, "Modul MemshareIntegration levelOneTitle / levelTwoTitle nesetat - nu se face export");

@@ -31,7 +31,7 @@ public class Module implements PluginModule
     {
         // The file name defaults to product_import_config.json and is resolved against the
         // launcher base directory.
-        String importConfigFileName = AppInfo.getArgValue("-productimportconfigfile", args, "product_import_config.json");
+        String importConfigFileName = AppInfo.getArgument("-productimportconfigfile", args, "product_import_config.json");
         String importConfigFileFullPath = XmlLauncher.baseDirectory + File.separator + importConfigFileName;
         try
         {

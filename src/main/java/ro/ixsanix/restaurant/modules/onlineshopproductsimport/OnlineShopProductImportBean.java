@@ -126,43 +126,43 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         // nulls.
         if (this != this.codes)
         {
-            fieldName.writeFieldId(out, 182);
+            fieldName.writeName(out, 182);
             List codes = this.codes;
-            GsonTypeAdapters.getAdapter(gson, new ProductCodesTypeToken(), codes).write(out, codes);
+            GsonTypeAdapters.adapterFor(gson, new ProductCodesTypeToken(), codes).write(out, codes);
         }
         if ((Object) this != this.title)
         {
-            fieldName.writeFieldId(out, 93);
+            fieldName.writeName(out, 93);
             out.value(this.title);
         }
         if ((Object) this != this.parentCategory)
         {
-            fieldName.writeFieldId(out, 309);
+            fieldName.writeName(out, 309);
             out.value(this.parentCategory);
         }
         if ((Object) this != this.grandparentCategory)
         {
-            fieldName.writeFieldId(out, 387);
+            fieldName.writeName(out, 387);
             out.value(this.grandparentCategory);
         }
         if ((Object) this != this.codSync)
         {
-            fieldName.writeFieldId(out, 16);
+            fieldName.writeName(out, 16);
             out.value(this.codSync);
         }
         if ((Object) this != this.typeIndication)
         {
-            fieldName.writeFieldId(out, 432);
+            fieldName.writeName(out, 432);
             ProductTypeIndication typeIndication = this.typeIndication;
-            GsonTypeAdapters.getAdapter(gson, ProductTypeIndication.class, typeIndication).write(out, typeIndication);
+            GsonTypeAdapters.adapterFor(gson, ProductTypeIndication.class, typeIndication).write(out, typeIndication);
         }
         // Primitives are always written, with no presence check.
-        fieldName.writeFieldId(out, 361);
+        fieldName.writeName(out, 361);
         Double pretVzCuTva = this.pretVzCuTva;
-        GsonTypeAdapters.getAdapter(gson, double.class, pretVzCuTva).write(out, pretVzCuTva);
-        fieldName.writeFieldId(out, 20);
+        GsonTypeAdapters.adapterFor(gson, double.class, pretVzCuTva).write(out, pretVzCuTva);
+        fieldName.writeName(out, 20);
         Long updateReference = this.updateReference;
-        GsonTypeAdapters.getAdapter(gson, long.class, updateReference).write(out, updateReference);
+        GsonTypeAdapters.adapterFor(gson, long.class, updateReference).write(out, updateReference);
         out.endObject();
     }
 
@@ -175,7 +175,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         in.beginObject();
         while (in.hasNext())
         {
-            int fieldIndex = fieldNameReader.readFieldId(in);
+            int fieldIndex = fieldNameReader.indexByName(in);
             // Checked before the switch so every case can consume an explicit null with nextNull
             // and keep the reader aligned.
             boolean isReadAllowed = in.peek() != JsonToken.NULL;

@@ -45,24 +45,24 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
     {
         out.beginObject();
         // The three counters are primitives and are always written, with no presence check.
-        fieldName.writeFieldId(out, 131);
+        fieldName.writeName(out, 131);
         out.value(Integer.valueOf(this.index));
-        fieldName.writeFieldId(out, 31);
+        fieldName.writeName(out, 31);
         out.value(Integer.valueOf(this.totalCount));
-        fieldName.writeFieldId(out, 377);
+        fieldName.writeName(out, 377);
         out.value(Integer.valueOf(this.totalIndex));
         // Always true, so createdAfter and products are written even when null.
         if ((Object) this != this.createdAfter)
         {
-            fieldName.writeFieldId(out, 278);
+            fieldName.writeName(out, 278);
             Date createdAfter = this.createdAfter;
-            GsonTypeAdapters.getAdapter(gson, Date.class, createdAfter).write(out, createdAfter);
+            GsonTypeAdapters.adapterFor(gson, Date.class, createdAfter).write(out, createdAfter);
         }
         if (this != this.products)
         {
-            fieldName.writeFieldId(out, 152);
+            fieldName.writeName(out, 152);
             List products = this.products;
-            GsonTypeAdapters.getAdapter(gson, new ProductImportBeanListTypeToken(), products).write(out, products);
+            GsonTypeAdapters.adapterFor(gson, new ProductImportBeanListTypeToken(), products).write(out, products);
         }
         out.endObject();
     }
@@ -72,7 +72,7 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
         in.beginObject();
         while (in.hasNext())
         {
-            int fieldIndex = fieldNameReader.readFieldId(in);
+            int fieldIndex = fieldNameReader.indexByName(in);
             boolean isReadAllowed = in.peek() != JsonToken.NULL;
             switch (fieldIndex)
             {

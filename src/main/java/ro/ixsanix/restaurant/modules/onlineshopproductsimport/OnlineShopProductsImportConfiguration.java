@@ -156,7 +156,7 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
         Long millis = Long.valueOf(millisBetweenRequests);
         // The boxed value goes through the Gson adapter registered for long, so any custom long
         // adapter decides the output form.
-        GsonTypeAdapters.getAdapter(gson, long.class, millis).write(writer, millis);
+        GsonTypeAdapters.adapterFor(gson, long.class, millis).write(writer, millis);
         fieldWriter.writeName(writer, 211);
         writer.value(addCategoryAutomatically);
         fieldWriter.writeName(writer, 98);
@@ -174,7 +174,7 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
         if ((Object) this != fallbackTypeIndication) {
             fieldWriter.writeName(writer, 239);
             // A null fallbackTypeIndication is passed to its adapter as is.
-            GsonTypeAdapters.getAdapter(gson, ProductTypeIndication.class, fallbackTypeIndication).write(writer, fallbackTypeIndication);
+            GsonTypeAdapters.adapterFor(gson, ProductTypeIndication.class, fallbackTypeIndication).write(writer, fallbackTypeIndication);
         }
         fieldWriter.writeName(writer, 168);
         writer.value(Integer.valueOf(delayedStartMillis));
@@ -192,7 +192,7 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
     public void fromJson(final Gson gson, JsonReader reader, FieldNameReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int i = fieldReader.readFieldIndex(reader);
+            int i = fieldReader.indexByName(reader);
             // The token is peeked before the switch so that each case can tell a JSON null from a
             // value without consuming it.
             boolean notNull = reader.peek() != JsonToken.NULL;

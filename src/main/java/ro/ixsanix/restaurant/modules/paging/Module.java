@@ -13,7 +13,7 @@ import unnamed.PluginModule;
 public class Module implements PluginModule {
 
     @Override
-    public final Collection getDependencies() {
+    public final Collection getPanels() {
         return null;
     }
 

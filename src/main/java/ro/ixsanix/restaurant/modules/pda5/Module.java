@@ -17,7 +17,7 @@ import unnamed.StringUtils;
 public class Module implements PluginModule {
 
     @Override
-    public final Collection getDependencies() {
+    public final Collection getPanels() {
         return null;
     }
 

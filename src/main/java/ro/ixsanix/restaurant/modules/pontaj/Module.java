@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.PanelEntry;
+import unnamed.PanelDescriptor;
 import unnamed.PluginModule;
 
 public class Module implements PluginModule {
@@ -14,7 +14,7 @@ public class Module implements PluginModule {
         Collection result = new Vector();
         // The first argument is a class name given as a string, so renaming or moving that panel
         // class needs this literal changed too.
-        result.add(new PanelEntry("ro.ixsanix.pontaj.gui.PontajPanel", "Pontaj"));
+        result.add(new PanelDescriptor("ro.ixsanix.pontaj.gui.PontajPanel", "Pontaj"));
         return result;
     }
 
@@ -22,7 +22,7 @@ public class Module implements PluginModule {
      * No setup is needed; the arguments and overrides are ignored.
      */
     @Override
-    public final void init(String[] args, Hashtable overrides) {
+    public final void start(String[] args, Hashtable overrides) {
     }
 
 }

@@ -18,13 +18,13 @@ public class Module implements PluginModule {
     }
 
     @Override
-    public final void init(String[] args, Hashtable overrides) {
+    public final void start(String[] args, Hashtable overrides) {
         // The port defaults to 9955; a non-numeric value makes parseInt throw
         // NumberFormatException and init fails.
-        Integer localStockPort = Integer.parseInt(AppInfo.getParam("-gsonclientbarcodeport", args, "9955"));
+        Integer localStockPort = Integer.parseInt(AppInfo.getArgument("-gsonclientbarcodeport", args, "9955"));
         // No default is given for the host, so the endpoint may lack a host if the option is
         // absent.
-        String localStockHost = AppInfo.getParam("-gsonclientbarcodeip", args);
+        String localStockHost = AppInfo.getArgument("-gsonclientbarcodeip", args);
         ProductBarcodeClientLogic.getFirstInstance("tcp://" + localStockHost + ":" + localStockPort, "barcode_server", "barcode_client", null);
         RestLogic.getInstance().barcodeHandler = new BarcodeHandler();
     }

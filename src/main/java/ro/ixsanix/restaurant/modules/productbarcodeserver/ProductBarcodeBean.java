@@ -217,58 +217,58 @@ public class ProductBarcodeBean implements Serializable, ProguardKeepMethods, Pr
         // This compares references to this bean, which never equals a field, so every field is
         // written, nulls included.
         if ((Object) this != barcode) {
-            tmpJFWriter.writeFieldName(tmpWriter, 74);
+            tmpJFWriter.writeName(tmpWriter, 74);
             tmpWriter.value(barcode);
         }
         if ((Object) this != numeProdus) {
-            tmpJFWriter.writeFieldName(tmpWriter, 139);
+            tmpJFWriter.writeName(tmpWriter, 139);
             tmpWriter.value(numeProdus);
         }
         if ((Object) this != language) {
-            tmpJFWriter.writeFieldName(tmpWriter, 61);
+            tmpJFWriter.writeName(tmpWriter, 61);
             tmpWriter.value(language);
         }
         if ((Object) this != categorie) {
-            tmpJFWriter.writeFieldName(tmpWriter, 40);
+            tmpJFWriter.writeName(tmpWriter, 40);
             tmpWriter.value(categorie);
         }
         if ((Object) this != sectie) {
-            tmpJFWriter.writeFieldName(tmpWriter, 389);
+            tmpJFWriter.writeName(tmpWriter, 389);
             tmpWriter.value(sectie);
         }
         if ((Object) this != numeSectie) {
-            tmpJFWriter.writeFieldName(tmpWriter, 336);
+            tmpJFWriter.writeName(tmpWriter, 336);
             tmpWriter.value(numeSectie);
         }
         if ((Object) this != numeCasa) {
-            tmpJFWriter.writeFieldName(tmpWriter, 314);
+            tmpJFWriter.writeName(tmpWriter, 314);
             tmpWriter.value(numeCasa);
         }
         if ((Object) this != unitateMasura) {
-            tmpJFWriter.writeFieldName(tmpWriter, 101);
+            tmpJFWriter.writeName(tmpWriter, 101);
             tmpWriter.value(unitateMasura);
         }
         if ((Object) this != pret) {
-            tmpJFWriter.writeFieldName(tmpWriter, 227);
+            tmpJFWriter.writeName(tmpWriter, 227);
             // Doubles and timestamps go through Gson adapters so the Gson date format applies to
             // stockTime.
-            GsonTypeAdapters.getAdapter(tmpGson, Double.class, pret).write(tmpWriter, pret);
+            GsonTypeAdapters.adapterFor(tmpGson, Double.class, pret).write(tmpWriter, pret);
         }
         if ((Object) this != cantitateInMagazie) {
-            tmpJFWriter.writeFieldName(tmpWriter, 222);
-            GsonTypeAdapters.getAdapter(tmpGson, Double.class, cantitateInMagazie).write(tmpWriter, cantitateInMagazie);
+            tmpJFWriter.writeName(tmpWriter, 222);
+            GsonTypeAdapters.adapterFor(tmpGson, Double.class, cantitateInMagazie).write(tmpWriter, cantitateInMagazie);
         }
         if ((Object) this != magazie) {
-            tmpJFWriter.writeFieldName(tmpWriter, 412);
+            tmpJFWriter.writeName(tmpWriter, 412);
             tmpWriter.value(magazie);
         }
         if ((Object) this != idStock) {
-            tmpJFWriter.writeFieldName(tmpWriter, 388);
+            tmpJFWriter.writeName(tmpWriter, 388);
             tmpWriter.value(idStock);
         }
         if ((Object) this != stockTime) {
-            tmpJFWriter.writeFieldName(tmpWriter, 69);
-            GsonTypeAdapters.getAdapter(tmpGson, Timestamp.class, stockTime).write(tmpWriter, stockTime);
+            tmpJFWriter.writeName(tmpWriter, 69);
+            GsonTypeAdapters.adapterFor(tmpGson, Timestamp.class, stockTime).write(tmpWriter, stockTime);
         }
         tmpWriter.endObject();
     }
@@ -281,7 +281,7 @@ public class ProductBarcodeBean implements Serializable, ProguardKeepMethods, Pr
         tmpReader.beginObject();
         boolean bw;
         while (tmpReader.hasNext()) {
-            switch (tmpFNReader.readFieldId(tmpReader)) {
+            switch (tmpFNReader.indexByName(tmpReader)) {
                 case 74:
                     // A JSON null must be consumed with nextNull, otherwise the reader stays on
                     // that token and the next read fails.

@@ -23,7 +23,7 @@ public class Module extends BaseDao implements PluginModule {
 	}
 
 	@Override
-	public final Collection getDependencies() {
+	public final Collection getPanels() {
 		// nu are nevoie de dependinte
 		return null;
 	}

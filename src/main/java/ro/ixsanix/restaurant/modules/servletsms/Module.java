@@ -19,7 +19,7 @@ public class Module implements PluginModule {
 	}
 
 	@Override
-	public final Collection getDependencies() {
+	public final Collection getPanels() {
 		// nu are nevoie de dependinte
 		return null;
 	}

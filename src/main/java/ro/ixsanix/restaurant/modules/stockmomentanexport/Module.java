@@ -24,7 +24,7 @@ public class Module implements PluginModule {
 	}
 
 	@Override
-	public final Collection getDependencies() {
+	public final Collection getPanels() {
 		// nu are nevoie de dependinte
 		return null;
 	}

@@ -111,7 +111,7 @@ public class NominatimServiceBean implements Serializable, GeocodingBeanInterfac
 
 		while(in.hasNext()) {
 			
-			int ordinal = reader.readFieldIndex(in);
+			int ordinal = reader.indexByName(in);
 			// Peeked before the switch so every case can consume a JSON null with nextNull,
 			// keeping the reader aligned with the next name.
 			boolean isSet = in.peek() != JsonToken.NULL;

@@ -15,7 +15,7 @@ import java.util.Date;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
 /**
  * Category row, stored in the table named "categorie" and carried in JSON with numeric field ids.
  */
-@TableName(name = "categorie")
+@DbTable(name = "categorie")
 public class Categorie implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
     public static final String NUME_FIELD_NAME = "nume";
@@ -192,7 +192,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
                 // a field never holds its owner, so every field is written, null or not
                 if (this != (Object) this.id) {
                     // Id 125 is id; fromJson maps 125 back to the same field.
-                    jsonFieldWriter.writeFieldName(writer, 125);
+                    jsonFieldWriter.writeName(writer, 125);
                     TypeAdapter<Integer> id_adapter = GsonTypeAdapters
                             .adapterFor(gson, Integer.class, this.id);
                     id_adapter.write(writer, this.id);
@@ -201,20 +201,20 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
 
             {
                 if (this != (Object) this.nume) {
-                    jsonFieldWriter.writeFieldName(writer, 197);
+                    jsonFieldWriter.writeName(writer, 197);
                     writer.value(this.nume);
                 }
             }
 
             {
                 // A primitive can never be null, so status is always written, with no null check.
-                jsonFieldWriter.writeFieldName(writer, 142);
+                jsonFieldWriter.writeName(writer, 142);
                 writer.value(this.status);
             }
 
             {
                 if (this != (Object) this.cod_dep) {
-                    jsonFieldWriter.writeFieldName(writer, 104);
+                    jsonFieldWriter.writeName(writer, 104);
                     writer.value(this.cod_dep);
                 }
             }
@@ -223,7 +223,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
                 // ordine goes through the Integer adapter, so a null order value is written as
                 // JSON null rather than skipped.
                 if (this != (Object) this.ordine) {
-                    jsonFieldWriter.writeFieldName(writer, 290);
+                    jsonFieldWriter.writeName(writer, 290);
                     TypeAdapter<Integer> ordine_adapter = GsonTypeAdapters
                             .adapterFor(gson, Integer.class, this.ordine);
                     ordine_adapter.write(writer, this.ordine);
@@ -234,7 +234,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
                 if (this != (Object) this.id_sectie) {
                     // Linked rows are written as whole nested objects through their own adapters,
                     // not as bare keys.
-                    jsonFieldWriter.writeFieldName(writer, 135);
+                    jsonFieldWriter.writeName(writer, 135);
                     TypeAdapter<Sectie> id_sectie_adapter = GsonTypeAdapters
                             .adapterFor(gson, Sectie.class, this.id_sectie);
                     id_sectie_adapter.write(writer, this.id_sectie);
@@ -243,7 +243,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
 
             {
                 if (this != (Object) this.id_file) {
-                    jsonFieldWriter.writeFieldName(writer, 36);
+                    jsonFieldWriter.writeName(writer, 36);
                     TypeAdapter<Files> id_file_adapter = GsonTypeAdapters
                             .adapterFor(gson, Files.class, this.id_file);
                     id_file_adapter.write(writer, this.id_file);
@@ -252,7 +252,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
 
             {
                 if (this != (Object) this.id_tva) {
-                    jsonFieldWriter.writeFieldName(writer, 14);
+                    jsonFieldWriter.writeName(writer, 14);
                     TypeAdapter<Tva> id_tva_adapter = GsonTypeAdapters
                             .adapterFor(gson, Tva.class, this.id_tva);
                     id_tva_adapter.write(writer, this.id_tva);
@@ -261,7 +261,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
 
             {
                 if (this != (Object) this.lastModified) {
-                    jsonFieldWriter.writeFieldName(writer, 439);
+                    jsonFieldWriter.writeName(writer, 439);
                     TypeAdapter<Date> lastModified_adapter = GsonTypeAdapters
                             .adapterFor(gson, Date.class, this.lastModified);
                     lastModified_adapter.write(writer, this.lastModified);
@@ -283,7 +283,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
             reader.beginObject();
             fields:
             while (reader.hasNext()) {
-                int fieldId = fieldNameReader.readFieldId(reader);
+                int fieldId = fieldNameReader.indexByName(reader);
 
                 while (true) {
                     // Peeked before dispatch so an explicit null can be consumed instead of

@@ -13,7 +13,7 @@ import java.util.Date;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
  * picture file, because both foreign fields auto-refresh, so one read can cascade up the whole
  * parent chain.
  */
-@TableName(value = "clients")
+@DbTable(value = "clients")
 @SuppressWarnings("unused")
 public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -403,7 +403,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
     public void fromJson(Gson gson, JsonReader reader, FieldNameReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextId = fieldNameReader.readName(reader);
+            int nextId = fieldNameReader.indexByName(reader);
             switch (nextId) {
                 // These ids are read and thrown away, exactly as the default branch does. Listing
                 // them keeps them ignored on purpose, even if a case for them were added below.

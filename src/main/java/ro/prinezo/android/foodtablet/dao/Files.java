@@ -14,7 +14,7 @@ import java.util.Arrays;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
  * Rows map to table "files". The blob column holds raw bytes, stored with ORMLite's BYTE_ARRAY
  * type.
  */
-@TableName(value = "files")
+@DbTable(value = "files")
 @SuppressWarnings("unused")
 public class Files implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -118,7 +118,7 @@ public class Files implements Serializable, ProguardKeepMethods, ProguardKeepNam
     public void fromJson(Gson gson, JsonReader reader, FieldNameReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextId = fieldNameReader.readName(reader);
+            int nextId = fieldNameReader.indexByName(reader);
 
             switch (nextId) {
                 // These ids are consumed and ignored, the same as the default branch.

@@ -15,7 +15,7 @@ import java.util.List;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -24,7 +24,7 @@ import unnamed.JsonFieldWriter;
  * Rows map to table "location". The linked file auto-refreshes, so loading a location also loads
  * its blob.
  */
-@TableName(value = "location")
+@DbTable(value = "location")
 @SuppressWarnings("unused")
 public class Location implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
@@ -160,7 +160,7 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
     public void fromJson(Gson gson, JsonReader reader, FieldNameReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextId = fieldNameReader.readName(reader);
+            int nextId = fieldNameReader.indexByName(reader);
             switch (nextId) {
                 // This id is read and thrown away, just as the default branch does.
                 case 312:

@@ -173,25 +173,25 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 		if (id !=null) {
 			// Each number is a field id the writer turns into a name; it must match the same case
 			// in fromJson and the ids other entities use for the same field, such as 125 for id.
-			$fieldNameWriter.writeFieldName($writer, 125);
+			$fieldNameWriter.writeName($writer, 125);
 			GsonTypeAdapters.adapterFor($gson, Integer.class, this.id).write($writer, this.id);
 		}
 		if (nume !=null) {
-			$fieldNameWriter.writeFieldName($writer, 197);
+			$fieldNameWriter.writeName($writer, 197);
 			$writer.value(nume);
 		}
-		$fieldNameWriter.writeFieldName($writer, 142);
+		$fieldNameWriter.writeName($writer, 142);
 		$writer.value(status);
 		if (nr_order !=null) {
-			$fieldNameWriter.writeFieldName($writer, 78);
+			$fieldNameWriter.writeName($writer, 78);
 			GsonTypeAdapters.adapterFor($gson, Integer.class, this.nr_order).write($writer, this.nr_order);
 		}
 		if (id_menu !=null) {
-			$fieldNameWriter.writeFieldName($writer, 57);
+			$fieldNameWriter.writeName($writer, 57);
 			GsonTypeAdapters.adapterFor($gson, Menus.class, this.id_menu).write($writer, this.id_menu);
 		}
 		if (lastModified !=null) {
-			$fieldNameWriter.writeFieldName($writer, 439);
+			$fieldNameWriter.writeName($writer, 439);
 			GsonTypeAdapters.adapterFor($gson, Date.class, this.lastModified).write($writer, this.lastModified);
 		}
 		$writer.endObject();
@@ -201,7 +201,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 		$reader.beginObject();
 		while ($reader.hasNext()) {
 			// each field name is mapped to a numeric id by the reader
-			int _f = $fieldNameReader.readFieldName($reader);
+			int _f = $fieldNameReader.indexByName($reader);
 			// Sampled once per field so every case can consume an explicit JSON null with nextNull
 			// instead of failing in a typed read.
 			boolean _n = $reader.peek() != JsonToken.NULL;

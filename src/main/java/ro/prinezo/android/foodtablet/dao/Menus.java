@@ -170,30 +170,30 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 		if (id != null) {
 			// The numeric ids are shared with other entities, for example 125 for id and 78 for
 			// nr_order, so changing one changes the wire format everywhere that id is read.
-			$fieldNameWriter.writeFieldName($writer, 125);
+			$fieldNameWriter.writeName($writer, 125);
 			GsonTypeAdapters.adapterFor($gson, Integer.class, this.id).write($writer, this.id);
 		}
 		if (denumire != null) {
-			$fieldNameWriter.writeFieldName($writer, 460);
+			$fieldNameWriter.writeName($writer, 460);
 			$writer.value(denumire);
 		}
 		if (zilele_saptamanii != null) {
-			$fieldNameWriter.writeFieldName($writer, 430);
+			$fieldNameWriter.writeName($writer, 430);
 			$writer.value(zilele_saptamanii);
 		}
-		$fieldNameWriter.writeFieldName($writer, 83);
+		$fieldNameWriter.writeName($writer, 83);
 		$writer.value(activ);
 		if (nr_order != null) {
-			$fieldNameWriter.writeFieldName($writer, 78);
+			$fieldNameWriter.writeName($writer, 78);
 			GsonTypeAdapters.adapterFor($gson, Integer.class, this.nr_order).write($writer, this.nr_order);
 		}
 		if (id_file != null) {
-			$fieldNameWriter.writeFieldName($writer, 36);
+			$fieldNameWriter.writeName($writer, 36);
 			// Written as a full nested object through the Files adapter, not as a bare id.
 			GsonTypeAdapters.adapterFor($gson, Files.class, this.id_file).write($writer, this.id_file);
 		}
 		if (lastModified != null) {
-			$fieldNameWriter.writeFieldName($writer, 439);
+			$fieldNameWriter.writeName($writer, 439);
 			GsonTypeAdapters.adapterFor($gson, Date.class, this.lastModified).write($writer, this.lastModified);
 		}
 		$writer.endObject();
@@ -204,7 +204,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 		$reader.beginObject();
 		while ($reader.hasNext()) {
 			// each field name is mapped to a numeric id by the reader
-			int _f = $fieldNameReader.readFieldName($reader);
+			int _f = $fieldNameReader.indexByName($reader);
 			// Sampled once per field so every case can consume an explicit JSON null with nextNull
 			// instead of failing in a typed read.
 			boolean _n = $reader.peek() != JsonToken.NULL;

@@ -458,35 +458,35 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         if(this.id != null) {
             // Written only once the row has an id, so unsaved orders carry no id in JSON.
             jsonFields.writeName(out, 125);
-            GsonTypeAdapters.adapter(gson, Integer.class, this.id).write(out, this.id);
+            GsonTypeAdapters.adapterFor(gson, Integer.class, this.id).write(out, this.id);
         }
         if(this.status_comanda != null) {
             jsonFields.writeName(out, 281);
-            GsonTypeAdapters.adapter(gson, Enums.status_comanda.class, this.status_comanda).write(out, this.status_comanda);
+            GsonTypeAdapters.adapterFor(gson, Enums.status_comanda.class, this.status_comanda).write(out, this.status_comanda);
         }
         if(this.start_date != null) {
             jsonFields.writeName(out, 384);
-            GsonTypeAdapters.adapter(gson, Date.class, this.start_date).write(out, this.start_date);
+            GsonTypeAdapters.adapterFor(gson, Date.class, this.start_date).write(out, this.start_date);
         }
         if(this.close_date != null) {
             jsonFields.writeName(out, 56);
-            GsonTypeAdapters.adapter(gson, Date.class, this.close_date).write(out, this.close_date);
+            GsonTypeAdapters.adapterFor(gson, Date.class, this.close_date).write(out, this.close_date);
         }
         if(this.id_user != null) {
             jsonFields.writeName(out, 330);
-            GsonTypeAdapters.adapter(gson, User.class, this.id_user).write(out, this.id_user);
+            GsonTypeAdapters.adapterFor(gson, User.class, this.id_user).write(out, this.id_user);
         }
         if(this.id_table != null) {
             jsonFields.writeName(out, 266);
-            GsonTypeAdapters.adapter(gson, Table.class, this.id_table).write(out, this.id_table);
+            GsonTypeAdapters.adapterFor(gson, Table.class, this.id_table).write(out, this.id_table);
         }
         if(this.id_client != null) {
             jsonFields.writeName(out, 457);
-            GsonTypeAdapters.adapter(gson, Clients.class, this.id_client).write(out, this.id_client);
+            GsonTypeAdapters.adapterFor(gson, Clients.class, this.id_client).write(out, this.id_client);
         }
         if(this.id_promoO != null) {
             jsonFields.writeName(out, 446);
-            GsonTypeAdapters.adapter(gson, Promotions.class, this.id_promoO).write(out, this.id_promoO);
+            GsonTypeAdapters.adapterFor(gson, Promotions.class, this.id_promoO).write(out, this.id_promoO);
         }
         // to_push has no null check because it is a primitive; it is written on every call,
         // including the default true.
@@ -494,7 +494,7 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         out.value(this.to_push);
         if(this.to_print != null) {
             jsonFields.writeName(out, 201);
-            GsonTypeAdapters.adapter(gson, Boolean.class, this.to_print).write(out, this.to_print);
+            GsonTypeAdapters.adapterFor(gson, Boolean.class, this.to_print).write(out, this.to_print);
         }
         jsonFields.writeName(out, 248);
         out.value(this.nota_printed);
@@ -508,11 +508,11 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         }
         if(this.factura_furnizor != null) {
             jsonFields.writeName(out, 99);
-            GsonTypeAdapters.adapter(gson, Clients.class, this.factura_furnizor).write(out, this.factura_furnizor);
+            GsonTypeAdapters.adapterFor(gson, Clients.class, this.factura_furnizor).write(out, this.factura_furnizor);
         }
         if(this.factura_scadenta != null) {
             jsonFields.writeName(out, 84);
-            GsonTypeAdapters.adapter(gson, Date.class, this.factura_scadenta).write(out, this.factura_scadenta);
+            GsonTypeAdapters.adapterFor(gson, Date.class, this.factura_scadenta).write(out, this.factura_scadenta);
         }
         if(this.factura_serie != null) {
             jsonFields.writeName(out, 34);
@@ -520,16 +520,16 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         }
         if(this.factura_numar != null) {
             jsonFields.writeName(out, 447);
-            GsonTypeAdapters.adapter(gson, Long.class, this.factura_numar).write(out, this.factura_numar);
+            GsonTypeAdapters.adapterFor(gson, Long.class, this.factura_numar).write(out, this.factura_numar);
         }
         jsonFields.writeName(out, 79);
         // The primitive is boxed once so the same instance is passed to both the adapter lookup
         // and the write.
         Double platit = Double.valueOf(this.chitanta_platit);
-        GsonTypeAdapters.adapter(gson, double.class, platit).write(out, platit);
+        GsonTypeAdapters.adapterFor(gson, double.class, platit).write(out, platit);
         if(this.chitanta_numar != null) {
             jsonFields.writeName(out, 140);
-            GsonTypeAdapters.adapter(gson, Long.class, this.chitanta_numar).write(out, this.chitanta_numar);
+            GsonTypeAdapters.adapterFor(gson, Long.class, this.chitanta_numar).write(out, this.chitanta_numar);
         }
         if(this.chitanta_serie != null) {
             jsonFields.writeName(out, 22);
@@ -537,7 +537,7 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         }
         if(this.aprovizionareZiua != null) {
             jsonFields.writeName(out, 466);
-            GsonTypeAdapters.adapter(gson, Date.class, this.aprovizionareZiua).write(out, this.aprovizionareZiua);
+            GsonTypeAdapters.adapterFor(gson, Date.class, this.aprovizionareZiua).write(out, this.aprovizionareZiua);
         }
         if(this.aprovizionareDetalii != null) {
             jsonFields.writeName(out, 434);
@@ -545,11 +545,11 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         }
         if(this.TIPORDER != null) {
             jsonFields.writeName(out, 347);
-            GsonTypeAdapters.adapter(gson, Enums.TIP_ORDER.class, this.TIPORDER).write(out, this.TIPORDER);
+            GsonTypeAdapters.adapterFor(gson, Enums.TIP_ORDER.class, this.TIPORDER).write(out, this.TIPORDER);
         }
         if(this.aviz_numar != null) {
             jsonFields.writeName(out, 7);
-            GsonTypeAdapters.adapter(gson, Long.class, this.aviz_numar).write(out, this.aviz_numar);
+            GsonTypeAdapters.adapterFor(gson, Long.class, this.aviz_numar).write(out, this.aviz_numar);
         }
         if(this.aviz_serie != null) {
             jsonFields.writeName(out, 134);
@@ -557,15 +557,15 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
         }
         if(this.facturaHeader != null) {
             jsonFields.writeName(out, 204);
-            GsonTypeAdapters.adapter(gson, FacturaHeader.class, this.facturaHeader).write(out, this.facturaHeader);
+            GsonTypeAdapters.adapterFor(gson, FacturaHeader.class, this.facturaHeader).write(out, this.facturaHeader);
         }
         if(this.chitantaHeader != null) {
             jsonFields.writeName(out, 253);
-            GsonTypeAdapters.adapter(gson, ChitantaHeader.class, this.chitantaHeader).write(out, this.chitantaHeader);
+            GsonTypeAdapters.adapterFor(gson, ChitantaHeader.class, this.chitantaHeader).write(out, this.chitantaHeader);
         }
         if(this.avizHeader != null) {
             jsonFields.writeName(out, 385);
-            GsonTypeAdapters.adapter(gson, AvizHeader.class, this.avizHeader).write(out, this.avizHeader);
+            GsonTypeAdapters.adapterFor(gson, AvizHeader.class, this.avizHeader).write(out, this.avizHeader);
         }
         out.endObject();
     }
@@ -579,7 +579,7 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
             // The index read here must match the index toJson writes for the same field: for
             // example 384 is start_date on both sides. Changing a number on one side only makes
             // that field drop silently into the default branch.
-            switch(fieldNames.readIndex(in)) {
+            switch(fieldNames.indexByName(in)) {
                 case 384:
                     // Object fields set by a JSON null are cleared, and nextNull consumes the
                     // token so the reader advances past the value.

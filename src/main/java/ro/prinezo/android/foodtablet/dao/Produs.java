@@ -16,7 +16,7 @@ import java.util.List;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -25,7 +25,7 @@ import unnamed.JsonFieldWriter;
  * Product row mapped by ORMLite to table "produs". It also reads and writes itself as streamed
  * JSON, where each field is identified by a numeric id rather than by its name.
  */
-@TableName(value = "produs")
+@DbTable(value = "produs")
 public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNames {
     /**
      * Column names for query builders. The foreign columns carry ORMLite's "_id" suffix, as in
@@ -329,7 +329,7 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
             // Each case must use up exactly one JSON value, whether by reading, nextNull or
             // skipValue. Otherwise the next readFieldId call would land on a value instead of a
             // name and the stream would lose sync.
-            switch (fReader.readFieldId(jsonReader)) {
+            switch (fReader.indexByName(jsonReader)) {
                 case 125: {
                     if (jsonReader.peek() != JsonToken.NULL) {
                         mdl.id = gReader.getAdapter(Integer.class).read(jsonReader);

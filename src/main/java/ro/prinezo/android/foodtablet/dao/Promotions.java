@@ -16,7 +16,7 @@ import ro.prinezo.android.foodtablet.Enums.tipPerioadaPromo;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.TableName;
+import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -26,7 +26,7 @@ import unnamed.JsonFieldWriter;
  * scheme as the other models, and shared fields such as id, nume, status and lastModified use the
  * same ids.
  */
-@TableName(value = "promotions")
+@DbTable(value = "promotions")
 public class Promotions implements Serializable, ProguardKeepMethods, ProguardKeepNames {
     /**
      * Column names used in queries. They must stay equal to the Java field names, because ORMLite
@@ -279,7 +279,7 @@ public class Promotions implements Serializable, ProguardKeepMethods, ProguardKe
             final Promotions mdl = this;
             // Every case has to consume exactly one value so that the next field name lines up in
             // the stream.
-            switch (fReader.readFieldId(jsonReader)) {
+            switch (fReader.indexByName(jsonReader)) {
                 case 125: {
                     if (jsonReader.peek() != JsonToken.NULL) {
                         mdl.id = gReader.getAdapter(Integer.class).read(jsonReader);

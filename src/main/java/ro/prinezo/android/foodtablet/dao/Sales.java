@@ -279,34 +279,34 @@ public class Sales implements Serializable, ProguardKeepMethods, ProguardKeepNam
 
         if(obj.id!= null){
 			w.writeName(writer, 125);
-            GsonTypeAdapters.getAdapter(g, Integer.class,obj.id).write(writer, obj.id);
+            GsonTypeAdapters.adapterFor(g, Integer.class,obj.id).write(writer, obj.id);
         }
 
         // Index, status, discount and quantity are primitives, so they are written even when zero
         // or false.
         w.writeName(writer, 131);
-        GsonTypeAdapters.getAdapter(g, double.class,obj.index).write(writer, obj.index);
+        GsonTypeAdapters.adapterFor(g, double.class,obj.index).write(writer, obj.index);
 
         w.writeName(writer, 142);
         writer.value(obj.status);
 
         if(obj.saleDate!= null){
             w.writeName(writer, 443);
-            GsonTypeAdapters.getAdapter(g, Date.class,obj.saleDate).write(writer, obj.saleDate);
+            GsonTypeAdapters.adapterFor(g, Date.class,obj.saleDate).write(writer, obj.saleDate);
         }
 
         if(obj.pret_original!= null){
 			w.writeName(writer, 188);
-            GsonTypeAdapters.getAdapter(g, Double.class,obj.pret_original).write(writer, obj.pret_original);
+            GsonTypeAdapters.adapterFor(g, Double.class,obj.pret_original).write(writer, obj.pret_original);
         }
 
         if(obj.pret_redus!= null){
 			w.writeName(writer, 21);
-            GsonTypeAdapters.getAdapter(g, Double.class,obj.pret_redus).write(writer, obj.pret_redus);
+            GsonTypeAdapters.adapterFor(g, Double.class,obj.pret_redus).write(writer, obj.pret_redus);
         }
 
         w.writeName(writer, 121);
-        GsonTypeAdapters.getAdapter(g, double.class,obj.discount).write(writer, obj.discount);
+        GsonTypeAdapters.adapterFor(g, double.class,obj.discount).write(writer, obj.discount);
 
         if(obj.mod_preparare!= null){
 			w.writeName(writer, 164);
@@ -314,46 +314,46 @@ public class Sales implements Serializable, ProguardKeepMethods, ProguardKeepNam
         }
 
         w.writeName(writer, 454);
-        GsonTypeAdapters.getAdapter(g, double.class,obj.quantity).write(writer, obj.quantity);
+        GsonTypeAdapters.adapterFor(g, double.class,obj.quantity).write(writer, obj.quantity);
 
         if(obj.separare_nota_nr!= null){
 			w.writeName(writer, 459);
-            GsonTypeAdapters.getAdapter(g, Integer.class,obj.separare_nota_nr).write(writer, obj.separare_nota_nr);
+            GsonTypeAdapters.adapterFor(g, Integer.class,obj.separare_nota_nr).write(writer, obj.separare_nota_nr);
         }
 
         if(obj.platouNr!= null){
 			w.writeName(writer, 247);
-            GsonTypeAdapters.getAdapter(g, Integer.class,obj.platouNr).write(writer, obj.platouNr);
+            GsonTypeAdapters.adapterFor(g, Integer.class,obj.platouNr).write(writer, obj.platouNr);
         }
 
         if(obj.id_produs!= null){
 			w.writeName(writer, 91);
-            GsonTypeAdapters.getAdapter(g, Produs.class,obj.id_produs).write(writer, obj.id_produs);
+            GsonTypeAdapters.adapterFor(g, Produs.class,obj.id_produs).write(writer, obj.id_produs);
         }
 
         if(obj.id_servire!= null){
 			w.writeName(writer, 317);
-            GsonTypeAdapters.getAdapter(g, Servire.class,obj.id_servire).write(writer, obj.id_servire);
+            GsonTypeAdapters.adapterFor(g, Servire.class,obj.id_servire).write(writer, obj.id_servire);
         }
 
         if(obj.id_order!= null){
 			w.writeName(writer, 295);
-            GsonTypeAdapters.getAdapter(g, Orders.class,obj.id_order).write(writer, obj.id_order);
+            GsonTypeAdapters.adapterFor(g, Orders.class,obj.id_order).write(writer, obj.id_order);
         }
 
         if(obj.id_menu_choice!= null){
 			w.writeName(writer, 379);
-            GsonTypeAdapters.getAdapter(g, Menu_choice.class,obj.id_menu_choice).write(writer, obj.id_menu_choice);
+            GsonTypeAdapters.adapterFor(g, Menu_choice.class,obj.id_menu_choice).write(writer, obj.id_menu_choice);
         }
 
         if(obj.id_promoS!= null){
 			w.writeName(writer, 449);
-            GsonTypeAdapters.getAdapter(g, Promotions.class,obj.id_promoS).write(writer, obj.id_promoS);
+            GsonTypeAdapters.adapterFor(g, Promotions.class,obj.id_promoS).write(writer, obj.id_promoS);
         }
 
         if(obj.id_menu!= null){
 			w.writeName(writer, 57);
-            GsonTypeAdapters.getAdapter(g, Menus.class,obj.id_menu).write(writer, obj.id_menu);
+            GsonTypeAdapters.adapterFor(g, Menus.class,obj.id_menu).write(writer, obj.id_menu);
         }
 
 		out.endObject();
@@ -368,7 +368,7 @@ public class Sales implements Serializable, ProguardKeepMethods, ProguardKeepNam
 		while (in.hasNext()) {
 			// The reader turns each name into a code; the same codes are used by toJson, so a code
 			// changed on one side must change on the other.
-			int fieldCode = fieldNameReader.readName(in);
+			int fieldCode = fieldNameReader.indexByName(in);
             Gson g = gson;
             JsonReader reader = in;
             Sales obj = this;

@@ -139,7 +139,7 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 
         if(obj.id!= null){
 			w.writeName(writer, 125);
-            GsonTypeAdapters.getAdapter(g, Integer.class,obj.id).write(writer, obj.id);
+            GsonTypeAdapters.adapterFor(g, Integer.class,obj.id).write(writer, obj.id);
         }
 
         // Only non-null fields are written; status is primitive and so is always present.
@@ -153,12 +153,12 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 
         if(obj.id_file!= null){
 			w.writeName(writer, 36);
-            GsonTypeAdapters.getAdapter(g, Files.class,obj.id_file).write(writer, obj.id_file);
+            GsonTypeAdapters.adapterFor(g, Files.class,obj.id_file).write(writer, obj.id_file);
         }
 
         if(obj.lastModified!= null){
 			w.writeName(writer, 439);
-            GsonTypeAdapters.getAdapter(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
+            GsonTypeAdapters.adapterFor(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
         }
 
 		out.endObject();
@@ -169,7 +169,7 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 			throws IOException {
 		in.beginObject();
 		while (in.hasNext()) {
-			int fieldCode = fieldNameReader.readName(in);
+			int fieldCode = fieldNameReader.indexByName(in);
             Gson g = gson;
             JsonReader reader = in;
             Sectie obj = this;

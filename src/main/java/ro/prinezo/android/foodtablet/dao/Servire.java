@@ -80,7 +80,7 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
         // lastModified.
         if(obj.id!= null){
 			w.writeName(writer, 125);
-            GsonTypeAdapters.getAdapter(g, Integer.class,obj.id).write(writer, obj.id);
+            GsonTypeAdapters.adapterFor(g, Integer.class,obj.id).write(writer, obj.id);
         }
 
         if(obj.nume!= null){
@@ -90,7 +90,7 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
 
         if(obj.lastModified!= null){
 			w.writeName(writer, 439);
-            GsonTypeAdapters.getAdapter(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
+            GsonTypeAdapters.adapterFor(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
         }
 
 		out.endObject();
@@ -103,7 +103,7 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
 			throws IOException {
 		in.beginObject();
 		while (in.hasNext()) {
-			int fieldCode = fieldNameReader.readName(in);
+			int fieldCode = fieldNameReader.indexByName(in);
             Gson g = gson;
             JsonReader reader = in;
             Servire obj = this;

@@ -90,15 +90,15 @@ public class Table implements Serializable, ProguardKeepMethods, ProguardKeepNam
 	public void toJson(Gson gson, JsonWriter out, JsonFieldWriter fieldWriter) throws IOException {
 		out.beginObject();
 		// every field is written, null ones included
-		fieldWriter.writeFieldId(out, 125);
+		fieldWriter.writeName(out, 125);
 		GsonTypeAdapters.adapterFor(gson, Integer.class, id).write(out, id);
-		fieldWriter.writeFieldId(out, 197);
+		fieldWriter.writeName(out, 197);
 		out.value(nume);
-		fieldWriter.writeFieldId(out, 142);
+		fieldWriter.writeName(out, 142);
 		out.value(status);
-		fieldWriter.writeFieldId(out, 425);
+		fieldWriter.writeName(out, 425);
 		GsonTypeAdapters.adapterFor(gson, Date.class, data_creare).write(out, data_creare);
-		fieldWriter.writeFieldId(out, 394);
+		fieldWriter.writeName(out, 394);
 		GsonTypeAdapters.adapterFor(gson, Location.class, id_location).write(out, id_location);
 		out.endObject();
 	}
@@ -106,7 +106,7 @@ public class Table implements Serializable, ProguardKeepMethods, ProguardKeepNam
 	public void fromJson(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
 		in.beginObject();
 		while (in.hasNext()) {
-			int fieldId = fieldNameReader.readFieldId(in);
+			int fieldId = fieldNameReader.indexByName(in);
 			boolean assigned = in.peek() != JsonToken.NULL;
 			switch (fieldId) {
 				case 125: {

@@ -99,15 +99,15 @@ public class Tva implements Serializable, ProguardKeepMethods, ProguardKeepNames
     public void toJson(Gson gson, JsonWriter out, JsonFieldWriter fieldWriter) throws IOException {
         out.beginObject();
         // every field is written, null ones included
-        fieldWriter.writeFieldId(out, 125);
+        fieldWriter.writeName(out, 125);
         GsonTypeAdapters.adapterFor(gson, Integer.class, id).write(out, id);
-        fieldWriter.writeFieldId(out, 462);
+        fieldWriter.writeName(out, 462);
         GsonTypeAdapters.adapterFor(gson, double.class, cota).write(out, cota);
-        fieldWriter.writeFieldId(out, 142);
+        fieldWriter.writeName(out, 142);
         out.value(status);
-        fieldWriter.writeFieldId(out, 274);
+        fieldWriter.writeName(out, 274);
         out.value(cod_casa);
-        fieldWriter.writeFieldId(out, 439);
+        fieldWriter.writeName(out, 439);
         GsonTypeAdapters.adapterFor(gson, Date.class, lastModified).write(out, lastModified);
         out.endObject();
     }
@@ -115,7 +115,7 @@ public class Tva implements Serializable, ProguardKeepMethods, ProguardKeepNames
     public void fromJson(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = fieldNameReader.readFieldId(in);
+            int fieldId = fieldNameReader.indexByName(in);
             boolean assigned = in.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 125: {

@@ -164,25 +164,25 @@ public class User implements Serializable, ProguardKeepMethods, ProguardKeepName
     public void toJson(Gson gson, JsonWriter out, JsonFieldWriter fieldWriter) throws IOException {
         out.beginObject();
         // every field is written, null ones included
-        fieldWriter.writeFieldId(out, 125);
+        fieldWriter.writeName(out, 125);
         GsonTypeAdapters.adapterFor(gson, Integer.class, id).write(out, id);
-        fieldWriter.writeFieldId(out, 283);
+        fieldWriter.writeName(out, 283);
         out.value(login_name);
-        fieldWriter.writeFieldId(out, 316);
+        fieldWriter.writeName(out, 316);
         GsonTypeAdapters.adapterFor(gson, Integer.class, color).write(out, color);
-        fieldWriter.writeFieldId(out, 297);
+        fieldWriter.writeName(out, 297);
         out.value(nume_prenume);
-        fieldWriter.writeFieldId(out, 149);
+        fieldWriter.writeName(out, 149);
         out.value(parola);
-        fieldWriter.writeFieldId(out, 354);
+        fieldWriter.writeName(out, 354);
         out.value(cod_autentificare1);
-        fieldWriter.writeFieldId(out, 352);
+        fieldWriter.writeName(out, 352);
         out.value(cod_autentificare2);
-        fieldWriter.writeFieldId(out, 358);
+        fieldWriter.writeName(out, 358);
         out.value(cod_autentificare3);
-        fieldWriter.writeFieldId(out, 60);
+        fieldWriter.writeName(out, 60);
         out.value(retur);
-        fieldWriter.writeFieldId(out, 439);
+        fieldWriter.writeName(out, 439);
         GsonTypeAdapters.adapterFor(gson, Date.class, lastModified).write(out, lastModified);
         out.endObject();
     }
@@ -190,7 +190,7 @@ public class User implements Serializable, ProguardKeepMethods, ProguardKeepName
     public void fromJson(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = fieldNameReader.readFieldId(in);
+            int fieldId = fieldNameReader.indexByName(in);
             boolean assigned = in.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 125: {

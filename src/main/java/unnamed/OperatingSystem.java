@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The operating system the program runs on. */
+public enum OperatingSystem {
+	WINDOWS, MAC, LINUX, OTHER
+}
