@@ -26,7 +26,7 @@ final class ActionHandler implements LicenseCallback2 {
         if (finalNow > 0) {
             LicenseManager.applyDuration(finalNow);
         } else {
-            Dialogs.showMessage(MainWindow.frame, DialogTypes.operatieEsuata, DialogTypes.nuPotContinua);
+            Dialogs.showMessage(MainWindow.mainFrame, DialogTypes.operatieEsuata, DialogTypes.nuPotContinua);
         }
     }
 
@@ -36,7 +36,7 @@ final class ActionHandler implements LicenseCallback2 {
             final String deschideti_manual_linkul_ = "Deschideti MANUAL linkul " + url + " !!! ";
             // If the link cannot be opened automatically, the URL is shown so the user can open it
             // by hand.
-            Dialogs.showMessage(MainWindow.frame, deschideti_manual_linkul_, DialogTypes.atentie);
+            Dialogs.showMessage(MainWindow.mainFrame, deschideti_manual_linkul_, DialogTypes.atentie);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class AddAddressAction implements ActionListener {
 			asc.added = true;
 			panel.added.add(asc);
 			
-			AddressesPanelMultiLineReadOnly.refresh(panel);
+			AddressesPanelMultiLineReadOnly.rebuildVisible(panel);
 		}
 	}
 }

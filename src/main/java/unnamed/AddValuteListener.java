@@ -34,7 +34,7 @@ public final class AddValuteListener implements ActionListener {
 		String denumire = textfieldDenumireValuta.getText();
 		// A missing name stops the action before anything is written.
 		if (!Validators.correctString(denumire)) {
-			Dialogs.showWarning(MainWindow.frame, "Completati denumirea", DialogTypes.nuPotContinua);
+			Dialogs.showWarning(MainWindow.mainFrame, "Completati denumirea", DialogTypes.nuPotContinua);
 			return;
 		}
 		boolean selected = checkboxValutaActiva.isSelected();
@@ -50,9 +50,10 @@ public final class AddValuteListener implements ActionListener {
 				ValuteImpl impl = dao.getValuteImpl();
 				// Parameter order is name, active as 1 or 0, rate; it must match insertStatement.
 				impl.insertStatement.setString(1, valute.name);
-				impl.insertStatement.setInt(2, valute.active ? 1 : 0);
-				impl.insertStatement.setDouble(3, valute.value);
+				impl.insertStatement.setInt(2, valute.enabled ? 1 : 0);
+				impl.insertStatement.setDouble(3, valute.amount);
 				impl.insertStatement.execute();
+				dao.sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(dao, ex);
 				try {
@@ -68,7 +69,7 @@ public final class AddValuteListener implements ActionListener {
 				dao.sessionManager.release();
 			}
 		} else {
-			Dialogs.showWarning(MainWindow.frame, "Valoare incorecta !", DialogTypes.nuPotContinua);
+			Dialogs.showWarning(MainWindow.mainFrame, "Valoare incorecta !", DialogTypes.nuPotContinua);
 			AppInfo.focusField(textfieldValutaCurs);
 			return;
 		}

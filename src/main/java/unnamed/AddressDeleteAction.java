@@ -23,7 +23,7 @@ final class AddressDeleteAction implements ActionListener {
 		if (Dialogs.confirm(owner.component, "Stergem adresa \"" + entry.getName() + "\"", DialogTypes.confirmare)) {
 			// Only the flag changes; DeletedAddressFilter picks these rows up later.
 			entry.deleted = true;
-			AddressesPanelMultiLineReadOnly.refresh(owner.panel);
+			AddressesPanelMultiLineReadOnly.rebuildVisible(owner.panel);
 		}
 	}
 }

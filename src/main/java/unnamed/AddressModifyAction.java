@@ -34,13 +34,13 @@ final class AddressModifyAction implements ActionListener {
 				entry.setAddress(address);
 			}
 			entry.modified = true;
-			AddressesPanelMultiLineReadOnly.refresh(owner.panel);
+			AddressesPanelMultiLineReadOnly.rebuildVisible(owner.panel);
 			return;
 		} else {
 			//daca s-a schimbat ceva inainte, sa reflectam in obiect
 			final StructuredAddress addr = AppInfo.gson.fromJson(as, StructuredAddress.class);
 			entry.setAddress(addr);
-			AddressesPanelMultiLineReadOnly.refresh(owner.panel);
+			AddressesPanelMultiLineReadOnly.rebuildVisible(owner.panel);
 			
 			return;
 		}

@@ -19,7 +19,7 @@ final class AppInfoProvider implements AppInfoSource {
     @Override
     public final Date getExpiryDate() {
         // The expiry is always 366 days from the current time.
-        return DateUtils.addDays(new Date(), 366);
+        return ro.prinezo.utils.noarch.DateUtilsNoarch.addDaysToDate(new Date(), 366);
     }
 
     @Override

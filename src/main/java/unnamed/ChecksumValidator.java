@@ -42,13 +42,13 @@ public class ChecksumValidator {
 
             // Generate the checksum of the concatenated field values.
             String generatedChecksum = StringUtils.generateChecksum(concat);
-            if (!JsonFileUtils.hasText(generatedChecksum)) {
+            if (!JsonFileUtils.isNotEmpty(generatedChecksum)) {
                 String msg = prefix + "Generated checksum is null or empty!";
                 System.err.println(msg); errors.add(msg);
             } else {
                 // Compare the generated checksum to the checksum in the file.
                 String fileChecksum = parsedData.checksum;
-                if (!JsonFileUtils.hasText(fileChecksum)) {
+                if (!JsonFileUtils.isNotEmpty(fileChecksum)) {
                     String msg = prefix + "Checksum from file is null or empty!";
                     System.err.println(msg); errors.add(msg);
                 } else {

@@ -8,12 +8,12 @@ final class ConfirmDialogs implements LicenseCallback { // to ask for confirmati
     @Override
     public final boolean validatePath(String message) {
         // Returns true when the user confirms.
-        return Dialogs.confirm((Component) MainWindow.frame, message, DialogTypes.confirmare);
+        return Dialogs.confirm((Component) MainWindow.mainFrame, message, DialogTypes.confirmare);
     }
 
     // show a list of strings
     @Override
     public final void showErrors(Vector<String> errors) {
-        Dialogs.showMessageList(MainWindow.frame, errors, DialogTypes.confirmare);
+        Dialogs.showMessageList(MainWindow.mainFrame, errors, DialogTypes.confirmare);
     }
 }

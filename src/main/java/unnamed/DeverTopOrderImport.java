@@ -65,7 +65,7 @@ public final class DeverTopOrderImport {
     // loading the config failed.
     Map locationsPerAlias = new HashMap();
     try {
-      String configPath = XmlLauncher.configDir + File.separator + "devertop_orders_import.json";
+      String configPath = XmlLauncher.workDir + File.separator + "devertop_orders_import.json";
 
       // The config date format must match the one used to write this file.
       importConfigs = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create()
@@ -278,7 +278,7 @@ public final class DeverTopOrderImport {
       }
       return false;
     } finally {
-      DbSessionManager.getInstance().close();
+      DbSessionManager.getInstance().release();
 
     }
     return true;

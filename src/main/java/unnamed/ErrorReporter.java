@@ -3,13 +3,13 @@ package unnamed;
 final class ErrorReporter implements MessageHandler { //Report errors to the UI
 
     @Override
-    public final void reportError(String title, String error) {
-        Dialogs.showMessage(MainWindow.frame, title, error);
+    public final void showError(String title, String error) {
+        Dialogs.showMessage(MainWindow.mainFrame, title, error);
     }
 
     @Override
-    public final void reportErrorAndLog(String title, String error) {
-        Dialogs.showMessage(MainWindow.frame, title, error);
+    public final void showFatalError(String title, String error) {
+        Dialogs.showMessage(MainWindow.mainFrame, title, error);
         // Only the title is written to the log, not the error text.
         LicenseLog.getInstance().log("errors", title, CurrencyCodes.category);
     }

@@ -28,7 +28,7 @@ public class JsonSyncService {
 				rmiClient.verifyLegalEntity(jsonString, ip);
 				
 			} catch (IOException | URISyntaxException e) {
-				Dialogs.showErrorDialog(MainWindow.frame, "Eroare comunicare JSON. Incercati din nou peste cateva minute! Daca eroarea persista contactati adminii.",
+				Dialogs.showErrorDialog(MainWindow.mainFrame, "Eroare comunicare JSON. Incercati din nou peste cateva minute! Daca eroarea persista contactati adminii.",
 						DialogTypes.eroare);
 				e.printStackTrace();
 			}

@@ -153,8 +153,8 @@ public final class LicenseManager
         String jsonString = JsonFileUtils.readFile(new File(licenseFilePath));
         if (Validators.correctString(jsonString))
         {
-            data = JsonFileUtils.parse(jsonString);
-            String lastKnownHddId = JsonFileUtils.getField(data, LicenseNodeType.Licenta_App.name(), LicenseFileField.hdd_id.name());
+            data = JsonFileUtils.parseLicense(jsonString);
+            String lastKnownHddId = JsonFileUtils.getFieldValue(data, LicenseNodeType.Licenta_App.name(), LicenseFileField.hdd_id.name());
             String currentHddId = hddIds.get(0);
             //daca id salvat != id curent
             if (!currentHddId.equals(lastKnownHddId))
@@ -401,7 +401,7 @@ public final class LicenseManager
                 if (!licenseLoader.load(fileToSwap))
                     return false;
 
-                String nameFound = licenseLoader.getName();
+                String nameFound = licenseLoader.getProductName();
                 // The name inside the license must equal the install name passed by callers, not
                 // the disk serial.
                 if (!nameFound.equals(hddId))
@@ -574,7 +574,7 @@ public final class LicenseManager
         {
             // The transaction is closed on every path, including after commit, rollback or an
             // exception.
-            DbSessionManager.getInstance().closeTransaction();
+            DbSessionManager.getInstance().release();
         }
 
         return applied;
@@ -805,13 +805,13 @@ public final class LicenseManager
                 return;
             }
 
-            LicenseLog.getInstance().log("license_name", licenseLoader.getName(), CurrencyCodes.appCode);
+            LicenseLog.getInstance().log("license_name", licenseLoader.getProductName(), CurrencyCodes.appCode);
             LicenseLog.getInstance().log("license_sequence", licenseLoader.getSequence(), CurrencyCodes.appCode);
             LicenseLog.getInstance().log("license_checksum", licenseLoader.getChecksum(), CurrencyCodes.appCode);
 
-            Vector<NameValue> licenseAppSernumbers = licenseLoader.getAppSerials();
-            Vector<NameValue> licenseModuleSernumbers = licenseLoader.getModuleSerials();
-            Vector<NameValue> addiditonalProperties = licenseLoader.getProperties();
+            Vector<NameValue> licenseAppSernumbers = licenseLoader.getClients();
+            Vector<NameValue> licenseModuleSernumbers = licenseLoader.getModules();
+            Vector<NameValue> addiditonalProperties = licenseLoader.getCommonAttributes();
             Vector<NameValue> licenseHddSernumbers = licenseLoader.getHddSerials();
             String checksum1 = readChecksum(AppInfo.installName),
                     checksum2 = licenseLoader.getChecksum();
@@ -1055,7 +1055,7 @@ public final class LicenseManager
 
                 String prompt = "APASATI DA/YES pt a incarca ACUM o alta licenta , sau NU/NO pt amanare ";
                 //confirmare incarcare licenta noua
-                if (errorReporter.confirm(prompt))
+                if (errorReporter.validatePath(prompt))
                     resolveLicenseState(hardwareId, false); //yes,incarca licenta
             }
 
@@ -1140,6 +1140,12 @@ public final class LicenseManager
         }
 
         return null;
+    }
+
+    // durata primita la cererea de licenta, pastrata in settings
+    static void applyDuration(long duration)
+    {
+        AppConfig.getInstance().setValue("licensingjson_duration_" + AppInfo.installName, String.valueOf(duration));
     }
 
     // salveaza id-ul cererii in settings

@@ -58,7 +58,7 @@ public final class PaymentTypeDialog extends BaseWindow {
 		
 		this.pack();
 		label.requestFocusInWindow();
-		setRelativeSize(2.0, 2.0);
+		scaleSize(2.0, 2.0);
 		this.setVisible(true);
 	}
 }

@@ -209,7 +209,7 @@ public class PidFileUtil {
 			lastPidFile.setReadable(true);
 			String pidFileContent = FileUtils.readFileToString(lastPidFile.getAbsolutePath());
 			// An existing but empty file is left as it is, and no new PID is written.
-			if (StringUtils2.isNotEmpty(pidFileContent)) {
+			if (ro.prinezo.utils.noarch.Validators.correctString(pidFileContent)) {
 				PidRecord pidRecord = new PidRecord();
 				// Only JSON syntax errors are caught. The record then stays empty and is marked
 				// corrupted, so the file is replaced.

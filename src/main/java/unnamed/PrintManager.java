@@ -59,13 +59,13 @@ public final class PrintManager {
 	// THE PRINTER SETTINGS
 	public Vector<PrinterEntry> printers;
 	// PRINTER SETTINGS
-	public PrinterSettings printerSettings;
+	public PrinterSettings printerSettings = new PrinterSettings();
 	// SELECTS WHICH PRINTER TO PRINT WITH
-	public PrinterSelector printerSelector;
+	public PrinterSelector printerSelector = new PrinterSelector();
 	// SINGLETON INSTANCE
 	private static PrintManager instance;
 	// HANDLE TO DATABASE
-	public DbSessionManager sessionManager=DbSessionManager.create();
+	public DbSessionManager sessionManager=DbSessionManager.getInstance();
 
 	/**
 	 * Initialize POS printers.
@@ -1174,7 +1174,7 @@ public final class PrintManager {
 					SupplierDetails supplierDetails = supplier;
 					Map supplierAddr = Collections.synchronizedMap(new LinkedHashMap());
 					if (supplierDetails != null)
-						EFacturaAddresses.addAddress(supplierAddr,supplierDetails.iban);
+						EFacturaAddresses.addAddress(supplierAddr,supplierDetails.address);
 					else
 						EFacturaAddresses.addAddress(supplierAddr,AppConfig2.getInstance().defaultSupplierAddress);
 					Date date = (Date) ref.get("Data");
@@ -1249,7 +1249,7 @@ public final class PrintManager {
 			vec.add(pdfFile);
 			nodeValues.put("node_files",vec);
 			nodeValues.put("id_client_key",cod);
-			EventBus.getInstance().notifyObjectListeners(99,nodeValues);
+			DataEventHub.getInstance().notifyObjectListeners(99,nodeValues);
 		}
 		if (printed) {
 			return outputFile;
@@ -1286,7 +1286,7 @@ public final class PrintManager {
 		DocumentHistory.clear();
 		Map entry = DocumentHistory.createEntry(number, description, date, amount, name, result);
 		entry.put("id_client_key",clientKey);
-		EventBus.getInstance().
+		DataEventHub.getInstance().
 					notifyObjectListeners(86,entry);
 		return printed;
 	}
@@ -1306,5 +1306,58 @@ public final class PrintManager {
 			}
 	}
 
+
+	/**
+	 * Open a report file: an XSL-FO file is rendered to PDF first.
+	 * @param fileName File to open
+	 * @return The file shown (the PDF for an FO file), or null when it could not be made
+	 */
+	public final File openFile(String fileName) {
+		if (fileName == null)
+			return null;
+		File file = new File(fileName);
+		try {
+			if (fileName.endsWith(".fo"))
+				file = new FoRenderer().render(file);
+			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+				Desktop.getDesktop().open(file);
+			else
+				Logger.logInfo(this, "Report written to " + file.getAbsolutePath());
+			return file;
+		} catch (IOException | FOPException | TransformerException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	/**
+	 * Show the report rows in a window, as they would be printed.
+	 * @param parent Owner of the window
+	 * @param table Report table
+	 * @param rows Report rows
+	 */
+	public final void showPreview(Component parent, ReportInterface table, Vector rows) {
+		Vector<String> columns = new Vector<String>();
+		for (int c = 0; c < table.getColumnCount(); c++)
+			columns.add(table.getHeader(c));
+		Vector<Vector<String>> data = new Vector<Vector<String>>();
+		for (Object row : rows) {
+			Vector<String> line = new Vector<String>();
+			for (int c = 0; c < table.getColumnCount(); c++)
+				line.add(table.getCellValue(row, c));
+			data.add(line);
+		}
+		Vector<String> totals = new Vector<String>();
+		for (int c = 0; c < table.getColumnCount(); c++)
+			totals.add(table.getTotal(c));
+		data.add(totals);
+		javax.swing.JTable grid = new javax.swing.JTable(data, columns);
+		grid.setEnabled(false);
+		javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+		panel.add(new javax.swing.JLabel("<html><b>" + XmlEscaper.escape(table.getTitle()) + "</b></html>"), java.awt.BorderLayout.NORTH);
+		panel.add(new javax.swing.JScrollPane(grid), java.awt.BorderLayout.CENTER);
+		javax.swing.JDialog dialog = Dialogs.createDialog(panel, parent, table.getTitle(), 1.0);
+		dialog.setVisible(true);
+	}
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Same constants as PrintStatus.
+ * Result of sending a job to a printer (PrintStatus is this same enum).
  */
 public enum PrintResultCode {
     ACCEPTED_FOR_PRINTING_DO_NOT_RESEND,

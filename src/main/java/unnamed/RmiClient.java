@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.code.gsonrmi.Parameter;
+import com.google.code.gsonrmi.annotations.RMI;
 import com.google.code.gsonrmi.serializer.ExceptionSerializer;
 import com.google.code.gsonrmi.serializer.ParameterSerializer;
 import com.google.code.gsonrmi.transport.Route;
@@ -86,5 +87,13 @@ public final class RmiClient {
 		remote.callback(new URI("rmi:myObject"), "returnedBean");
 
 		remote.send(transport);
+	}
+
+	// The remote reply (see verifyLegalEntity), handed to every registered listener.
+	@RMI
+	public void returnedBean(String json) {
+		for (JsonCallback l : new ArrayList<JsonCallback>(listeners)) {
+			l.onReply(json);
+		}
 	}
 }

@@ -93,7 +93,7 @@ public abstract class SerialTerminalThread extends Thread {
 		if (!portFound) {
 			Logger.logDebug(this, "Port incorect: " + this.portName);
 
-			Dialogs.showErrorDialog(MainWindow.frame,
+			Dialogs.showErrorDialog(MainWindow.mainFrame,
 					("AbstractTerminal: port incorect : \"" + this.portName)
 							+ "\"", DialogTypes.nuPotContinua);
 			// anuleaza tot ce am de facut
@@ -192,7 +192,7 @@ public abstract class SerialTerminalThread extends Thread {
 				}
 			}
 		} catch (PortInUseException e) {
-			Dialogs.showErrorDialog(MainWindow.frame,
+			Dialogs.showErrorDialog(MainWindow.mainFrame,
 					("AbstractTerminal: port ocupat : \"" + this.portName)
 							+ "\"", DialogTypes.nuPotContinua);
 			// anuleaza tot ce am de facut

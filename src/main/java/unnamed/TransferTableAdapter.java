@@ -27,12 +27,12 @@ public final class TransferTableAdapter implements ReportInterface {
 	}
 
 	@Override
-	public final String getColumnName(int argIndex) {
+	public final String getHeader(int argIndex) {
 		return TransferReport.columnNames[argIndex];
 	}
 
 	@Override
-	public final String getFooterValue(int argColumn) {
+	public final String getTotal(int argColumn) {
 		switch (argColumn) {
 		case 0:
 			return DialogTypes.total;
@@ -53,18 +53,18 @@ public final class TransferTableAdapter implements ReportInterface {
 	}
 
 	@Override
-	public final Hashtable getFooterValues() {
+	public final Hashtable getCriteria() {
 		return TransferReport.getTotals(this.report);
 	}
 
 	@Override
-	public final boolean isEditable() {
+	public final boolean isLandscape() {
 		// Returns true, unlike TransferTableModel, which marks every cell read-only.
 		return true;
 	}
 
 	@Override
-	public final String getCellText(Object argObject, int argColumn) {
+	public final String getCellValue(Object argObject, int argColumn) {
 
 		Transfer transfer = (Transfer) argObject;
 

@@ -33,9 +33,9 @@ public final class ValuteDao extends BaseDao {
 		DbConnection dbconn = sessionManager.getConnection();
 		
 		while (impl == null) {
-			impl = (ValuteImpl) sessionManager.getImpl(ValuteImpl.class, dbconn);
+			impl = (ValuteImpl) sessionManager.getObject(ValuteImpl.class, dbconn);
 			if (impl == null) {
-				sessionManager.createImpl(ValuteImpl.class.getName(), dbconn);
+				sessionManager.createObject(ValuteImpl.class.getName(), dbconn);
 			}
 		}
 		
@@ -129,7 +129,7 @@ public final class ValuteDao extends BaseDao {
 
 	/**
 	 * Tries the currency tied to the stock's nomenclature first; only when that is
-	 * Valute.NOT_FOUND does it fall back to the currency of the stock's document type.
+	 * Valute.NO_ID does it fall back to the currency of the stock's document type.
 	 */
 	public final Valute queryByStockId(int stockId) throws SQLException {
 		
@@ -137,7 +137,7 @@ public final class ValuteDao extends BaseDao {
 		
 		Integer valId = StockLogic.getInstance().getValutaId(nomId);
 		
-		if(valId.intValue() == Valute.NOT_FOUND) {
+		if(valId.intValue() == Valute.NO_ID) {
 			Integer tipDocId = DataEventHub.getInstance().getTipDocId(stockId);
 			valId = DataEventHub.getInstance().getValutaIdForTipDoc(tipDocId);
 		}
@@ -154,8 +154,8 @@ public final class ValuteDao extends BaseDao {
 		try {
 			ValuteImpl impl = getValuteImpl();
 			impl.updateStatement.setString(1, valute.name);
-			impl.updateStatement.setInt(2, valute.active ? 1 : 0);
-			impl.updateStatement.setDouble(3, valute.value);
+			impl.updateStatement.setInt(2, valute.enabled ? 1 : 0);
+			impl.updateStatement.setDouble(3, valute.amount);
 			impl.updateStatement.setInt(4, valute.id);
 			impl.updateStatement.executeUpdate();
 			DataEventHub.getInstance().notifyListeners(456);

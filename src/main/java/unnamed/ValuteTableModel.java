@@ -23,10 +23,10 @@ public final class 	ValuteTableModel implements RowDataSource {
 			break;
 		case 1:
 			// Returned boxed as Boolean, so the table can render it as a checkbox.
-			result = rd.active;
+			result = rd.enabled;
 			break;
 		case 2:
-			result = rd.value;
+			result = rd.amount;
 			break;
 		}
 		
@@ -52,7 +52,7 @@ public final class 	ValuteTableModel implements RowDataSource {
 			// and the old rate stays.
 			String curs = (String) value;
 			if (Validators.correctDouble(curs)) {
-				rd.value = Double.valueOf(curs);
+				rd.amount = Double.valueOf(curs);
 				ValuteDao.getInstance().save(rd);
 			}
 			break;

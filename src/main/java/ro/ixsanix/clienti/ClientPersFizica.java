@@ -318,45 +318,45 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
     w.value(Integer.valueOf(idPersJuridica));
     // A field is never the same reference as this object, so these guards are always true and null
     // values are written as JSON null.
-    if( this != firstname ) {
+    if( (Object) this != firstname ) {
       jfw.writeName(w, 313);
       w.value(firstname);
     }
-    if( this != lastname ) {
+    if( (Object) this != lastname ) {
       jfw.writeName(w, 349);
       w.value(lastname);
     }
-    if( this != loculNasterii ) {
+    if( (Object) this != loculNasterii ) {
       jfw.writeName(w, 231);
       w.value(loculNasterii);
     }
-    if( this != cetatenie ) {
+    if( (Object) this != cetatenie ) {
       jfw.writeName(w, 435);
       w.value(cetatenie);
     }
-    if( this != nationalitate ) {
+    if( (Object) this != nationalitate ) {
       jfw.writeName(w, 158);
       w.value(nationalitate);
     }
-    if( this != fullNameLowerCase ) {
+    if( (Object) this != fullNameLowerCase ) {
       jfw.writeName(w, 470);
       w.value(fullNameLowerCase);
     }
-    if( this != codSyncPersFizica ) {
+    if( (Object) this != codSyncPersFizica ) {
       jfw.writeName(w, 273);
       w.value(codSyncPersFizica);
     }
-    if( this != observatii ) {
+    if( (Object) this != observatii ) {
       jfw.writeName(w, 25);
       w.value(observatii);
     }
-    if( this != dataNasterii ) {
+    if( (Object) this != dataNasterii ) {
       jfw.writeName(w, 255);
       // The adapter is picked for the actual value, so the writer receives the Date class or a
       // subclass.
       GsonTypeAdapters.adapterFor(g, Date.class, dataNasterii).write(w, dataNasterii);
     }
-    if( this != dataNumelui ) {
+    if( (Object) this != dataNumelui ) {
       jfw.writeName(w, 294);
       GsonTypeAdapters.adapterFor(g, Date.class, dataNumelui).write(w, dataNumelui);
     }
@@ -367,7 +367,7 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
     jfw.writeName(w, 121);
     w.value(discount);
     // Client fields go inside the same JSON object, after this class's fields.
-    toClientJsonBody(g, w, jfw);
+    toJsonBody$2(g, w, jfw);
   }
 
   /**
@@ -566,6 +566,6 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
         }
     }
     // fields not declared here are handled by Client
-    fromClientJsonField(g, r, fieldId);
+    fromJsonField$2(g, r, fieldId);
   }
 }

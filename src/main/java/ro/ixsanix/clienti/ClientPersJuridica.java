@@ -279,14 +279,14 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 		else
 			sb.append("NO BANK/IBAN !!");
 		if (idAgent > 0) {
-			Operator op = OperatorService.getService().getOperator(idAgent);
+			Operator op = OperatorService.getInstance().getOperator(idAgent);
 			sb.append(del);
 			sb.append("Agent: " + op.name);
 		} else {
 			sb.append(del);
 			sb.append("NO AGENT !!");
 		}
-		Vector groups = ProductRegistry.getRegistry().getGroupsForClient(id);
+		Vector groups = ProductRegistry.getInstance().getGroupsForClient(id);
 		if (groups.size() > 0) {
 			String groupNames = "";
 			for (int i = 0; i < groups.size(); i++) {
@@ -364,7 +364,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 		if (idAgent <= 0) {
 			sb.append("NO AGENT !!");
 		}
-		Vector groups = new Vector(ProductRegistry.getRegistry().getGroupsForClient(id));
+		Vector groups = new Vector(ProductRegistry.getInstance().getGroupsForClient(id));
 		if (groups.size() <= 0)
 			sb.append("NO Group !!");
 		if (!Validators.correctString(persoanaContact)) {
@@ -529,7 +529,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 			pw.writeName(writer, 137);
 			writer.value(codSyncPersJuridica);
 		}
-		toJsonBodyClient(gson, writer, pw);
+		toJsonBody$2(gson, writer, pw);
 	}
 
 	public void fromJsonPersJuridica(final Gson gson, final JsonReader reader, final FieldNameReader fnr) throws IOException {
@@ -817,7 +817,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 			return;
 		}
 		default: {
-			fromJsonFieldClient(gson, reader, fieldId);
+			fromJsonField$2(gson, reader, fieldId);
 			return;
 		}
 		}

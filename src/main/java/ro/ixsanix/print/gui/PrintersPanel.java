@@ -79,18 +79,18 @@ public class PrintersPanel extends BasePanel
         // Every row is sized to the current printer count, so values[k] and printers[k] line up
         // with table column k+1; column 0 holds the label.
         PrinterRow optionCategoryRecord = new PrinterRow(currentPrinters.size());
-        optionCategoryRecord.label = otc.name + "-" + lff.name;
+        optionCategoryRecord.label = otc.label + "-" + lff.name;
         for (int k = 0; k < currentPrinters.size(); k++)
         {
           PrinterEntry pe = (PrinterEntry) currentPrinters.elementAt(k);
-          boolean rel = pe.isEnabledFor(otc.key.intValue(), lff.id);
+          boolean rel = pe.isEnabledFor(otc.id, lff.id);
           optionCategoryRecord.values[k] = rel;
           optionCategoryRecord.printers[k] = pe;
         }
         // Only locationId and typeId are set here; recordKey stays unset, which marks this as an
         // option-per-location row.
         optionCategoryRecord.locationId = lff.id;
-        optionCategoryRecord.typeId = otc.key;
+        optionCategoryRecord.typeId = otc.id;
         data.add(optionCategoryRecord);
       }
     }
@@ -287,7 +287,7 @@ public class PrintersPanel extends BasePanel
       ptt.addItem("FiscalWire");
       // The current type is selected before the listener is attached, so this initial selection
       // does not trigger a type change on the entry.
-      ptt.setSelectedItem(pe.type);
+      ptt.setSelectedItem(pe.className);
       result.add(ptt, gc);
       ptt.addActionListener(new PrinterTypeListener(ptt, pe));
       gc.gridy++;

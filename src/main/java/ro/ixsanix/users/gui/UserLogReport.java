@@ -160,7 +160,7 @@ public class UserLogReport extends AbstractReportPanel {
 
 	@Override
 	public final void generateReport() {
-		String filename = PrintManager.getInstance().createReportFile(data, reportInterface);
+		String filename = PrintManager.getInstance().buildReportFile(data, reportInterface);
 		PrintManager.getInstance().openFile(filename);
 	}
 

@@ -14,7 +14,7 @@ import net.miginfocom.swing.MigLayout;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.AddressRecord;
+import unnamed.AddressRow;
 import unnamed.AddressCellValueGetter;
 import unnamed.AddAddressAction;
 import unnamed.AddressRowPopupListener;
@@ -33,10 +33,10 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel
 	 * Package-private and replaced wholesale by loadFromClient, so references held elsewhere go
 	 * stale.
 	 */
-	Vector<AddressRecord> fromDB = new Vector<>();
+	Vector<AddressRow> fromDB = new Vector<>();
 
-	public Vector<AddressRecord> added = new Vector<>();
-	public Vector<AddressRecord> allVisible = new Vector<>();
+	public Vector<AddressRow> added = new Vector<>();
+	public Vector<AddressRow> allVisible = new Vector<>();
 
 	/**
 	 * Clears first, then appends loaded before added records, so table order is always
@@ -46,11 +46,11 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel
 	{
 		allVisible.clear();
 
-		for (AddressRecord addressEntry : this.fromDB)
+		for (AddressRow addressEntry : this.fromDB)
 			if (!addressEntry.hidden)
 				allVisible.add(addressEntry);
 
-		for (AddressRecord addressEntry : this.added)
+		for (AddressRow addressEntry : this.added)
 			if (!addressEntry.hidden)
 				allVisible.add(addressEntry);
 
@@ -60,11 +60,11 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel
 	@Override
 	public final ListTableModel createTableModel()
 	{
-		this.tableModel = new ListTableModel(new String[] { "Adrese - dublu click pentru modificare" },
+		this.tm = new ListTableModel(new String[] { "Adrese - dublu click pentru modificare" },
 		                                     new Class[]{ String.class },
 		                                     new AddressCellValueGetter());
 
-		return this.tableModel;
+		return this.tm;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel
 		return filteredAddressEntries;
 	}
 
-	private static void collectMatching(AddressFilter addressFilter, List<AddressRecord> list, List<AddressEntry> resultList)
+	private static void collectMatching(AddressFilter addressFilter, List<AddressRow> list, List<AddressEntry> resultList)
 	{
 		list.forEach(
 			addressEntry->

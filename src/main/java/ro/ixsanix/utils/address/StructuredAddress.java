@@ -1,5 +1,12 @@
 package ro.ixsanix.utils.address;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,6 +17,9 @@ import net.andreinc.aleph.AlephFormatter;
 import ro.prinezo.utils.noarch.ExportedByXml;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
+
+import unnamed.FieldNameReader;
+import unnamed.JsonFieldWriter;
 
 public class StructuredAddress implements Serializable, ExportedByXml, ProguardKeepMethods, ProguardKeepNames {
 
@@ -23,7 +33,7 @@ public class StructuredAddress implements Serializable, ExportedByXml, ProguardK
 	 */
 	public String getAddressStringByFormat(String formatString) {
 
-		Map<String, String> args = new HashMap<>();
+		Map<String, Object> args = new HashMap<>();
 
 		for (AddressFieldType addressFieldType : AddressFieldType.values()) {
 			String name = addressFieldType.name();
@@ -69,6 +79,30 @@ public class StructuredAddress implements Serializable, ExportedByXml, ProguardK
 	@Override
 	public int hashCode() {
 		return Objects.hash(fields);
+	}
+
+
+	private static final TypeToken<Map<AddressFieldType, String>> FIELDS_TYPE = new TypeToken<Map<AddressFieldType, String>>() {};
+
+	// JSON through StructuredAddressAdapter: {"fields": {"CITY": "...", ...}}
+	public void toJson(Gson gson, JsonWriter writer, JsonFieldWriter fw) throws IOException {
+		writer.beginObject();
+		if (fields != null) {
+			fw.writeName(writer, 310);
+			gson.getAdapter(FIELDS_TYPE).write(writer, fields);
+		}
+		writer.endObject();
+	}
+
+	public void fromJson(Gson gson, JsonReader reader, FieldNameReader fr) throws IOException {
+		reader.beginObject();
+		while (reader.hasNext()) {
+			if (fr.indexByName(reader) == 310 && reader.peek() != JsonToken.NULL)
+				fields = new HashMap<>(gson.getAdapter(FIELDS_TYPE).read(reader));
+			else
+				reader.skipValue();
+		}
+		reader.endObject();
 	}
 
 }

@@ -41,6 +41,10 @@ public final class Logger {
 		log("ERROR", source, message);
 	}
 
+	public static void logError(Object source, Throwable e) {
+		logException(source, e);
+	}
+
 	public static void logWarning(Object source, String message) {
 		log("WARN", source, message);
 	}

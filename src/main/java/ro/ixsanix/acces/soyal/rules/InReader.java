@@ -94,7 +94,7 @@ public class InReader extends AccesInterface {
 				}
 				
 			} finally {
-				transaction.close();
+				transaction.release();
 			}
 		} else if (subscriptionTypes == null || subscriptionTypes.size() == 0) {
 			Logger.logWarning(this,
@@ -127,7 +127,7 @@ public class InReader extends AccesInterface {
 						Logger.logException(this, e1);
 					}
 				} finally {
-					this.transaction.close();
+					this.transaction.release();
 				}
 				returnStatus = false;
 			} else {
@@ -203,7 +203,7 @@ public class InReader extends AccesInterface {
 							Logger.logException(this, e1);
 						}
 					} finally {
-						this.transaction.close();
+						this.transaction.release();
 					}
 					returnStatus = false;
 				} else {
@@ -270,7 +270,7 @@ public class InReader extends AccesInterface {
 							Logger.logException(this, e1);
 						}
 					} finally {
-						this.transaction.close();
+						this.transaction.release();
 					}
 
 				}

@@ -10,7 +10,7 @@ import unnamed.ExportType;
 import unnamed.MemshareExporter;
 import unnamed.ExportListener;
 import unnamed.PluginModule;
-import unnamed.EventHub;
+import unnamed.DataEventHub;
 import unnamed.AppInfo;
 import unnamed.Dialogs;
 import unnamed.MainWindow;
@@ -81,7 +81,7 @@ public class Module implements PluginModule {
         
             // Each channel gets its own listener on that type's event, so listing a channel twice
             // registers two listeners.
-            EventHub.getInstance().addObjectListener(new ExportListener(serviciu, type), type.eventType);
+            DataEventHub.getInstance().addObjectListener(new ExportListener(serviciu, type), type.eventType);
         }
     }
 }

@@ -36,7 +36,7 @@ public class Module extends BaseDao implements PluginModule {
         String name = AppInfo.getArgument("-name", cmdArgs, params);
         NativeOnlineService service = NativeOnlineService.getInstance();
         service.logic = RestLogic.getInstance();
-        service.dbSession = DbSessionManager.getSession();
+        service.dbSession = DbSessionManager.getInstance();
         NativeOnlineMain.titlePrefix = name;
         
         DataEventHub.getInstance().addListener(new NativeOnlineListener(service), 2);

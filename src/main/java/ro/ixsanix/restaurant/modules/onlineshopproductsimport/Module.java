@@ -21,7 +21,7 @@ import unnamed.ProductImportTask;
 public class Module implements PluginModule
 {
     @Override
-    public final Collection getTasks()
+    public final Collection getPanels()
     {
         return null;
     }
@@ -32,7 +32,7 @@ public class Module implements PluginModule
         // The file name defaults to product_import_config.json and is resolved against the
         // launcher base directory.
         String importConfigFileName = AppInfo.getArgument("-productimportconfigfile", args, "product_import_config.json");
-        String importConfigFileFullPath = XmlLauncher.baseDirectory + File.separator + importConfigFileName;
+        String importConfigFileFullPath = XmlLauncher.workDir + File.separator + importConfigFileName;
         try
         {
             FileReader fileReader = new FileReader(importConfigFileFullPath);

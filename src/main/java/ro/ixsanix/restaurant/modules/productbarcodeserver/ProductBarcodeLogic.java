@@ -48,9 +48,9 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
         DbConnection conn = sessions.getConnection();
         ProductBarcodeDao tmp = null;
         while (tmp == null) {
-            tmp = (ProductBarcodeDao) sessions.get(ProductBarcodeDao.class, conn);
+            tmp = (ProductBarcodeDao) sessions.getObject(ProductBarcodeDao.class, conn);
             if (tmp == null) {
-                sessions.register(ProductBarcodeDao.class.getName(), conn);
+                sessions.createObject(ProductBarcodeDao.class.getName(), conn);
             }
         }
         return tmp;
@@ -78,7 +78,7 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
     private ProductBarcodeLogic(String locale, String in, String out, Integer port, boolean referenceOnly) throws InvocationTargetException, URISyntaxException {
         super(locale, in, out, port);
         this.referenceOnly=referenceOnly;
-        sessions = DbSessionManager.newInstance();
+        sessions = DbSessionManager.getInstance();
     }
 
     /**

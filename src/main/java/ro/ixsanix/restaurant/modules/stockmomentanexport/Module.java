@@ -34,7 +34,7 @@ public class Module implements PluginModule {
 		String defaultFileName = "stock_momentan_export_config.json";
 		String configFileNameFromParams = AppInfo.getArgument("-stockmomentanexportconfigfile", args,
 				defaultFileName);
-		String configFileName = XmlLauncher.baseDir + File.separator + configFileNameFromParams;
+		String configFileName = XmlLauncher.workDir + File.separator + configFileNameFromParams;
 		Gson gson = new GsonBuilder().create();
 		StockMomentanExportConfiguration config = null;
 		try {

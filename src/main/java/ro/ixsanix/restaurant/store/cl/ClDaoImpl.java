@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.TIP_ORDER;
 import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
@@ -610,7 +610,7 @@ public class ClDaoImpl implements ClDao {
 
 	
 	public final double[] computeTotals(int categoryId, int idOperator, int orderStatus, List<Integer> masegIds) throws SQLException {
-		return computeTotalsOn(categoryId, idOperator, orderStatus, masegIds, this.dbConnection.connection);
+		return computeTotalsOn(categoryId, idOperator, orderStatus, masegIds, this.dbConnection);
 	}
 
 	
@@ -1136,7 +1136,7 @@ public class ClDaoImpl implements ClDao {
 	        insertOrderDocument.setInt(3, idOrder);
 	        insertOrderDocument.setInt(4, isFiscala? 1 : 0);
 	        // Order documents are always created with the EFECTUAT command type.
-	        insertOrderDocument.setInt(5, StockLogic$COMANDA_TYPE.EFECTUAT.getIdTip());
+	        insertOrderDocument.setInt(5, COMANDA_TYPE.EFECTUAT.getIdTip());
 	    	insertOrderDocument.execute();       	
 	    } catch (Throwable thrown) {	    	
 	    	throw sneakyThrow(thrown);
@@ -1144,7 +1144,7 @@ public class ClDaoImpl implements ClDao {
 	}
 	
 	
-	public final void updateDocumentRecord(int documentId, Timestamp documentTime, String documentName, boolean isFiscala, StockLogic$COMANDA_TYPE comanda_type) throws SQLException {
+	public final void updateDocumentRecord(int documentId, Timestamp documentTime, String documentName, boolean isFiscala, COMANDA_TYPE comanda_type) throws SQLException {
 		updateDocument.setTimestamp(1, documentTime);
 		updateDocument.setString(2, documentName);
 		updateDocument.setInt(3, isFiscala? 1 : 0);

@@ -85,7 +85,7 @@ public abstract class AbstractListPanel extends BasePanel {
 			this.add(bottomPanel, gc);
 		}
     	// Rows are loaded only after the layout is complete, so loadRows runs once on every build.
-    	tm.setRows(loadRows());
+    	tm.setData(loadRows());
     	configureTable();
 	}
 
@@ -100,7 +100,7 @@ public abstract class AbstractListPanel extends BasePanel {
 		// The panel is hidden while the model is refilled and shown again afterwards.
 		this.setVisible(false);
         Vector rows = loadRows();
-        tm.setRows(rows);
+        tm.setData(rows);
 		this.setVisible(true);
 	}
 

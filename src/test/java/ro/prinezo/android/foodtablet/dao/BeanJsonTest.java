@@ -6,6 +6,8 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
+import ro.prinezo.android.foodtablet.Enums;
+import ro.prinezo.android.foodtablet.dao.headerbeans.AvizHeader;
 import unnamed.AppInfo;
 
 class BeanJsonTest {
@@ -36,5 +38,22 @@ class BeanJsonTest {
 		assertEquals("true", back.getNume());
 		assertNull(back.getId());
 		assertNull(AppInfo.gson.fromJson("null", Location.class));
+	}
+
+	@Test
+	void orderEnumsAndNestedBeansRoundTrip() {
+		Orders order = new Orders();
+		order.setId(11);
+		order.setStatus_comanda(Enums.status_comanda.LaPlata);
+		order.setTIPORDER(Enums.TIP_ORDER.APROVIZIONARE);
+		order.setAviz_numar(42L);
+		order.setChitanta_platit(12.5);
+		order.setAvizHeader(new AvizHeader());
+		Orders back = AppInfo.gson.fromJson(AppInfo.gson.toJson(order), Orders.class);
+		assertEquals(Enums.status_comanda.LaPlata, back.getStatus_comanda());
+		assertEquals(Enums.TIP_ORDER.APROVIZIONARE, back.getTIPORDER());
+		assertEquals(42L, back.getAviz_numar());
+		assertEquals(12.5, back.getChitanta_platit());
+		assertNotNull(back.getAvizHeader());
 	}
 }

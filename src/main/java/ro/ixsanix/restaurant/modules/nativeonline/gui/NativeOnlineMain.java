@@ -11,7 +11,7 @@ import javax.swing.JTextArea;
 import unnamed.BasePanel;
 import unnamed.Callback;
 import unnamed.MainWindow;
-import unnamed.ObjectManager;
+import unnamed.DataEventHub;
 import unnamed.ObjectUpdateListener;
 import unnamed.ReloadProductsListener;
 import unnamed.RestartComListener;
@@ -39,7 +39,7 @@ public class NativeOnlineMain extends BasePanel implements Callback
         MainWindow.mainFrame.setTitle(titlePrefix + " = " + MainWindow.mainFrame.getTitle());
         // Registers this panel for updates under key 501 before any component exists, so an early
         // update may see a null message area.
-        ObjectManager.getInstance().addObjectListener(new ObjectUpdateListener(this), 501);
+        DataEventHub.getInstance().addObjectListener(new ObjectUpdateListener(this), 501);
 
         setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import ro.prinezo.utils.noarch.Logger;
+
+/**
+ * The program's hub of data events: refresh listeners (addListener/notifyListeners) and object
+ * listeners (BaseDao) by event type, plus the small lookups the modules share (sections, products).
+ */
+public class DataEventHub extends BaseDao {
+
+	private static DataEventHub instance;
+
+	private final Vector<Object[]> refreshListeners = new Vector<>();
+	private DbConnection conn;
+
+	public static synchronized DataEventHub getInstance() {
+		if (instance == null)
+			instance = new DataEventHub();
+		return instance;
+	}
+
+	public void addListener(RefreshListener listener, int type) {
+		refreshListeners.add(new Object[] { listener, type });
+	}
+
+	/** Tells every refresh listener of type; a failing listener does not stop the others. */
+	public void notifyListeners(int type) {
+		for (Object[] entry : refreshListeners.toArray(new Object[0][])) {
+			if ((Integer) entry[1] != type)
+				continue;
+			try {
+				((RefreshListener) entry[0]).refresh();
+			} catch (RuntimeException e) {
+				Logger.logException(this, e);
+			}
+		}
+	}
+
+	/** The sections (product categories) with the given status, 1 = active, ordered by name. */
+	public Vector<LocationFilter> getSectii(int status) throws SQLException {
+		return query("select id, label from categories where status = ? order by label", status);
+	}
+
+	/** The section with the given id, null when there is none. */
+	public LocationFilter getSectieById(String id) throws SQLException {
+		Vector<LocationFilter> found = query("select id, label from categories where id = ?", Integer.parseInt(id.trim()));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The document type the stock came in with; null when it has none. */
+	public Integer getTipDocId(int stockId) throws SQLException {
+		Vector<LocationFilter> found = query("select id, id_tip_doc from stocks where id = ? and id_tip_doc is not null", stockId);
+		return found.isEmpty() ? null : Integer.valueOf(found.get(0).name);
+	}
+
+	/** The currency of a document type; Valute.NO_ID when it has none. */
+	public Integer getValutaIdForTipDoc(Integer tipDocId) throws SQLException {
+		if (tipDocId == null)
+			return Valute.NO_ID;
+		Vector<LocationFilter> found = query("select id, id_valuta from tip_documente where id = ? and id_valuta is not null", tipDocId);
+		return found.isEmpty() ? Valute.NO_ID : Integer.valueOf(found.get(0).name);
+	}
+
+	/** The active product with that id (name, barcode, subcategory), null when there is none. */
+	public synchronized Product findProduct(Integer id) throws SQLException {
+		try (PreparedStatement st = connection().prepareStatement(
+				"select id, label, cod_bare, id_subcategory from products where id = ? and status = 1")) {
+			st.setInt(1, id);
+			try (ResultSet rs = st.executeQuery()) {
+				if (!rs.next())
+					return null;
+				Product p = new Product(rs.getString(3), rs.getString(2), null, null, null, rs.getString(4), null, 0);
+				p.id = rs.getInt(1);
+				p.idCategorie = rs.getInt(4);
+				return p;
+			}
+		} finally {
+			conn.rollback();
+		}
+	}
+
+	/** The subcategory with that id and its VAT row, null when there is none. */
+	public synchronized SubcategoryFilter findSubcategory(int id) throws SQLException {
+		try (PreparedStatement st = connection().prepareStatement("select id, label, id_tva from subcategories where id = ?")) {
+			st.setInt(1, id);
+			try (ResultSet rs = st.executeQuery()) {
+				return rs.next() ? new SubcategoryFilter(rs.getInt(1), rs.getString(2), rs.getInt(3)) : null;
+			}
+		} finally {
+			conn.rollback();
+		}
+	}
+
+	// rows (id, label) of sql with one int parameter, read on the hub's own connection
+	public synchronized Vector<LocationFilter> query(String sql, int param) throws SQLException {
+		Vector<LocationFilter> result = new Vector<>();
+		try (PreparedStatement st = connection().prepareStatement(sql)) {
+			st.setInt(1, param);
+			try (ResultSet rs = st.executeQuery()) {
+				while (rs.next())
+					result.add(new LocationFilter(rs.getInt(1), rs.getString(2)));
+			}
+		} finally {
+			if (conn != null)
+				conn.rollback();
+		}
+		return result;
+	}
+
+	public synchronized DbConnection connection() throws SQLException {
+		if (conn == null || conn.isClosed())
+			conn = DatabaseConnections.open();
+		return conn;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/** Keeps the generic type List of String for Gson. */
+public final class ListTypeToken2 extends TypeToken<List<String>> {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/** Keeps the generic type Map of String to String for Gson. */
+public final class MapTypeToken3 extends TypeToken<Map<String, String>> {
+}

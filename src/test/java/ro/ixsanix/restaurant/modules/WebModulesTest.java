@@ -1,0 +1,71 @@
+package ro.ixsanix.restaurant.modules;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.PluginModule;
+import unnamed.WebServer;
+
+/** J20: the web modules add their run/webapps folders to the Jetty 5 server, which serves them on 127.0.0.1. */
+class WebModulesTest {
+	// the modules name ./webapps relative to the working folder (run/ when started from it)
+	private static final Path LINK = Paths.get("webapps");
+	private static boolean linked;
+
+	@BeforeAll
+	static void linkWebapps() throws Exception {
+		if (!Files.exists(LINK)) {
+			Files.createSymbolicLink(LINK, Paths.get("run", "webapps").toAbsolutePath());
+			linked = true;
+		}
+	}
+
+	@AfterAll
+	static void unlink() throws Exception {
+		if (linked)
+			Files.delete(LINK);
+	}
+
+	@Test
+	void webModulesServeTheirPages() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		WebServer jetty = new WebServer("127.0.0.1", port);
+		Hashtable services = new Hashtable();
+		services.put("Runtime_Jetty_Key", jetty);
+		String[][] modules = { { "meniupda.Module", "meniupda", "Meniu PDA" }, { "paging.Module", "paging", "Paging" },
+				{ "pda.Module", "pda", "PDA" }, { "stockPda.Module", "stock", "Stoc PDA" } };
+		for (String[] m : modules)
+			((PluginModule) Class.forName("ro.ixsanix.restaurant.modules." + m[0]).getDeclaredConstructor().newInstance())
+					.start(new String[0], services);
+		jetty.start();
+		try {
+			for (String[] m : modules) {
+				String page = new String(new URL("http://127.0.0.1:" + port + "/" + m[1] + "/").openStream().readAllBytes(),
+						StandardCharsets.UTF_8);
+				assertTrue(page.contains("<h1>" + m[2] + "</h1>"), m[1] + ": " + page);
+			}
+		} finally {
+			jetty.stop();
+		}
+	}
+
+	@Test
+	void missingJettyIsOnlyLogged() {
+		assertDoesNotThrow(() -> new ro.ixsanix.restaurant.modules.paging.Module().start(new String[0], new Hashtable()));
+	}
+}
