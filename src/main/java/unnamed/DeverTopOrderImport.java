@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
 import net.andreinc.aleph.AlephFormatter;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
-import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.nomenclatura.ProductSyncResourceType;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.restaurant.modules.devertopimport.DeverTopImportConfigs;
@@ -198,7 +197,7 @@ public final class DeverTopOrderImport {
             line.discount = line.originalPrice - itPrice;
             // get vat from the product's category
             SubcategoryFilter categ = DataEventHub.getInstance().findSubcategory(product.getIdCategorie());
-            double vatRate = TvaFormatter.toFraction(VatRegistry.getInstance().findVatRate(categ.vatId).percent);
+            double vatRate = TvaFormatter.toFraction(VatRegistry.getInstance().findVatRate(categ.vatId).rate);
             line.vatRate = vatRate;
             totals.total += itPrice * quantity;
             lines.add(line);

@@ -7,9 +7,9 @@ import java.awt.event.KeyListener;
  * Pressing Enter in the dialog clicks its OK button; the check runs on key release, not on press.
  */
 final class EnterKeyListener implements KeyListener {
-	private PasswordDialog dialog;
+	private LoginDialog dialog;
 
-	EnterKeyListener(PasswordDialog dialg) {
+	EnterKeyListener(LoginDialog dialg) {
 		this.dialog=dialg;
 	}
 

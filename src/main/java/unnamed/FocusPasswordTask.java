@@ -4,9 +4,9 @@ package unnamed;
  * Puts focus on the dialog's password field; meant to be run later as a task.
  */
 final class FocusPasswordTask implements Runnable {
-	private PasswordDialog dialog;
+	private LoginDialog dialog;
 
-	FocusPasswordTask(PasswordDialog dialg) {
+	FocusPasswordTask(LoginDialog dialg) {
 		this.dialog=dialg;
 	}
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 /** A loaded licence file (LicenseLoader). */
 public interface License {
-	boolean load(String fullPath);
+	boolean load(String fullPath) throws IOException;
 
 	Vector<NameValue> getClients();
 

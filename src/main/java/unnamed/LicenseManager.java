@@ -89,7 +89,7 @@ public final class LicenseManager
     }
 
     // citeste secventa din setting
-    static int readSequence(String info)
+    static int readSequence(String info) throws SQLException
     {
         String key = buildSequenceKey(info);
         String value = AppConfig.getInstance().getValue(key, null);
@@ -105,7 +105,7 @@ public final class LicenseManager
     }
 
     // citeste checksum din setting
-    private static String readChecksum(String info)
+    private static String readChecksum(String info) throws SQLException
     {
         String key = buildChecksumKey(info), value = AppConfig.getInstance().getValue(key, null);
         // A missing checksum or hdd value is stored as an empty string, so later comparisons never
@@ -120,7 +120,7 @@ public final class LicenseManager
     }
 
     // citeste hdd din setting
-    private static String readHddId(String info)
+    private static String readHddId(String info) throws SQLException
     {
         String key = buildHddKey(info), value = AppConfig.getInstance().getValue(key, null);
         if (value == null)

@@ -1040,6 +1040,7 @@ public final class PrintManager {
 		return result;
 	}
 
+	@lombok.SneakyThrows(SQLException.class)
 	public final String createInvoice(String title, String cumparator, String j, String cui, String sediu, String judet, String iban, String banca,
 			String numar, String data, Vector<InvoiceRow> lines, String totalFaraTva,String totalTva,String totalGeneral, String scadenta, String modPlata,
 			String contract,
@@ -1257,6 +1258,7 @@ public final class PrintManager {
 		return null;
 	}
 
+	@lombok.SneakyThrows(SQLException.class)
 	public static boolean createReceiptDocument(String number, String date, String name, String cui,
 												String sediu, String judet, String description, String amount, String template,
 												ReceiptArchive archive, int clientKey, String documentLabel) {

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import ro.prinezo.utils.noarch.Logger;
 
-/** Registry of the shared lists kept in the database: account types, client groups, outgoing SMS. */
+/** Registry of the shared lists kept in the database: account types, clients and their groups, outgoing SMS. */
 public final class ProductRegistry {
 	private static ProductRegistry instance;
 
@@ -123,5 +123,117 @@ public final class ProductRegistry {
 		} finally {
 			session.release();
 		}
+	}
+
+	// --- issue 5/9: clients (clienti, with the person in persoane_fizice or the company in persoane_juridice)
+
+	private static final String CLIENT_SELECT = "select c.id, c.idpersfizica, c.idpersjuridica, c.email, c.adresa, c.oras, c.telefon_fix,"
+			+ " c.telefon_mobil, c.id_country, c.status, pf.firstname, pf.lastname, pf.id_buletin, pj.name, pj.cui, pj.j, pj.alias,"
+			+ " pj.bank, pj.iban from clienti c left join persoane_fizice pf on pf.id = c.idpersfizica"
+			+ " left join persoane_juridice pj on pj.id = c.idpersjuridica";
+
+	/**
+	 * The client with this id (a company when it has one in persoane_juridice, else a person), or
+	 * null when unknown. Read in the calling thread's transaction, which the caller ends.
+	 */
+	public ro.ixsanix.utils.Client getClient(int id) {
+		try (PreparedStatement ps = session.getConnection().prepareStatement(CLIENT_SELECT + " where c.id = ?")) {
+			ps.setInt(1, id);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? readClient(rs) : null;
+			}
+		} catch (SQLException e) {
+			Logger.logException(this, e);
+			return null;
+		}
+	}
+
+	/** The identity card (buletine) of a person, or null. */
+	public ro.ixsanix.clienti.BiCi getIdCard(int idBuletin) {
+		return idBuletin > 0 ? ro.ixsanix.clienti.BiCi.load(idBuletin) : null;
+	}
+
+	/** The company clients with this fiscal code (CUI), by id; in the caller's transaction. */
+	public Vector<ro.ixsanix.clienti.ClientPersJuridica> findLegalClients(String cui) throws SQLException {
+		Vector<ro.ixsanix.clienti.ClientPersJuridica> found = new Vector<ro.ixsanix.clienti.ClientPersJuridica>();
+		try (PreparedStatement ps = session.getConnection().prepareStatement(CLIENT_SELECT + " where pj.cui = ? order by c.id")) {
+			ps.setString(1, cui);
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next())
+					found.add((ro.ixsanix.clienti.ClientPersJuridica) readClient(rs));
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Inserts the company and its client row with the given status code, in the caller's
+	 * transaction (committed with it); sets the new ids on the bean and returns the client id.
+	 */
+	public int saveLegalClient(ro.ixsanix.clienti.ClientPersJuridica pj, String status) throws SQLException {
+		DbConnection conn = session.getConnection();
+		try (PreparedStatement ps = conn.prepareStatement(
+				"insert into persoane_juridice (name, cui, j, alias, bank, iban) values (?, ?, ?, ?, ?, ?) returning id")) {
+			ps.setString(1, pj.getCompanyName());
+			ps.setString(2, pj.getCui());
+			ps.setString(3, pj.getJ());
+			ps.setString(4, pj.getAlias());
+			ps.setString(5, pj.getBank());
+			ps.setString(6, pj.getBankIban());
+			pj.setIdPersJuridica(returnedId(ps));
+		}
+		pj.setStatus(Integer.parseInt(status.trim()));
+		try (PreparedStatement ps = conn.prepareStatement("insert into clienti (idpersjuridica, email, adresa, oras, telefon_fix,"
+				+ " telefon_mobil, id_country, status) values (?, ?, ?, ?, ?, ?, ?, ?) returning id")) {
+			ps.setInt(1, pj.getIdPersJuridica());
+			ps.setString(2, pj.getEmail());
+			ps.setString(3, pj.getAddress1());
+			ps.setString(4, pj.getCity());
+			ps.setString(5, pj.getTelefonFix());
+			ps.setString(6, pj.getTelefonMobil());
+			ps.setInt(7, pj.getIdCountry());
+			ps.setInt(8, pj.getStatus());
+			pj.setId(returnedId(ps));
+		}
+		return pj.getId();
+	}
+
+	private static int returnedId(PreparedStatement ps) throws SQLException {
+		try (ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	private static ro.ixsanix.utils.Client readClient(ResultSet rs) throws SQLException {
+		ro.ixsanix.utils.Client c;
+		int idPersJuridica = rs.getInt("idpersjuridica");
+		if (idPersJuridica > 0) {
+			ro.ixsanix.clienti.ClientPersJuridica pj = new ro.ixsanix.clienti.ClientPersJuridica();
+			pj.setIdPersJuridica(idPersJuridica);
+			pj.setCompanyName(rs.getString("name"));
+			pj.setCui(rs.getString("cui"));
+			pj.setJ(rs.getString("j"));
+			pj.setAlias(rs.getString("alias"));
+			pj.setBank(rs.getString("bank"));
+			pj.setBankIban(rs.getString("iban"));
+			c = pj;
+		} else {
+			ro.ixsanix.clienti.ClientPersFizica pf = new ro.ixsanix.clienti.ClientPersFizica();
+			pf.setIdPersFizica(rs.getInt("idpersfizica"));
+			pf.setFirstname(rs.getString("firstname"));
+			pf.setLastname(rs.getString("lastname"));
+			pf.setIdBuletin(rs.getInt("id_buletin"));
+			c = pf;
+		}
+		c.setId(rs.getInt("id"));
+		c.setEmail(rs.getString("email"));
+		c.setAddress1(rs.getString("adresa"));
+		c.setCity(rs.getString("oras"));
+		c.setTelefonFix(rs.getString("telefon_fix"));
+		c.setTelefonMobil(rs.getString("telefon_mobil"));
+		c.setIdCountry(rs.getInt("id_country"));
+		c.setStatus(rs.getInt("status"));
+		return c;
 	}
 }

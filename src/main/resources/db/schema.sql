@@ -205,3 +205,30 @@ CREATE TABLE IF NOT EXISTS buletine (id serial PRIMARY KEY, cnp varchar(13), ser
 ALTER TABLE stocks ADD COLUMN IF NOT EXISTS id_tip_doc integer;
 CREATE TABLE IF NOT EXISTS tip_documente (id serial PRIMARY KEY);
 ALTER TABLE tip_documente ADD COLUMN IF NOT EXISTS id_valuta integer;
+-- issue 5/9: clients (ProductRegistry.getClient / findLegalClients / saveLegalClient: person or company, contact data)
+CREATE TABLE IF NOT EXISTS persoane_juridice (id serial PRIMARY KEY, name varchar(200), cui varchar(30), j varchar(50),
+  alias varchar(200), bank varchar(100), iban varchar(50));
+CREATE TABLE IF NOT EXISTS persoane_fizice (id serial PRIMARY KEY);
+ALTER TABLE persoane_fizice ADD COLUMN IF NOT EXISTS firstname varchar(100), ADD COLUMN IF NOT EXISTS lastname varchar(100),
+  ADD COLUMN IF NOT EXISTS id_buletin integer;
+CREATE TABLE IF NOT EXISTS clienti (id serial PRIMARY KEY);
+ALTER TABLE clienti ADD COLUMN IF NOT EXISTS idpersfizica integer, ADD COLUMN IF NOT EXISTS idpersjuridica integer,
+  ADD COLUMN IF NOT EXISTS email varchar(200), ADD COLUMN IF NOT EXISTS adresa varchar(500), ADD COLUMN IF NOT EXISTS oras varchar(100),
+  ADD COLUMN IF NOT EXISTS telefon_fix varchar(50), ADD COLUMN IF NOT EXISTS telefon_mobil varchar(50),
+  ADD COLUMN IF NOT EXISTS id_country integer, ADD COLUMN IF NOT EXISTS status integer;
+-- issue 10 (helper-12): deverTOP order import (links to outside codes, countries, issued invoices with items and orders)
+CREATE TABLE IF NOT EXISTS sync_links (id serial PRIMARY KEY, origin varchar(100), resource_type varchar(30),
+  id_internal integer, external_code varchar(100));
+CREATE TABLE IF NOT EXISTS countries (id serial PRIMARY KEY, name varchar(100));
+CREATE TABLE IF NOT EXISTS unit_tax_rates (id_unit integer PRIMARY KEY, rate double precision);
+CREATE TABLE IF NOT EXISTS facturi_emise (id serial PRIMARY KEY);
+ALTER TABLE facturi_emise ADD COLUMN IF NOT EXISTS id_client integer, ADD COLUMN IF NOT EXISTS serie varchar(20),
+  ADD COLUMN IF NOT EXISTS numar varchar(30), ADD COLUMN IF NOT EXISTS valoare double precision, ADD COLUMN IF NOT EXISTS tva double precision,
+  ADD COLUMN IF NOT EXISTS total double precision, ADD COLUMN IF NOT EXISTS status integer, ADD COLUMN IF NOT EXISTS data_stat timestamp,
+  ADD COLUMN IF NOT EXISTS observatii text;
+ALTER TABLE facturi_emise_items ADD COLUMN IF NOT EXISTS id_factura integer, ADD COLUMN IF NOT EXISTS cod varchar(100),
+  ADD COLUMN IF NOT EXISTS id_unit integer, ADD COLUMN IF NOT EXISTS unitate varchar(50), ADD COLUMN IF NOT EXISTS pret double precision,
+  ADD COLUMN IF NOT EXISTS pret_fara_tva double precision, ADD COLUMN IF NOT EXISTS tva double precision,
+  ADD COLUMN IF NOT EXISTS cota_tva double precision, ADD COLUMN IF NOT EXISTS taxa_unitate double precision,
+  ADD COLUMN IF NOT EXISTS descarcare integer;
+CREATE TABLE IF NOT EXISTS facturi_emise_orders (id serial PRIMARY KEY, id_factura integer, id_order integer);

@@ -17,6 +17,8 @@ public class PrintersImpl {
 	public final PreparedStatement deleteKeysStatement;
 	public final PreparedStatement deleteUsagesStatement;
 	public final PreparedStatement deletePrinterStatement;
+	// a usage alias (printer_items_reports, ...) as a printer record: its id
+	public final PreparedStatement findIdByNameStatement;
 	private final PreparedStatement listPrintersStatement;
 	private final PreparedStatement listUsagesStatement;
 	private final PreparedStatement listKeysStatement;
@@ -30,6 +32,7 @@ public class PrintersImpl {
 		deleteKeysStatement = connection.prepare("delete from printer_keys where id_printer = ?");
 		deleteUsagesStatement = connection.prepare("delete from printer_usages where id_printer = ?");
 		deletePrinterStatement = connection.prepare("delete from printers where id = ?");
+		findIdByNameStatement = connection.prepare("select id from printer_records where label = ?");
 		listPrintersStatement = connection.prepare("select id, name, class_name, connection from printers where location = ? order by id");
 		listUsagesStatement = connection.prepare("select usage from printer_usages where id_printer = ?");
 		listKeysStatement = connection.prepare("select key_code, label from printer_keys where id_printer = ?");

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The countries whose resources the program keeps.
+public enum CountryCode {
+	EN, CN, RO
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+import com.google.gson.reflect.TypeToken;
+
+import ro.ixsanix.restaurant.modules.livrariordersimport.FacturaByOrder;
+
+/** Type of a JSON list of FacturaByOrder. */
+public class FacturaByOrderListAdapter extends TypeToken<List<FacturaByOrder>> {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/** Captures List<ProductAttributes> for Gson: the product groups of an import config. */
+public final class ItemListToken2 extends TypeToken<List<ProductAttributes>> {
+}

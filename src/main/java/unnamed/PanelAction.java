@@ -1,0 +1,6 @@
+package unnamed;
+
+// What an add / edit panel's owner does to bring its tab forward.
+public interface PanelAction {
+	void selectTab();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// A named entry of a ResourceRegistry.
+public class RegistryEntry {
+	public String name;
+}

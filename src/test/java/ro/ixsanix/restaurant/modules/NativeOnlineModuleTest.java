@@ -1,0 +1,40 @@
+package ro.ixsanix.restaurant.modules;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Statement;
+import java.util.Hashtable;
+
+import org.junit.jupiter.api.Test;
+
+import ro.ixsanix.utils.db.PgTestDb;
+import stubs.SerialKeypadStandIn;
+import unnamed.DbConnection;
+
+/** J27: nativeonline.Module connects to the cash register on its serial port and sends it the active products. */
+class NativeOnlineModuleTest {
+
+	@Test
+	void productsAreSentToTheCashRegister() throws Exception {
+		SerialKeypadStandIn register = new SerialKeypadStandIn("ttyECR8");
+		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
+			int tva = Pda5ModuleTest.id(st, "insert into tva (cota, casa_marcat) values (19, '1') returning id");
+			int sub = Pda5ModuleTest.id(st, "insert into subcategories (label, cod_departament, id_tva) values ('Bauturi J27', '3', " + tva + ") returning id");
+			int prod = Pda5ModuleTest.id(st, "insert into products (label, cod_bare, id_subcategory, status) values ('Cafea', '5940000027', " + sub + ", 1) returning id");
+			conn.commit();
+			try {
+				new ro.ixsanix.restaurant.modules.nativeonline.Module()
+						.start(new String[] { "-nativeonlineParams=/dev/ttyECR8=4800=1=casier1=eager" }, new Hashtable());
+				StringBuilder sent = new StringBuilder();
+				for (int b : register.written)
+					sent.append((char) b);
+				assertTrue(sent.toString().contains("PLU;5940000027;CAFEA             ;3;" + sub + ";1\r\n"), sent.toString());
+			} finally {
+				st.execute("delete from products where id = " + prod);
+				st.execute("delete from subcategories where id = " + sub);
+				st.execute("delete from tva where id = " + tva);
+				conn.commit();
+			}
+		}
+	}
+}

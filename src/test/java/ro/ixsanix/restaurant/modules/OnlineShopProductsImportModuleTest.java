@@ -1,0 +1,113 @@
+package ro.ixsanix.restaurant.modules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportBean;
+import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportPage;
+import ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication;
+import ro.ixsanix.utils.db.PgTestDb;
+import ro.ixsanix.xmllauncher.XmlLauncher;
+import stubs.LocalHttpServer;
+import unnamed.AppInfo;
+import unnamed.DbConnection;
+
+/** J26: onlineshopproductsimport.Module imports the shop's product pages from the stand-in into the database. */
+class OnlineShopProductsImportModuleTest {
+	private static final String KEY = "productImportLastImportedReference_J26";
+
+	@Test
+	void productsArePagedIntoTheDatabase(@TempDir Path dir) throws Exception {
+		LocalHttpServer shop = new LocalHttpServer(0, dir.resolve("http").toFile()).start();
+		Files.createDirectories(dir.resolve("http"));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=0"), page(0, bean("J26-A", "Suc J26", 5.555, 11, "5940001")));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=1"), page(1, bean("J26-B", "Cafea J26", 9, 12, "5940002")));
+		Files.writeString(dir.resolve("import.json"), "{\"importUrl\": \"" + shop.url() + "/products\", \"delayedStartMillis\": 0,"
+				+ " \"millisBetweenRequests\": 600000, \"productImportLastImportedReferenceKEY\": \"" + KEY + "\","
+				+ " \"fallbackGrandparentCategory\": \"sectie_J26\", \"fallbackParentCategory\": \"categ_J26\"}");
+		String runDir = XmlLauncher.workDir;
+		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
+			try {
+				XmlLauncher.workDir = dir.toString();
+				new ro.ixsanix.restaurant.modules.onlineshopproductsimport.Module()
+						.start(new String[] { "-productimportconfigfile=import.json" }, new Hashtable());
+				String sql = "select products.label, categories.label, subcategories.label, stocks.sell_price, products_barcodes.barcode"
+						+ " from products join subcategories on products.id_subcategory = subcategories.id"
+						+ " join categories on subcategories.id_category = categories.id"
+						+ " join produse_finite on produse_finite.id_product = products.id join stocks on stocks.id = produse_finite.id_stock"
+						+ " join products_barcodes on products_barcodes.id_product = products.id where products.cod_sync like 'J26-%' order by products.cod_sync";
+				String rows = "";
+				for (int i = 0; i < 100 && !rows.contains("Cafea"); i++) {
+					Thread.sleep(100);
+					conn.commit();
+					rows = "";
+					try (ResultSet rs = st.executeQuery(sql)) {
+						while (rs.next())
+							rows += rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) + "|" + rs.getDouble(4) + "|" + rs.getString(5) + ";";
+					}
+				}
+				assertEquals("Suc J26|sectie_J26|categ_J26|5.56|5940001;Cafea J26|sectie_J26|categ_J26|9.0|5940002;", rows);
+				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "'")) {
+					assertTrue(rs.next());
+					assertEquals("12", rs.getString(1));
+				}
+			} finally {
+				XmlLauncher.workDir = runDir;
+				shop.stop();
+				st.execute("delete from products_barcodes where id_product in (select id from products where cod_sync like 'J26-%')");
+				st.execute("delete from stocks where id in (select id_stock from produse_finite where id_product in (select id from products where cod_sync like 'J26-%'))");
+				st.execute("delete from produse_finite where id_product in (select id from products where cod_sync like 'J26-%')");
+				st.execute("delete from products where cod_sync like 'J26-%'");
+				st.execute("delete from subcategories where label = 'categ_J26'");
+				st.execute("delete from categories where label = 'sectie_J26'");
+				st.execute("delete from settings where name = '" + KEY + "'");
+				conn.commit();
+			}
+		}
+	}
+
+	@Test
+	void missingImportUrlIsLogged(@TempDir Path dir) throws Exception {
+		Files.writeString(dir.resolve("product_import_config.json"), "{\"importUrl\": \"\"}");
+		String runDir = XmlLauncher.workDir;
+		XmlLauncher.workDir = dir.toString();
+		try {
+			String log = LogCapture.stderrOf(() -> new ro.ixsanix.restaurant.modules.onlineshopproductsimport.Module()
+					.start(new String[0], new Hashtable()));
+			assertTrue(log.contains("Import URL undefined but mandatory"), log);
+		} finally {
+			XmlLauncher.workDir = runDir;
+		}
+	}
+
+	private static OnlineShopProductImportBean bean(String codSync, String title, double price, long reference, String code) {
+		OnlineShopProductImportBean b = new OnlineShopProductImportBean();
+		b.setCodSync(codSync);
+		b.setTitle(title);
+		b.setPretVzCuTva(price);
+		b.setUpdateReference(reference);
+		b.setCodes(Arrays.asList(code));
+		b.setTypeIndication(ProductTypeIndication.MARFA);
+		return b;
+	}
+
+	private static String page(int index, OnlineShopProductImportBean b) {
+		OnlineShopProductImportPage p = new OnlineShopProductImportPage();
+		p.index = index;
+		p.totalIndex = 2;
+		p.totalCount = 2;
+		p.setProducts(List.of(b));
+		return AppInfo.gson.toJson(p);
+	}
+}

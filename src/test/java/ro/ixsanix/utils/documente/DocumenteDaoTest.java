@@ -1,0 +1,68 @@
+package ro.ixsanix.utils.documente;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ro.ixsanix.utils.db.PgTestDb;
+import unnamed.DbConnection;
+
+class DocumenteDaoTest {
+	private DbConnection conn;
+	private DocumenteDao dao;
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void open() throws Exception {
+		conn = PgTestDb.open();
+		dao = new DocumenteDao(conn);
+		dao.buildPreparedStatements();
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		conn.rollback();
+		conn.close();
+	}
+
+	@Test
+	void storedVersionIsEncryptedAndSavedBackEqual() throws Exception {
+		String name = "contract-" + System.nanoTime() + ".pdf";
+		byte[] bytes = new byte[3000];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (i * 31);
+		dao.insertFile("Contract", name);
+		int id = conn.nextId();
+		// no version yet: the join finds nothing
+		assertEquals(-1, dao.findIdByFilename(name));
+		dao.insertFileVersion(id, "ana", "v2", new ByteArrayInputStream(bytes), bytes.length);
+		assertEquals(id, dao.findIdByFilename(name));
+
+		try (ResultSet rs = conn.createStatement().executeQuery("select bytes, crypt from file_versions where comentarii = 'v2' and id_file = " + id)) {
+			assertTrue(rs.next());
+			assertEquals("C", rs.getString("crypt"));
+			assertFalse(java.util.Arrays.equals(bytes, rs.getBytes("bytes")));
+		}
+		File out = dir.resolve("out.pdf").toFile();
+		dao.saveFileVersion(id, out);
+		assertArrayEquals(bytes, Files.readAllBytes(out.toPath()));
+	}
+
+	@Test
+	void unknownNamesAndIdsGiveNothing() throws Exception {
+		assertEquals(-1, dao.findIdByFilename("no-such-file-" + System.nanoTime()));
+		File out = dir.resolve("none.bin").toFile();
+		dao.saveFileVersion(-3, out);
+		assertFalse(out.exists());
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Statement;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.db.PgTestDb;
+
+class ProductRegistryClientsTest {
+	static final String CUI = "RO-h11-998877";
+	int clientId;
+
+	@AfterEach
+	void cleanUp() throws Exception {
+		DbSessionManager.getInstance().release();
+		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement()) {
+			st.executeUpdate("delete from persoane_juridice where cui = '" + CUI + "'");
+			st.executeUpdate("delete from clienti where id = " + clientId);
+			c.commit();
+		}
+	}
+
+	@Test
+	void aSavedLegalClientIsFoundByCuiAndReadBackAsACompany() throws Exception {
+		PgTestDb.open().close();
+		ProductRegistry registry = ProductRegistry.getInstance();
+		DbSessionManager session = DbSessionManager.getInstance();
+		assertTrue(registry.findLegalClients(CUI).isEmpty());
+
+		ClientPersJuridica pj = new ClientPersJuridica();
+		pj.setCompanyName("Anvelope SRL");
+		pj.setCui(CUI);
+		pj.setJ("J12/34/2020");
+		pj.setAddress1("Str. Lunga 3");
+		pj.setTelefonMobil("0722");
+		clientId = registry.saveLegalClient(pj, "2");
+		session.commit();
+		session.release();
+
+		Vector<ClientPersJuridica> found = registry.findLegalClients(CUI);
+		assertEquals(1, found.size());
+		assertEquals(clientId, found.get(0).getId());
+		Client c = registry.getClient(clientId);
+		assertTrue(c instanceof ClientPersJuridica);
+		assertEquals("Anvelope SRL", c.toString());
+		assertEquals("J12/34/2020", ((ClientPersJuridica) c).getJ());
+		assertEquals("Str. Lunga 3", c.getAddress1());
+		assertEquals("M:0722", c.getTelefoane(","));
+		assertEquals(2, c.getStatus());
+		assertNull(registry.getClient(-1));
+	}
+}
