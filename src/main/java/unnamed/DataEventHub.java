@@ -66,34 +66,22 @@ public class DataEventHub extends BaseDao {
 		return found.isEmpty() ? Valute.NO_ID : Integer.valueOf(found.get(0).name);
 	}
 
-	/** The active product with that id (name, barcode, subcategory), null when there is none. */
-	public synchronized Product findProduct(Integer id) throws SQLException {
-		try (PreparedStatement st = connection().prepareStatement(
-				"select id, label, cod_bare, id_subcategory from products where id = ? and status = 1")) {
-			st.setInt(1, id);
-			try (ResultSet rs = st.executeQuery()) {
-				if (!rs.next())
-					return null;
-				Product p = new Product(rs.getString(3), rs.getString(2), null, null, null, rs.getString(4), null, 0);
-				p.id = rs.getInt(1);
-				p.idCategorie = rs.getInt(4);
-				return p;
-			}
-		} finally {
-			conn.rollback();
+	/** The active product with that id (name, barcode, subcategory), null when there is none; read on the caller's transaction. */
+	public Product findProduct(Integer id) throws SQLException {
+		for (Object[] r : SessionSql.rows("select id, label, cod_bare, id_subcategory from products where id = ? and status = 1", id)) {
+			Product p = new Product((String) r[2], (String) r[1], null, null, null, String.valueOf(r[3]), null, 0);
+			p.id = (Integer) r[0];
+			p.idCategorie = (Integer) r[3];
+			return p;
 		}
+		return null;
 	}
 
-	/** The subcategory with that id and its VAT row, null when there is none. */
-	public synchronized SubcategoryFilter findSubcategory(int id) throws SQLException {
-		try (PreparedStatement st = connection().prepareStatement("select id, label, id_tva from subcategories where id = ?")) {
-			st.setInt(1, id);
-			try (ResultSet rs = st.executeQuery()) {
-				return rs.next() ? new SubcategoryFilter(rs.getInt(1), rs.getString(2), rs.getInt(3)) : null;
-			}
-		} finally {
-			conn.rollback();
-		}
+	/** The subcategory with that id and its VAT row, null when there is none; read on the caller's transaction. */
+	public SubcategoryFilter findSubcategory(int id) throws SQLException {
+		for (Object[] r : SessionSql.rows("select id, label, id_tva from subcategories where id = ?", id))
+			return new SubcategoryFilter((Integer) r[0], (String) r[1], r[2] == null ? 0 : (Integer) r[2]);
+		return null;
 	}
 
 	// rows (id, label) of sql with one int parameter, read on the hub's own connection

@@ -134,13 +134,15 @@ public final class ProductRegistry {
 
 	/**
 	 * The client with this id (a company when it has one in persoane_juridice, else a person), or
-	 * null when unknown. Read in the calling thread's transaction, which the caller ends.
+	 * null when unknown. Read on a connection of its own, so no transaction is left open.
 	 */
 	public ro.ixsanix.utils.Client getClient(int id) {
-		try (PreparedStatement ps = session.getConnection().prepareStatement(CLIENT_SELECT + " where c.id = ?")) {
+		try (DbConnection conn = DatabaseConnections.open(); PreparedStatement ps = conn.prepareStatement(CLIENT_SELECT + " where c.id = ?")) {
 			ps.setInt(1, id);
 			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? readClient(rs) : null;
+				ro.ixsanix.utils.Client client = rs.next() ? readClient(rs) : null;
+				conn.commit();
+				return client;
 			}
 		} catch (SQLException e) {
 			Logger.logException(this, e);

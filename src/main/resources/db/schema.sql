@@ -145,6 +145,9 @@ CREATE TABLE IF NOT EXISTS card_accounts (id serial PRIMARY KEY, id_customer int
   currency varchar(10), holder_name varchar(100), cas_code varchar(50), balance double precision DEFAULT 0);
 -- issue 4: settings (AppConfig), application events (EventsImpl), users and their log (OperatorService)
 CREATE TABLE IF NOT EXISTS settings (name varchar(200) PRIMARY KEY, value text);
+-- the start's defaults on this machine: the licence server stand-in (stubs.LicenseServerStandIn) and Jetty's port
+INSERT INTO settings (name, value) VALUES ('license_server', 'http://127.0.0.1:8765'), ('jetty_port', '8080')
+  ON CONFLICT (name) DO NOTHING;
 CREATE TABLE IF NOT EXISTS events (id serial PRIMARY KEY, date timestamp, type integer, app_id integer);
 CREATE TABLE IF NOT EXISTS users (id serial PRIMARY KEY);
 ALTER TABLE users ADD COLUMN IF NOT EXISTS name varchar(100), ADD COLUMN IF NOT EXISTS password varchar(100),

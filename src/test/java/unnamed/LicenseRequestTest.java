@@ -23,6 +23,8 @@ class LicenseRequestTest {
 	void licenceRequestIsRefusedByTheServer() throws Exception {
 		LicenseServerStandIn server = new LicenseServerStandIn(0);
 		String requestKey = LicenseManager.buildRequestKey();
+		PgTestDb.open().close();
+		String previousServer = AppConfig.getInstance().getValue(JsonFileUtils.SERVER_KEY, null);
 		try (DbConnection conn = PgTestDb.open()) {
 			AppConfig.getInstance().setValue(JsonFileUtils.SERVER_KEY, "http://127.0.0.1:" + server.getPort());
 			assertTrue(JsonFileUtils.getInstance().isConnected());
@@ -61,6 +63,8 @@ class LicenseRequestTest {
 				st.execute("delete from settings where name in ('" + JsonFileUtils.SERVER_KEY + "', '" + requestKey + "')");
 				conn.commit();
 			}
+			if (previousServer != null)
+				AppConfig.getInstance().setValue(JsonFileUtils.SERVER_KEY, previousServer);
 		}
 	}
 

@@ -32,6 +32,7 @@ class ProductRegistryClientsTest {
 		ProductRegistry registry = ProductRegistry.getInstance();
 		DbSessionManager session = DbSessionManager.getInstance();
 		assertTrue(registry.findLegalClients(CUI).isEmpty());
+		session.release();
 
 		ClientPersJuridica pj = new ClientPersJuridica();
 		pj.setCompanyName("Anvelope SRL");
@@ -44,6 +45,7 @@ class ProductRegistryClientsTest {
 		session.release();
 
 		Vector<ClientPersJuridica> found = registry.findLegalClients(CUI);
+		session.release();
 		assertEquals(1, found.size());
 		assertEquals(clientId, found.get(0).getId());
 		Client c = registry.getClient(clientId);
