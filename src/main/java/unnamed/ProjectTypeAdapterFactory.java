@@ -43,6 +43,11 @@ public final class ProjectTypeAdapterFactory implements TypeAdapterFactory {
 			{ A + "StructuredAddress", U + "StructuredAddressAdapter" },
 			{ A + "AddressEditPanelField", U + "AddressEditPanelFieldAdapter" },
 			{ A + "AddressEditPanelHeader", U + "AddressEditPanelHeaderAdapter" },
+			{ A + "AddressFieldType", U + "AddressFieldTypeAdapter" },
+			{ U + "ProductData", U + "ProductDataAdapter" }, { U + "ProductVariants", U + "ProductVariantsAdapter" },
+			{ U + "ProductAttributes", U + "ProductAttributesAdapter" }, { U + "ConfigData", U + "ConfigAdapter" },
+			{ U + "IntRange", U + "IntPairAdapter" }, { U + "ImportOption", U + "ImportOptionAdapter" },
+			{ U + "CountryCode", U + "CountryCodeAdapter" },
 			{ "ro.ixsanix.utils.geolocation.openstreetmap.NominatimServiceBean",
 					"ro.ixsanix.utils.geolocation.openstreetmap.NominatimServiceBeanAdapter" } };
 	private static final Map<String, String> ADAPTERS = new HashMap<>();
