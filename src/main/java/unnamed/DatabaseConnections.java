@@ -71,6 +71,9 @@ public final class DatabaseConnections {
 			DatabaseConnections created = new DatabaseConnections();
 			try {
 				created.connection = open();
+				// a Derby database gets the app procedures its backup calls
+				if (getConfig().url.startsWith("jdbc:derby:"))
+					DerbyProcedures.install(created.connection);
 			} catch (SQLException e) {
 				throw new IllegalStateException("Cannot connect to " + getConfig().url + ": " + e.getMessage(), e);
 			}

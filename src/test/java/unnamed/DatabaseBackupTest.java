@@ -31,8 +31,7 @@ class DatabaseBackupTest {
 		config.user = "app";
 		config.password = "app";
 		DatabaseConnections.configure(config);
-		Connection conn = DatabaseConnections.getInstance().connection;
-		DerbyProcedures.install(conn);
+		Connection conn = DatabaseConnections.getInstance().connection; // installs the app procedures
 		try (Statement st = conn.createStatement()) {
 			st.execute("create table produse (id int primary key, nume varchar(50))");
 			st.execute("insert into produse values (1, 'paine')");

@@ -47,12 +47,13 @@ import unnamed.PidFileUtil;
 import unnamed.PidRecord;
 import unnamed.PidStrategy;
 import unnamed.PluginModule;
+import unnamed.StringUtils;
 import unnamed.WebServer;
 
 /**
  * Starts the program from a run folder ("-run dir", else ./run when present, else the current
  * folder, which the web modules' relative ./webapps paths also need): PID check, database,
- * licence, then startModules.
+ * licence, login, then startModules.
  */
 public final class XmlLauncher {
 	public static final String JETTY_KEY = "Runtime_Jetty_Key";
@@ -73,6 +74,10 @@ public final class XmlLauncher {
 		}
 		// ends the program when no valid licence is in force
 		LicenseManager.getInstance().loadDefaultLicense();
+		if (login() == null) {
+			StringUtils.exitApplication();
+			return;
+		}
 		startModules(args);
 	}
 
