@@ -23,14 +23,6 @@ class PrintersPanelTest {
 	private int recordId;
 	private String oldMapping;
 
-	private static String value(String sql) throws Exception {
-		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			String v = rs.next() ? rs.getString(1) : null;
-			c.commit();
-			return v;
-		}
-	}
-
 	@AfterEach
 	void clean() throws Exception {
 		AppConfig2.getInstance().printerMapping = oldMapping;
@@ -59,8 +51,8 @@ class PrintersPanelTest {
 		AppConfig2.getInstance().printerMapping = tag + "-direct=127.0.0.1:9";
 		PrintersPanel[] panel = new PrintersPanel[1];
 		SwingUtilities.invokeAndWait(() -> panel[0] = new PrintersPanel());
-		assertNull(value("select id from printers where name = '" + tag + "-gone'"));
-		assertEquals("DirectNewAsciiPrinter", value("select class_name from printers where name = '" + tag + "-direct'"));
+		assertNull(PgTestDb.value("select id from printers where name = '" + tag + "-gone'"));
+		assertEquals("DirectNewAsciiPrinter", PgTestDb.value("select class_name from printers where name = '" + tag + "-direct'"));
 
 		SwingUtilities.invokeAndWait(() -> {
 			JTable table = SwingDriver.find(panel[0], JTable.class, t -> true);
@@ -79,8 +71,8 @@ class PrintersPanelTest {
 			type.setSelectedItem("PdfPrinter");
 		});
 		SwingDriver.click(panel[0], "Salveaza");
-		String id = value("select id from printers where name = '" + tag + "-direct'");
-		assertEquals(String.valueOf(recordId), value("select usage from printer_usages where id_printer = " + id));
-		assertEquals("PdfPrinter", value("select class_name from printers where id = " + id));
+		String id = PgTestDb.value("select id from printers where name = '" + tag + "-direct'");
+		assertEquals(String.valueOf(recordId), PgTestDb.value("select usage from printer_usages where id_printer = " + id));
+		assertEquals("PdfPrinter", PgTestDb.value("select class_name from printers where id = " + id));
 	}
 }

@@ -6,7 +6,6 @@ import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JButton;
@@ -33,23 +32,16 @@ class TransferReportTest {
 	private final String tag = "tr-" + System.nanoTime();
 	private JFrame frame;
 
-	private static int id(Statement st, String insert) throws Exception {
-		try (ResultSet rs = st.executeQuery(insert + " returning id")) {
-			rs.next();
-			return rs.getInt(1);
-		}
-	}
-
 	@BeforeEach
 	void rows() throws Exception {
 		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement()) {
-			source = id(st, "insert into magazii (nume) values ('Bar " + tag + "')");
-			destination = id(st, "insert into magazii (nume) values ('Bucatarie " + tag + "')");
-			transferId = id(st, "insert into transfers (id_magazie_sursa, id_magazie_destinatie, date) values (" + source + ", "
+			source = PgTestDb.insertId(st, "insert into magazii (nume) values ('Bar " + tag + "')");
+			destination = PgTestDb.insertId(st, "insert into magazii (nume) values ('Bucatarie " + tag + "')");
+			transferId = PgTestDb.insertId(st, "insert into transfers (id_magazie_sursa, id_magazie_destinatie, date) values (" + source + ", "
 					+ destination + ", '2032-05-06 09:30')");
 			st.executeUpdate("insert into transfer_items (id_transfer, quantity, pret_intrare, pret_iesire) values (" + transferId
 					+ ", 2, 10, 15), (" + transferId + ", 1, 5.5, 8)");
-			documentId = id(st, "insert into documente (time_document, nume, id_transfer, status) values ('2032-05-06 09:30', 'Transfer', "
+			documentId = PgTestDb.insertId(st, "insert into documente (time_document, nume, id_transfer, status) values ('2032-05-06 09:30', 'Transfer', "
 					+ transferId + ", 1)");
 			c.commit();
 		}
@@ -125,12 +117,7 @@ class TransferReportTest {
 	}
 
 	private static int count(String sql) throws Exception {
-		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			rs.next();
-			int n = rs.getInt(1);
-			c.commit();
-			return n;
-		}
+		return Integer.parseInt(PgTestDb.value(sql));
 	}
 
 	@Test

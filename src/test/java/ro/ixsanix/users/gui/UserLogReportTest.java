@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.CompletableFuture;
@@ -58,13 +57,7 @@ class UserLogReportTest {
 	}
 
 	private static int count(String where) throws Exception {
-		try (DbConnection c = PgTestDb.open(); PreparedStatement ps = c.prepareStatement("select count(*) from user_log where " + where);
-				ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			int n = rs.getInt(1);
-			c.commit();
-			return n;
-		}
+		return Integer.parseInt(PgTestDb.value("select count(*) from user_log where " + where));
 	}
 
 	private UserLogReport open(String from, String to) throws Exception {

@@ -2,6 +2,7 @@ package ro.ixsanix.utils.db;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -39,5 +40,22 @@ public final class PgTestDb {
 			applied = true;
 		}
 		return conn;
+	}
+
+	/** The first column of the first row of a query, null when there is no row. */
+	public static String value(String sql) throws Exception {
+		try (DbConnection c = open(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			String v = rs.next() ? rs.getString(1) : null;
+			c.commit();
+			return v;
+		}
+	}
+
+	/** Runs an insert on st and returns the new row's id. */
+	public static int insertId(Statement st, String insert) throws SQLException {
+		try (ResultSet rs = st.executeQuery(insert + " returning id")) {
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 }

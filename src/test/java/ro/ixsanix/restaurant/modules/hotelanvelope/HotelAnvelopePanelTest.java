@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.zip.ZipFile;
 
@@ -32,26 +31,11 @@ class HotelAnvelopePanelTest {
 	private int personId, clientId;
 	private String newCode;
 
-	private static int id(Statement st, String insert) throws Exception {
-		try (ResultSet rs = st.executeQuery(insert + " returning id")) {
-			rs.next();
-			return rs.getInt(1);
-		}
-	}
-
-	private static String value(String sql) throws Exception {
-		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			String v = rs.next() ? rs.getString(1) : null;
-			c.commit();
-			return v;
-		}
-	}
-
 	@BeforeEach
 	void rows() throws Exception {
 		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement()) {
-			personId = id(st, "insert into persoane_fizice (firstname, lastname) values ('Ion', 'Pop " + tag + "')");
-			clientId = id(st, "insert into clienti (idpersfizica) values (" + personId + ")");
+			personId = PgTestDb.insertId(st, "insert into persoane_fizice (firstname, lastname) values ('Ion', 'Pop " + tag + "')");
+			clientId = PgTestDb.insertId(st, "insert into clienti (idpersfizica) values (" + personId + ")");
 			st.executeUpdate("insert into anvelope_modele (cod, marca, nume, indice_sarcina, indice_viteza) values ('" + tag
 					+ "', 'Michelin', 'Alpin', '91', 'H')");
 			c.commit();
@@ -124,18 +108,18 @@ class HotelAnvelopePanelTest {
 			ep.saveButton.doClick();
 		});
 		assertEquals(2, ep.itemsModel.getRowCount());
-		assertEquals("Michelin", value("select marca from anvelope_modele where cod = '" + newCode + "'"));
-		String fisaId = value("select id from hotel_anvelope_fise where id_client = " + clientId);
+		assertEquals("Michelin", PgTestDb.value("select marca from anvelope_modele where cod = '" + newCode + "'"));
+		String fisaId = PgTestDb.value("select id from hotel_anvelope_fise where id_client = " + clientId);
 		assertNotNull(fisaId);
-		assertEquals(String.valueOf(FisaState.TEMPORAR.state), value("select stare from hotel_anvelope_fise where id = " + fisaId));
-		assertEquals("2", value("select count(*) from hotel_anvelope_items where id_fisa = " + fisaId));
-		assertEquals("B-01-XYZ", value("select nr_auto from hotel_anvelope_fise where id = " + fisaId));
+		assertEquals(String.valueOf(FisaState.TEMPORAR.state), PgTestDb.value("select stare from hotel_anvelope_fise where id = " + fisaId));
+		assertEquals("2", PgTestDb.value("select count(*) from hotel_anvelope_items where id_fisa = " + fisaId));
+		assertEquals("B-01-XYZ", PgTestDb.value("select nr_auto from hotel_anvelope_fise where id = " + fisaId));
 
 		Path template = Path.of("conf", "template_contract_depozitare.odt");
 		Files.createDirectories(template.getParent());
 		Files.copy(Path.of("run", "conf", "template_contract_depozitare.odt"), template, StandardCopyOption.REPLACE_EXISTING);
 		SwingUtilities.invokeAndWait(ep.contractButton::doClick);
-		assertEquals(String.valueOf(FisaState.CONTRACT_PRINTED.state), value("select stare from hotel_anvelope_fise where id = " + fisaId));
+		assertEquals(String.valueOf(FisaState.CONTRACT_PRINTED.state), PgTestDb.value("select stare from hotel_anvelope_fise where id = " + fisaId));
 		try (ZipFile odt = new ZipFile(Path.of(FileUtils.getTempDir(), "contract_depozitare.odt").toFile())) {
 			String content = new String(odt.getInputStream(odt.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(content.contains("B-01-XYZ") && content.contains("1: Michelin Alpin 205/55/16; Indici: 91/H; DOT: 2219;")
@@ -144,9 +128,9 @@ class HotelAnvelopePanelTest {
 		assertFalse(ep.addItemButton.isEnabled());
 
 		SwingUtilities.invokeAndWait(ep.depositButton::doClick);
-		assertEquals(String.valueOf(FisaState.DEPOZITATA.state), value("select stare from hotel_anvelope_fise where id = " + fisaId));
+		assertEquals(String.valueOf(FisaState.DEPOZITATA.state), PgTestDb.value("select stare from hotel_anvelope_fise where id = " + fisaId));
 		SwingUtilities.invokeAndWait(ep.restituteButton::doClick);
-		assertEquals(String.valueOf(FisaState.RESTITUIRE_PRINTED.state), value("select stare from hotel_anvelope_fise where id = " + fisaId));
+		assertEquals(String.valueOf(FisaState.RESTITUIRE_PRINTED.state), PgTestDb.value("select stare from hotel_anvelope_fise where id = " + fisaId));
 
 		SwingUtilities.invokeAndWait(() -> ep.closeButton.doClick());
 		assertSame(panel.fisePanel, panel._tabbedPane.getSelectedComponent());
