@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.sql.SQLException;
-import java.util.Vector;
 
-/** The VAT rates (tva rows). */
+import ro.ixsanix.utils.db.TvaDao;
+
+/** The VAT rates (tva rows), read through the TvaDao kept with the calling thread's connection. */
 public final class VatRegistry {
 	private static VatRegistry instance;
 
@@ -15,10 +16,13 @@ public final class VatRegistry {
 
 	/** The VAT row with this id; an SQLException when there is none (a category without VAT). */
 	public TvaFilter findVatRate(int id) throws SQLException {
-		Vector<Object[]> rows = SessionSql.rows("select id, cota, casa_marcat from tva where id = ?", id);
-		if (rows.isEmpty())
+		DbSessionManager sessions = DbSessionManager.getInstance();
+		DbConnection conn = sessions.getConnection();
+		if (sessions.getObject(TvaDao.class, conn) == null)
+			sessions.createObject(TvaDao.class.getName(), conn);
+		TvaFilter vat = ((TvaDao) sessions.getObject(TvaDao.class, conn)).findById(id);
+		if (vat == null)
 			throw new SQLException("Cota TVA " + id + " negasita");
-		Object[] r = rows.get(0);
-		return new TvaFilter((Integer) r[0], r[1] == null ? 0 : ((Number) r[1]).doubleValue(), (String) r[2]);
+		return vat;
 	}
 }
