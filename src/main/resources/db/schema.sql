@@ -161,6 +161,10 @@ CREATE TABLE IF NOT EXISTS printers (id serial PRIMARY KEY, name varchar(200) NO
 CREATE TABLE IF NOT EXISTS printer_usages (id_printer int NOT NULL, usage varchar(100) NOT NULL);
 CREATE TABLE IF NOT EXISTS printer_keys (id_printer int NOT NULL, key_code int NOT NULL, label varchar(100));
 CREATE TABLE IF NOT EXISTS printer_records (id serial PRIMARY KEY, label varchar(200), type int NOT NULL DEFAULT 1);
+-- the printable records PrintManager routes by (rows of PrintersPanel a printer is ticked for)
+INSERT INTO printer_records (label) SELECT r FROM unnest(ARRAY['printer_items_reports', 'printer_items_zReports',
+  'printer_items_facturi', 'printer_items_livrare', 'printer_items_etichete']) r
+  WHERE NOT EXISTS (SELECT 1 FROM printer_records WHERE label = r);
 
 -- issue 8: modules (sections = categories and locations by status, for the PDA server and the module lookups)
 CREATE TABLE IF NOT EXISTS categories (id serial PRIMARY KEY);

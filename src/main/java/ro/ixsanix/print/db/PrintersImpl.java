@@ -57,8 +57,13 @@ public class PrintersImpl {
 		for (PrinterEntry e : result) {
 			listUsagesStatement.setInt(1, e.id);
 			try (ResultSet rs = listUsagesStatement.executeQuery()) {
-				while (rs.next())
-					e.usages.add(rs.getString(1));
+				while (rs.next()) {
+					String usage = rs.getString(1);
+					e.usages.add(usage);
+					// a ticked printer record (its id) is a key PrintManager.findPrintersByKey routes by
+					if (usage.matches("\\d+"))
+						e.keyMap.put(Integer.valueOf(usage), usage);
+				}
 			}
 			listKeysStatement.setInt(1, e.id);
 			try (ResultSet rs = listKeysStatement.executeQuery()) {

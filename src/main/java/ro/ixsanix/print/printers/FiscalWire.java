@@ -9,11 +9,13 @@ import ro.prinezo.drivers.datecs.gen3.noarch.commands.Command2018;
 import unnamed.PrintLine;
 
 /**
- * Datecs fiscal printer (2018 protocol) on a direct port: a receipt is sent as the frames
- * open fiscal receipt (48), one sale per line (49), payment of the total in cash (53), close (56).
+ * The fiscal printer (FiscalWire): a Datecs fiscal printer (2018 protocol) on a direct port. A receipt is sent
+ * as the frames open fiscal receipt (48), one sale per line (49), payment of the total in cash (53), close (56);
+ * other text (notes, reports) as a non-fiscal receipt: open (38), one free text line each (42), close (39).
  */
-public class DatecsFiscalPrinter extends AbstractPrinter {
+public class FiscalWire extends AbstractPrinter {
 	static final int OPEN_RECEIPT = 48, SALE = 49, PAYMENT = 53, CLOSE_RECEIPT = 56;
+	static final int OPEN_NON_FISCAL = 38, NON_FISCAL_TEXT = 42, CLOSE_NON_FISCAL = 39;
 	static final String[] VAT_GROUPS = { "A", "B", "C", "D", "E" };
 
 	@Override
@@ -32,6 +34,20 @@ public class DatecsFiscalPrinter extends AbstractPrinter {
 		}
 		commands.add(new Command2018(PAYMENT, "0", amount(total)));
 		commands.add(new Command2018(CLOSE_RECEIPT));
+		return String.valueOf(send(frames(commands)));
+	}
+
+	@Override
+	protected byte[] encode(Vector<String> lines, boolean cut) {
+		Vector<Command2018> commands = new Vector<>();
+		commands.add(new Command2018(OPEN_NON_FISCAL));
+		for (String l : lines)
+			commands.add(new Command2018(NON_FISCAL_TEXT, toDeviceText(l)));
+		commands.add(new Command2018(CLOSE_NON_FISCAL));
+		return frames(commands);
+	}
+
+	private static byte[] frames(Vector<Command2018> commands) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int seq = 0x20;
 		for (Command2018 c : commands) {
@@ -39,7 +55,7 @@ public class DatecsFiscalPrinter extends AbstractPrinter {
 			out.write(frame, 0, frame.length);
 			seq = seq == 0xFF ? 0x20 : seq + 1;
 		}
-		return String.valueOf(send(out.toByteArray()));
+		return out.toByteArray();
 	}
 
 	private static String amount(double v) {
