@@ -22,7 +22,8 @@ import ro.prinezo.utils.noarch.Validators;
  * One timed import of the online shop's products changed since the last imported reference (kept
  * in settings under productImportLastImportedReferenceKEY): pages importUrl?updateReference=R&index=I
  * until the last page; each product is matched by its sync code, added or updated with its
- * categories, barcodes and selling price. A page is one transaction.
+ * categories, barcodes and selling price. A page is one transaction. Each added product goes out as a
+ * product event (ExportType.PRODUSE); when any was added or changed, products changed (refresh 2) is told.
  */
 public final class ProductImportTask extends TimerTask {
 
@@ -65,6 +66,8 @@ public final class ProductImportTask extends TimerTask {
 			if (page.index + 1 >= page.totalIndex)
 				break;
 		}
+		if (count > 0)
+			DataEventHub.getInstance().notifyListeners(2);
 		return count;
 	}
 
@@ -101,6 +104,7 @@ public final class ProductImportTask extends TimerTask {
 				int stockId = insert(conn, "insert into stocks (sell_price, status) values (?, 1)", price);
 				insert(conn, "insert into produse_finite (id_product, id_stock, status) values (?, ?, 1)", productId, stockId);
 			}
+			DataEventHub.getInstance().notifyObjectListeners(ExportType.PRODUSE.eventType, bean);
 		} else {
 			update(conn, "update products set label = ?, id_subcategory = ?, cod_bare = ?, status = 1 where id = ?",
 					bean.getTitle(), subcategoryId, firstCode, productId);

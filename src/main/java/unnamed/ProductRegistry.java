@@ -170,7 +170,8 @@ public final class ProductRegistry {
 
 	/**
 	 * Inserts the company and its client row with the given status code, in the caller's
-	 * transaction (committed with it); sets the new ids on the bean and returns the client id.
+	 * transaction (committed with it); sets the new ids on the bean, announces it (ExportType.CLIENTI)
+	 * and returns the client id.
 	 */
 	public int saveLegalClient(ro.ixsanix.clienti.ClientPersJuridica pj, String status) throws SQLException {
 		DbConnection conn = session.getConnection();
@@ -197,6 +198,7 @@ public final class ProductRegistry {
 			ps.setInt(8, pj.getStatus());
 			pj.setId(returnedId(ps));
 		}
+		DataEventHub.getInstance().notifyObjectListeners(ExportType.CLIENTI.eventType, pj);
 		return pj.getId();
 	}
 

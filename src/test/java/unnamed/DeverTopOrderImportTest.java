@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -63,6 +64,10 @@ class DeverTopOrderImportTest {
 				+ "]}");
 		Files.writeString(new File(server.getFolder(), "feedback").toPath(), "OK");
 		Files.writeString(new File(server.getFolder(), "empty").toPath(), "");
+		// J28: the stand-in is also the Memshare server the module exports to
+		Files.writeString(new File(server.getFolder(), "settings_owner=dt").toPath(), "{}");
+		new ro.ixsanix.restaurant.modules.memshareintegration.Module().start(new String[] { "-ipserver=" + server.url(), "-owner=dt",
+				"-exportchannels=produse-comenzi", "-levelOneTitle=Categorii", "-levelTwoTitle=Subcategorii" }, new Hashtable());
 		config = "{\"pullOrdersUrls\":{\"shop1\":\"" + server.url() + "/orders\"},"
 				+ "\"pushFeedbackUrls\":{\"shop1\":\"" + server.url() + "/feedback?order=#{orderid}\"},"
 				+ "\"locationsPerAlias\":{\"shop1\":\"" + LOC + "\"},\"paymentDetailsToPaymentTypeRemapping\":{\"card\":\"" + PAY + "\"},"
@@ -139,6 +144,11 @@ class DeverTopOrderImportTest {
 		assertEquals(20, count("select sum(suma) from rest_incasari where id_order = " + u1));
 		List<String> feedback = server.requests().stream().filter(r -> r.path.equals("/feedback")).map(r -> r.query).collect(Collectors.toList());
 		assertTrue(feedback.contains("order=U1") && feedback.contains("order=U2"), feedback.toString());
+		// the created product and both closed orders were exported to Memshare
+		String exported = server.requests().stream().filter(r -> r.path.startsWith("/export/")).map(r -> r.path + " " + r.body)
+				.collect(Collectors.joining("\n"));
+		assertTrue(exported.contains("/export/produse {") && exported.contains("\"title\":\"DT juice\"")
+				&& exported.contains("\"externalId\":\"deverTOP-shop1-U1\"") && exported.contains("\"externalId\":\"deverTOP-shop1-U2\""), exported);
 		// served again (no feedback honoured by the stand-in): not imported twice
 		assertEquals(0, new DeverTopImportWorker(imp, locations()).pullOnce());
 		assertEquals(2, count("select count(*) from orders where external_id like 'deverTOP-shop1-%'"));

@@ -28,7 +28,7 @@ import unnamed.PartnerInfo;
  */
 public final class LoggerFactory$1 {
 
-	// Application logic bound by the monitoring module (RestLogic); only stored here.
+	// Application logic bound by the monitoring module (RestLogic); Logger hands it each logged error as an alert.
 	public static Object actionsImpl;
 
 	// Derby database property written by the app.avarieon procedure when the database is faulty.

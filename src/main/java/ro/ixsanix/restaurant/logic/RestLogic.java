@@ -13,6 +13,7 @@ import ro.ixsanix.utils.Order;
 import unnamed.BarcodeHandler;
 import unnamed.BaseDao;
 import unnamed.DataEventHub;
+import unnamed.ExportType;
 import unnamed.LocationFilter;
 import unnamed.OrderLine;
 import unnamed.PaymentEntry;
@@ -129,7 +130,7 @@ public class RestLogic extends BaseDao {
 	/**
 	 * Adds a product from an outside bean in the group (subcategory) groupName, created with VAT row
 	 * vatId when missing; goods and finished products get a stock at the bean's price in unitName.
-	 * The new id is added to createdId.
+	 * The new id is added to createdId; the bean goes out as a product event (ExportType.PRODUSE).
 	 */
 	public void createProduct(OnlineShopProductImportBean bean, int vatId, String groupName, String unitName, boolean toPrint,
 			boolean active, boolean recipe, ProductTypeIndication type, ArrayList<Integer> createdId) throws SQLException {
@@ -151,6 +152,7 @@ public class RestLogic extends BaseDao {
 			SessionSql.insert("insert into produse_finite (id_product, id_stock, status) values (?, ?, 1)", id, stock);
 		}
 		createdId.add(id);
+		DataEventHub.getInstance().notifyObjectListeners(ExportType.PRODUSE.eventType, bean);
 	}
 
 	/** A line of product at price (its code and unit read from the product); not stored until addLine. */
@@ -206,12 +208,13 @@ public class RestLogic extends BaseDao {
 				order.getId());
 	}
 
-	/** Closes the order (fiscal or not) and records its document. */
+	/** Closes the order (fiscal or not), records its document and announces it (ExportType.COMENZI). */
 	public void closeOrder(Order order, boolean fiscal) throws SQLException {
 		SessionSql.update("update orders set status = ?, fiscal = ?, closedate = coalesce(closedate, current_timestamp)"
 				+ " where id = ?", ORDER_CLOSED, String.valueOf(fiscal), order.getId());
 		SessionSql.insert("insert into documente (time_document, nume, id_order, status, fiscal, comanda_type) select closedate,"
 				+ " ?, id, 1, ?, ? from orders where id = ?", "Nota " + order.getId(), fiscal ? 1 : 0,
 				StockLogic.COMANDA_TYPE.EFECTUAT.getIdTip(), order.getId());
+		DataEventHub.getInstance().notifyObjectListeners(ExportType.COMENZI.eventType, order);
 	}
 }

@@ -5,9 +5,14 @@ import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import ro.ixsanix.restaurant.logic.RestLogic;
+
 /**
  * The program's log: one line per entry on standard error, tagged with the level and the source
- * (a class, an object's class, or a plain string).
+ * (a class, an object's class, or a plain string). Errors also go, by their first line, to the logic
+ * the monitoring module binds (RestLogic.ALERT).
  */
 public final class Logger {
 	public static volatile boolean verbose = Boolean.getBoolean("logger.verbose");
@@ -27,6 +32,8 @@ public final class Logger {
 
 	private static synchronized void log(String level, Object source, String message) {
 		System.err.println(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + level + " [" + source(source) + "] " + message);
+		if (("ERROR".equals(level) || "EXCEPTION".equals(level)) && LoggerFactory$1.actionsImpl instanceof RestLogic logic)
+			logic.notifyObjectListeners(RestLogic.ALERT, "[" + source(source) + "] " + String.valueOf(message).split("\\R", 2)[0]);
 	}
 
 	public static void logException(Object source, Throwable e) {

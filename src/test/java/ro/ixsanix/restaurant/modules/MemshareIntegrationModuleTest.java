@@ -6,16 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Statement;
 import java.util.Hashtable;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ro.ixsanix.utils.db.PgTestDb;
 import stubs.LocalHttpServer;
-import unnamed.DataEventHub;
-import unnamed.ExportType;
+import unnamed.DbConnection;
 
 /** J28: memshareintegration.Module logs in to Memshare and exports the items of its channels. */
 class MemshareIntegrationModuleTest {
@@ -25,23 +24,27 @@ class MemshareIntegrationModuleTest {
 				"-exportchannels=produse-necunoscut", "-levelOneTitle=Categorii", "-levelTwoTitle=Subcategorii" };
 	}
 
+	// the order import's products and orders: DeverTopOrderImportTest
 	@Test
-	void changedProductIsExported(@TempDir Path dir) throws Exception {
+	void productImportedFromTheShopIsExported(@TempDir Path dir) throws Exception {
 		LocalHttpServer memshare = new LocalHttpServer(0, dir.toFile()).start();
-		try {
+		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
 			Files.writeString(dir.resolve("settings_owner=rest1"), "{}");
 			String log = LogCapture.stderrOf(() -> new ro.ixsanix.restaurant.modules.memshareintegration.Module()
 					.start(args(memshare.url()), new Hashtable()));
 			assertTrue(log.contains("ExportType 'necunoscut' not defined"), log);
-			Map<String, Object> product = new LinkedHashMap<>();
-			product.put("id", 5);
-			product.put("label", "Suc");
-			DataEventHub.getInstance().notifyObjectListeners(ExportType.PRODUSE.eventType, product);
+			try {
+				assertEquals(1, OnlineShopProductsImportModuleTest.importOnce(dir.resolve("shop"), "J28",
+						OnlineShopProductsImportModuleTest.bean("J28-A", "Suc J28", 5, 3, "5940028")));
+			} finally {
+				OnlineShopProductsImportModuleTest.deleteImported(st, "J28");
+				conn.commit();
+			}
 			String login = Files.readString(dir.resolve("login.post1"));
 			assertTrue(login.contains("\"owner\":\"rest1\""), login);
 			String exported = Files.readString(dir.resolve("export/produse.post1"));
-			assertEquals("{\"owner\":\"rest1\",\"levelOneTitle\":\"Categorii\",\"levelTwoTitle\":\"Subcategorii\",\"item\":{\"id\":5,\"label\":\"Suc\"}}",
-					exported);
+			assertTrue(exported.startsWith("{\"owner\":\"rest1\",\"levelOneTitle\":\"Categorii\",\"levelTwoTitle\":\"Subcategorii\",\"item\":{")
+					&& exported.contains("\"title\":\"Suc J28\""), exported);
 		} finally {
 			memshare.stop();
 		}

@@ -18,6 +18,7 @@ import ro.ixsanix.monitor.gui.AlertePanel;
 import ro.ixsanix.pontaj.gui.PontajPanel;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import ro.ixsanix.utils.db.PgTestDb;
+import ro.prinezo.utils.noarch.Logger;
 import unnamed.BasePanel;
 import unnamed.DbConnection;
 import unnamed.Operator;
@@ -37,13 +38,16 @@ class MonitorPontajPanelsTest {
 	}
 
 	@Test
-	void monitoringPanelShowsTheLogicsAlerts() throws Exception {
+	void monitoringPanelShowsTheLoggedErrors() throws Exception {
 		AlertePanel panel = (AlertePanel) panelOf(new ro.ixsanix.restaurant.modules.monitorizare.Module());
 		assertSame(RestLogic.getInstance(), LoggerFactory$1.actionsImpl);
-		RestLogic.getInstance().notifyObjectListeners(RestLogic.ALERT, "Imprimanta bucatarie offline");
+		Logger.logError("Imprimanta", "Imprimanta bucatarie offline");
+		Logger.logException(this, new java.io.IOException("Export esuat"));
+		Logger.logWarning(this, "Doar un avertisment");
 		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(1, panel.getAlerts().size());
-		assertTrue(panel.getAlerts().get(0).endsWith("Imprimanta bucatarie offline"));
+		String alerts = java.util.Collections.list(panel.getAlerts().elements()).toString();
+		assertTrue(alerts.contains("[Imprimanta] Imprimanta bucatarie offline") && alerts.contains("[MonitorPontajPanelsTest] java.io.IOException: Export esuat")
+				&& !alerts.contains("avertisment"), alerts);
 	}
 
 	@Test

@@ -16,25 +16,27 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportBean;
 import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductImportPage;
+import ro.ixsanix.restaurant.modules.onlineshopproductsimport.OnlineShopProductsImportConfiguration;
 import ro.ixsanix.restaurant.modules.onlineshopproductsimport.ProductTypeIndication;
 import ro.ixsanix.utils.db.PgTestDb;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import stubs.LocalHttpServer;
 import unnamed.AppInfo;
 import unnamed.DbConnection;
+import unnamed.ProductImportTask;
 
 /** J26: onlineshopproductsimport.Module imports the shop's product pages from the stand-in into the database. */
 class OnlineShopProductsImportModuleTest {
-	private static final String KEY = "productImportLastImportedReference_J26";
+	private static final String KEY = "productImportLastImportedReference_";
 
 	@Test
 	void productsArePagedIntoTheDatabase(@TempDir Path dir) throws Exception {
 		LocalHttpServer shop = new LocalHttpServer(0, dir.resolve("http").toFile()).start();
 		Files.createDirectories(dir.resolve("http"));
-		Files.writeString(dir.resolve("http/products_updateReference=-1_index=0"), page(0, bean("J26-A", "Suc J26", 5.555, 11, "5940001")));
-		Files.writeString(dir.resolve("http/products_updateReference=-1_index=1"), page(1, bean("J26-B", "Cafea J26", 9, 12, "5940002")));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=0"), page(0, 2, bean("J26-A", "Suc J26", 5.555, 11, "5940001")));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=1"), page(1, 2, bean("J26-B", "Cafea J26", 9, 12, "5940002")));
 		Files.writeString(dir.resolve("import.json"), "{\"importUrl\": \"" + shop.url() + "/products\", \"delayedStartMillis\": 0,"
-				+ " \"millisBetweenRequests\": 600000, \"productImportLastImportedReferenceKEY\": \"" + KEY + "\","
+				+ " \"millisBetweenRequests\": 600000, \"productImportLastImportedReferenceKEY\": \"" + KEY + "J26\","
 				+ " \"fallbackGrandparentCategory\": \"sectie_J26\", \"fallbackParentCategory\": \"categ_J26\"}");
 		String runDir = XmlLauncher.workDir;
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
@@ -58,20 +60,14 @@ class OnlineShopProductsImportModuleTest {
 					}
 				}
 				assertEquals("Suc J26|sectie_J26|categ_J26|5.56|5940001;Cafea J26|sectie_J26|categ_J26|9.0|5940002;", rows);
-				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "'")) {
+				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "J26'")) {
 					assertTrue(rs.next());
 					assertEquals("12", rs.getString(1));
 				}
 			} finally {
 				XmlLauncher.workDir = runDir;
 				shop.stop();
-				st.execute("delete from products_barcodes where id_product in (select id from products where cod_sync like 'J26-%')");
-				st.execute("delete from stocks where id in (select id_stock from produse_finite where id_product in (select id from products where cod_sync like 'J26-%'))");
-				st.execute("delete from produse_finite where id_product in (select id from products where cod_sync like 'J26-%')");
-				st.execute("delete from products where cod_sync like 'J26-%'");
-				st.execute("delete from subcategories where label = 'categ_J26'");
-				st.execute("delete from categories where label = 'sectie_J26'");
-				st.execute("delete from settings where name = '" + KEY + "'");
+				deleteImported(st, "J26");
 				conn.commit();
 			}
 		}
@@ -91,7 +87,35 @@ class OnlineShopProductsImportModuleTest {
 		}
 	}
 
-	private static OnlineShopProductImportBean bean(String codSync, String title, double price, long reference, String code) {
+	/** One import run of the products the shop stand-in serves from dir as one page, filed under sectie_TAG / categ_TAG. */
+	static int importOnce(Path dir, String tag, OnlineShopProductImportBean... beans) throws Exception {
+		LocalHttpServer shop = new LocalHttpServer(0, dir.toFile()).start();
+		try {
+			Files.writeString(dir.resolve("products_updateReference=-1_index=0"), page(0, 1, beans));
+			OnlineShopProductsImportConfiguration config = new OnlineShopProductsImportConfiguration();
+			config.importUrl = shop.url() + "/products";
+			config.productImportLastImportedReferenceKEY = KEY + tag;
+			config.fallbackGrandparentCategory = "sectie_" + tag;
+			config.fallbackParentCategory = "categ_" + tag;
+			return new ProductImportTask(config).importAll();
+		} finally {
+			shop.stop();
+		}
+	}
+
+	/** Removes the products with sync codes TAG-..., their stocks and barcodes, sectie_TAG / categ_TAG and the import's reference. */
+	static void deleteImported(Statement st, String tag) throws Exception {
+		String products = "(select id from products where cod_sync like '" + tag + "-%')";
+		st.execute("delete from products_barcodes where id_product in " + products);
+		st.execute("delete from stocks where id in (select id_stock from produse_finite where id_product in " + products + ")");
+		st.execute("delete from produse_finite where id_product in " + products);
+		st.execute("delete from products where cod_sync like '" + tag + "-%'");
+		st.execute("delete from subcategories where label = 'categ_" + tag + "'");
+		st.execute("delete from categories where label = 'sectie_" + tag + "'");
+		st.execute("delete from settings where name = '" + KEY + tag + "'");
+	}
+
+	static OnlineShopProductImportBean bean(String codSync, String title, double price, long reference, String code) {
 		OnlineShopProductImportBean b = new OnlineShopProductImportBean();
 		b.setCodSync(codSync);
 		b.setTitle(title);
@@ -102,11 +126,11 @@ class OnlineShopProductsImportModuleTest {
 		return b;
 	}
 
-	private static String page(int index, OnlineShopProductImportBean b) {
+	private static String page(int index, int total, OnlineShopProductImportBean... b) {
 		OnlineShopProductImportPage p = new OnlineShopProductImportPage();
 		p.index = index;
-		p.totalIndex = 2;
-		p.totalCount = 2;
+		p.totalIndex = total;
+		p.totalCount = total;
 		p.setProducts(List.of(b));
 		return AppInfo.gson.toJson(p);
 	}
