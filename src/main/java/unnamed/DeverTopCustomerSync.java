@@ -45,7 +45,7 @@ public class DeverTopCustomerSync {
 
     /**
      * The timer starts here, before customerSyncConfigs is set, so the task checks enabled first
-     * and does nothing until the caller has set the configs and enabled.
+     * and does nothing until the devertopcustomersync Module has set the configs and enabled.
      */
     private DeverTopCustomerSync() {
         // Daemon timer, so it never keeps the JVM alive. The first run comes 5000 ms after

@@ -10,13 +10,16 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Date;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ro.ixsanix.restaurant.modules.devertopcustomersync.DeverTopCustomerSyncConfigs;
+import ro.ixsanix.restaurant.modules.LogCapture;
+import ro.ixsanix.restaurant.modules.devertopcustomersync.Module;
+import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.FileUtils;
 import stubs.LocalHttpServer;
 
@@ -25,6 +28,7 @@ class DeverTopCustomerSyncTest {
 	private final int[] clients = new int[3];
 	private final File last = new File(FileUtils.getTempDir(), "devertop_last_budget_settlement__shop1.json");
 	private DeverTopCustomerSync sync;
+	private final String runDir = XmlLauncher.workDir;
 
 	@BeforeEach
 	void setUp() throws Exception {
@@ -54,6 +58,7 @@ class DeverTopCustomerSyncTest {
 	@AfterEach
 	void tearDown() throws Exception {
 		sync.enabled = false;
+		XmlLauncher.workDir = runDir;
 		last.delete();
 		try (DbConnection conn = DatabaseConnections.open(); Statement st = conn.createStatement()) {
 			for (int id : clients) {
@@ -64,13 +69,15 @@ class DeverTopCustomerSyncTest {
 		}
 	}
 
-	private void configure(String base) {
-		sync.customerSyncConfigs = AppInfo.gson.fromJson("{\"gsonDateFormat\":\"" + FMT + "\","
+	// the sync started through its module from the run folder's config, whose server is base
+	private void start(File run, String base) throws Exception {
+		Files.writeString(new File(run, "devertop_customer_sync.json").toPath(), "{\"gsonDateFormat\":\"" + FMT + "\","
 				+ "\"pushCustomersUrls\":{\"shop1\":\"" + base + "/customers\"},"
 				+ "\"sendDailyPromotionalBudgetEventUrls\":{\"shop1\":\"" + base + "/budget\"},"
 				+ "\"budgetEventTriggers\":{\"shop1\":{\"minutesBetweenExecutions\":1440,\"promotionBudgetSettlementEvents\":"
-				+ "[{\"promotionId\":\"P1\",\"budget\":50.0},{\"promotionId\":\"P2\",\"budget\":20.0}]}}}",
-				DeverTopCustomerSyncConfigs.class);
+				+ "[{\"promotionId\":\"P1\",\"budget\":50.0},{\"promotionId\":\"P2\",\"budget\":20.0}]}}}");
+		XmlLauncher.workDir = run.getPath();
+		new Module().start(new String[0], new Hashtable());
 	}
 
 	private boolean mustSync(int clientId) throws Exception {
@@ -87,10 +94,9 @@ class DeverTopCustomerSyncTest {
 	void customersAndDueSettlementArePostedToTheServer(@TempDir File dir) throws Exception {
 		LocalHttpServer http = new LocalHttpServer(0, dir).start();
 		try {
-			configure(http.url());
+			start(dir, http.url());
 			Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * 86_400_000L);
 			FileUtils.writeTextToFile(last.getPath(), AppInfo.toJson(twoDaysAgo, FMT));
-			sync.enabled = true;
 			new SettlementTimerTask(sync).run();
 
 			String posted = Files.readString(new File(dir, "customers.post1").toPath());
@@ -108,15 +114,18 @@ class DeverTopCustomerSyncTest {
 	}
 
 	@Test
-	void unreachableServerLeavesCustomersToSyncAndSettlementNotDueIsSkipped() throws Exception {
+	void missingConfigLeavesSyncOffAndUnreachableServerLeavesCustomersToSync(@TempDir File run) throws Exception {
+		XmlLauncher.workDir = run.getPath();
+		String log = LogCapture.stderrOf(() -> new Module().start(new String[0], new Hashtable()));
+		assertTrue(log.contains("devertop_customer_sync.json") && !sync.enabled, log);
+
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		configure("http://127.0.0.1:" + port);
+		start(run, "http://127.0.0.1:" + port);
 		String recent = AppInfo.toJson(new Date(System.currentTimeMillis() - 600_000L), FMT);
 		FileUtils.writeTextToFile(last.getPath(), recent);
-		sync.enabled = true;
 		new SettlementTimerTask(sync).run();
 
 		assertTrue(mustSync(clients[0]));

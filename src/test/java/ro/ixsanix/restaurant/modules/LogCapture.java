@@ -5,11 +5,11 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 /** What the program's Logger writes (to standard error) while a piece of code runs. */
-final class LogCapture {
+public final class LogCapture {
 	private LogCapture() {
 	}
 
-	static synchronized String stderrOf(Runnable code) {
+	public static synchronized String stderrOf(Runnable code) {
 		PrintStream old = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buf, true, StandardCharsets.UTF_8));

@@ -25,7 +25,9 @@ public class Module implements PluginModule {
         // No default is given for the host, so the endpoint may lack a host if the option is
         // absent.
         String localStockHost = AppInfo.getArgument("-gsonclientbarcodeip", args);
-        ProductBarcodeClientLogic.getFirstInstance("tcp://" + localStockHost + ":" + localStockPort, "barcode_server", "barcode_client", null);
+        // The server's channel suffix, read as the server module reads it.
+        String type = AppInfo.getArgument("-gsonserverbarcodetype", args, "local");
+        ProductBarcodeClientLogic.getFirstInstance("tcp://" + localStockHost + ":" + localStockPort, "barcode_server_" + type, "barcode_client_" + type, null);
         RestLogic.getInstance().barcodeHandler = new BarcodeHandler();
     }
 

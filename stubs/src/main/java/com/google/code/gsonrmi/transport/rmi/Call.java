@@ -3,8 +3,10 @@
 package com.google.code.gsonrmi.transport.rmi;
 
 import com.google.code.gsonrmi.Parameter;
+import com.google.code.gsonrmi.serializer.ExceptionSerializer;
 import com.google.code.gsonrmi.transport.Route;
 import com.google.code.gsonrmi.transport.Transport;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.net.URI;
 
@@ -16,6 +18,9 @@ public class Call {
 	public Route src = new Route();
 	public Route callbackTarget;
 	public String callbackMethod;
+	// written by ExceptionSerializer itself: Gson's adapter for the runtime class (e.g. NoSuchMethodException)
+	// cannot reach Throwable's fields on Java 17
+	@JsonAdapter(ExceptionSerializer.class)
 	public Exception error;
 
 	private Call() {

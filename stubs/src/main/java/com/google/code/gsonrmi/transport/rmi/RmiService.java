@@ -34,8 +34,8 @@ public class RmiService extends Endpoint {
 		Object target = "service".equals(name) ? this : objects.get(name);
 		Parameter[] params = call.params == null ? new Parameter[0] : call.params;
 		if (call.error != null) { // a failed call's callback: handed to a method taking the exception
-			Method m = target == null ? null : find(target, call.method, 1);
-			if (m != null && m.getParameterTypes()[0].isInstance(call.error)) {
+			Method m = target == null ? null : find(target, call.method, 1, call.error);
+			if (m != null) {
 				invokeQuietly(target, m, call.error);
 			} else {
 				System.err.println("gsonrmi: remote call failed: " + call.error);
@@ -46,7 +46,7 @@ public class RmiService extends Endpoint {
 		Exception error = null;
 		boolean returns = false;
 		try {
-			Method m = target == null ? null : find(target, call.method, params.length);
+			Method m = target == null ? null : find(target, call.method, params.length, null);
 			if (m == null) {
 				throw new NoSuchMethodException("rmi:" + name + "." + call.method + "/" + params.length);
 			}
@@ -71,10 +71,13 @@ public class RmiService extends Endpoint {
 		}
 	}
 
-	private Method find(Object target, String method, int arity) {
+	// error: the exception of a failed call, for the overload taking it; a plain call skips such overloads
+	private Method find(Object target, String method, int arity, Exception error) {
 		for (Method m : target.getClass().getMethods()) {
 			boolean callable = target == this ? m.getName().equals("register") : m.isAnnotationPresent(RMI.class);
-			if (callable && m.getName().equals(method) && m.getParameterCount() == arity) {
+			boolean takesError = arity == 1 && m.getParameterCount() == 1 && Exception.class.isAssignableFrom(m.getParameterTypes()[0]);
+			if (callable && m.getName().equals(method) && m.getParameterCount() == arity
+					&& (error == null ? !takesError : takesError && m.getParameterTypes()[0].isInstance(error))) {
 				return m;
 			}
 		}
