@@ -93,13 +93,11 @@ public final class ProductRegistry {
 						+ " inner join persoane_fizice p on c.idpersfizica = p.id order by c.id");
 				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
-				ro.ixsanix.clienti.ClientPersFizica c = new ro.ixsanix.clienti.ClientPersFizica();
-				c.setId(rs.getInt(1));
-				c.setIdPersFizica(rs.getInt(2));
+				// The full constructor, which also sets the lower-case name the search combo filters on.
+				ro.ixsanix.clienti.ClientPersFizica c = new ro.ixsanix.clienti.ClientPersFizica(rs.getInt(1), rs.getInt(2), 0, 0,
+						rs.getString(5), rs.getString(6), null, null, 0, 0, null, null, null, null, null, null, null, null, null, null);
 				c.setEmail(rs.getString(3));
 				c.setMustSync(rs.getBoolean(4));
-				c.setFirstname(rs.getString(5));
-				c.setLastname(rs.getString(6));
 				clients.add(c);
 			}
 		} catch (SQLException e) {
@@ -211,22 +209,13 @@ public final class ProductRegistry {
 		ro.ixsanix.utils.Client c;
 		int idPersJuridica = rs.getInt("idpersjuridica");
 		if (idPersJuridica > 0) {
-			ro.ixsanix.clienti.ClientPersJuridica pj = new ro.ixsanix.clienti.ClientPersJuridica();
-			pj.setIdPersJuridica(idPersJuridica);
-			pj.setCompanyName(rs.getString("name"));
-			pj.setCui(rs.getString("cui"));
-			pj.setJ(rs.getString("j"));
-			pj.setAlias(rs.getString("alias"));
-			pj.setBank(rs.getString("bank"));
-			pj.setBankIban(rs.getString("iban"));
-			c = pj;
+			// Built with the full constructors, which also set the lower-case name the search combo filters on.
+			c = new ro.ixsanix.clienti.ClientPersJuridica(0, idPersJuridica, rs.getString("name"), rs.getString("cui"), rs.getString("j"),
+					null, null, rs.getString("bank"), rs.getString("iban"), 0, null, null, null, null, null, null, null, 0, 0, null, 0, 0,
+					null, null, null, null, rs.getString("alias"), null, 0);
 		} else {
-			ro.ixsanix.clienti.ClientPersFizica pf = new ro.ixsanix.clienti.ClientPersFizica();
-			pf.setIdPersFizica(rs.getInt("idpersfizica"));
-			pf.setFirstname(rs.getString("firstname"));
-			pf.setLastname(rs.getString("lastname"));
-			pf.setIdBuletin(rs.getInt("id_buletin"));
-			c = pf;
+			c = new ro.ixsanix.clienti.ClientPersFizica(0, rs.getInt("idpersfizica"), rs.getInt("id_buletin"), 0, rs.getString("firstname"),
+					rs.getString("lastname"), null, null, 0, 0, null, null, null, null, null, null, null, null, null, null);
 		}
 		c.setId(rs.getInt("id"));
 		c.setEmail(rs.getString("email"));

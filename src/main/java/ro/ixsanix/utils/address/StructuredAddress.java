@@ -61,7 +61,7 @@ public class StructuredAddress implements Serializable, ExportedByXml, ProguardK
 
 	@Override
 	public String toString() {
-		// Uses the shared static format, which stays null until something assigns it.
+		// Uses the shared static format, which the address panel's table assigns (AddressDialogs.FORMAT).
 		return getAddressStringByFormat(defaultFormatter);
 	}
 

@@ -3,6 +3,7 @@ package ro.ixsanix.utils.address;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JDialog;
@@ -42,6 +43,12 @@ class AddressesPanelTest {
 		});
 		assertEquals(2, panel.tm.getRowCount());
 		assertTrue(panel.allVisible.get(0).toStructuredAddress().getField(AddressFieldType.CITY).equals("Brasov"));
+		assertTrue(((String) panel.tm.getValueAt(0, 0)).contains("Lalelelor"), (String) panel.tm.getValueAt(0, 0));
+		SwingUtilities.invokeAndWait(() -> { // drawn as the window draws it
+			panel.setSize(400, 300);
+			panel.validate();
+			panel.paint(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
 		assertTrue(((String) panel.tm.getValueAt(1, 0)).contains("Str. Veche 1, Sibiu"));
 	}
 
