@@ -50,8 +50,11 @@ public final class DatabaseBackup {
 		// A non-zero second argument tells Derby to delete the online archived log files left by
 		// earlier backups.
 		cs.setInt(2, 1);
-		cs.execute();
-		cs.close();
+		try {
+			cs.execute();
+		} finally {
+			cs.close();
+		}
 
 		// acum backupul local e complet
 		// backupPath: calea catre directorul de backup
@@ -68,8 +71,11 @@ public final class DatabaseBackup {
 			cs = conn.prepareCall("CALL app.zipBackup(?, ?)");
 			cs.setString(1, dbDirectory);
 			cs.setString(2, targetName);
-			cs.execute();
-			cs.close();
+			try {
+				cs.execute();
+			} finally {
+				cs.close();
+			}
 		}
 	}
 
@@ -148,8 +154,11 @@ public final class DatabaseBackup {
 				CallableStatement setAvarieCs = conn
 						.prepareCall("CALL app.avarieon()");
 
-				setAvarieCs.execute();
-				setAvarieCs.close();
+				try {
+					setAvarieCs.execute();
+				} finally {
+					setAvarieCs.close();
+				}
 				conn.commit();
 			} catch (Exception e) {
 				Logger.logException("BackUp.writeAvarieOnServer", e);

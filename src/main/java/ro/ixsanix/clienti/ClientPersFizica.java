@@ -59,8 +59,8 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
     this.cetatenie = cetatenie;
     this.nationalitate = nationalitate;
     this.dataNasterii = dataNasterii;
-    // Cached once from toString(), giving "lastname firstname" in lower case; the setters for
-    // either name do not refresh it, so it can go stale.
+    // Cached from toString(), giving "lastname firstname" in lower case; the setters for either
+    // name refresh it.
     this.fullNameLowerCase = toString().toLowerCase();
   }
 
@@ -118,6 +118,7 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
 
   public void setFirstname(String firstname) {
     this.firstname = firstname;
+    this.fullNameLowerCase = toString().toLowerCase();
   }
 
   public int getIdBuletin() {
@@ -142,6 +143,7 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
 
   public void setLastname(String lastname) {
     this.lastname = lastname;
+    this.fullNameLowerCase = toString().toLowerCase();
   }
 
   @Override
@@ -274,13 +276,12 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
   }
 
   /**
-   * Mixes each field with the usual 31 multiplier; int overflow simply wraps, which is harmless
-   * for a hash.
+   * Mixes the fields equals compares with the usual 31 multiplier; int overflow simply wraps,
+   * which is harmless for a hash.
    */
   @Override
   public int hashCode() {
-    int result = idBuletin;
-    result = 31 * result + idPassport;
+    int result = super.hashCode();
     result = 31 * result + idPersFizica;
     result = 31 * result + idPersJuridica;
     result = 31 * result + (firstname != null ? firstname.hashCode() : 0);
@@ -288,7 +289,6 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
     result = 31 * result + (loculNasterii != null ? loculNasterii.hashCode() : 0);
     result = 31 * result + (cetatenie != null ? cetatenie.hashCode() : 0);
     result = 31 * result + (nationalitate != null ? nationalitate.hashCode() : 0);
-    result = 31 * result + (fullNameLowerCase != null ? fullNameLowerCase.hashCode() : 0);
     result = 31 * result + (codSyncPersFizica != null ? codSyncPersFizica.hashCode() : 0);
     result = 31 * result + (dataNasterii != null ? dataNasterii.hashCode() : 0);
     result = 31 * result + externalId;

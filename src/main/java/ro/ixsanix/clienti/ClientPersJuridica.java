@@ -204,6 +204,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 
 	public void setCompanyName(String companyName) {
 		this.companyName = companyName;
+		this.fullNameLowerCase = companyName != null ? companyName.toLowerCase() : null;
 	}
 
 	public String getCui() {

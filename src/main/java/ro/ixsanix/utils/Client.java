@@ -151,8 +151,8 @@ public abstract class Client implements Comparable, ExportedByXml {
 	}
 
 	/**
-	 * Two clients are equal when their ids match, whatever the other fields hold; hashCode is not
-	 * overridden alongside.
+	 * Two clients are equal when their ids match, whatever the other fields hold; hashCode is the
+	 * id alongside.
 	 */
 	public boolean equals(Object other) {
 		if (!(other instanceof Client)) {
@@ -163,6 +163,10 @@ public abstract class Client implements Comparable, ExportedByXml {
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return id;
 	}
 
 	public String getEmail() {
@@ -250,9 +254,8 @@ public abstract class Client implements Comparable, ExportedByXml {
 		for (String s: adrese) {
 			result += s + separator;
 		}
-		// A lone one-character result, such as a single empty entry giving just the separator, is
-		// returned untrimmed.
-		if (result.length() > 1) {
+		// A single empty entry gives just the separator, which is trimmed to an empty string too.
+		if (result.length() > 0) {
 			result = result.substring(0, result.length() - 1);
 		}
 		return result;

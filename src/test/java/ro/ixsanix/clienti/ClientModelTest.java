@@ -14,6 +14,7 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
+import ro.ixsanix.utils.Client;
 import unnamed.AppInfo;
 import unnamed.FieldIndexAdapter;
 import unnamed.JsonFieldNames;
@@ -43,6 +44,30 @@ class ClientModelTest {
 		assertEquals("Str. A|Nr. 3", back.getAddressAsString());
 		assertTrue(back.getDateContact("; ").contains("Email: ion@example.ro"));
 		assertEquals("popescu ion", back.getFullNameLowerCase());
+	}
+
+	@Test
+	void equalClientsHaveEqualHashCodes() {
+		// differ only in identity-card and passport ids, which equals does not compare
+		ClientPersFizica p = new ClientPersFizica(7, 3, 1, 2, "Ion", "Popescu", "Cluj", "", 0, 0, "", "", "", "", "", "", "", "", null, null);
+		ClientPersFizica q = new ClientPersFizica(7, 3, 5, 6, "Ion", "Popescu", "Cluj", "", 0, 0, "", "", "", "", "", "", "", "", null, null);
+		assertEquals(p, q);
+		assertEquals(p.hashCode(), q.hashCode());
+
+		Client a = new Client() {
+			public int compareTo(Object o) {
+				return 0;
+			}
+		};
+		Client b = new Client() {
+			public int compareTo(Object o) {
+				return 0;
+			}
+		};
+		a.setId(12);
+		b.setId(12);
+		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
 	}
 
 	@Test

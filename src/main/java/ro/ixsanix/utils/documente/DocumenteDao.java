@@ -24,15 +24,16 @@ public class DocumenteDao implements ClDao {
 	private PreparedStatement insertFileVersionStatement;
 	private PreparedStatement selectFileVersionStatement;
 	private PreparedStatement selectIdByFilenameStatement;
+	public PreparedStatement deleteFileStatement;
 	
 	/**
-	 * The key is placed in the SQL text itself, so every statement built from it holds the key as
-	 * a literal.
+	 * The key is bound as a parameter (read as bytea, as the literal was), so no statement text
+	 * holds it.
 	 */
 	private static String encryptBytesSql = new StringBuilder()
-		.append( " encrypt( ? , '" )
-		.append( DbCrypt.cryptKey )
-		.append( "', 'aes') " )
+		.append( " encrypt( ? , " )
+		.append( "cast( ? as bytea )" )
+		.append( ", 'aes') " )
 		.toString();
 	
 	public DocumenteDao( DbConnection databaseUtils ) { 
@@ -42,11 +43,12 @@ public class DocumenteDao implements ClDao {
 	@Override
 	public void buildPreparedStatements() { 
 				
-		String selectIdByFilename = new StringBuilder( "select * from files inner join file_versions on files.id=file_versions.id_file where filename = ? order by file_versions.date_add desc")
+		String selectIdByFilename = new StringBuilder( "select * from files left join file_versions on files.id=file_versions.id_file where filename = ? order by file_versions.date_add desc")
 				.toString();
 
-		// Rows are joined with file_versions and ordered newest version first, so a file with
-		// several versions yields several rows; only the first id is used.
+		// Rows are joined with file_versions (a file with no version yet still gives one row) and
+		// ordered newest version first, so a file with several versions yields several rows; only
+		// the first id is used.
 		selectIdByFilenameStatement = statementFactory
 				.prepareStatement( selectIdByFilename );
 		
@@ -54,7 +56,7 @@ public class DocumenteDao implements ClDao {
 		
 		updateFileStatement = statementFactory.prepareStatement( "update files set title = ?, filename = ? where id = ?" );
 		
-		statementFactory.prepareStatement( "delete from files where id = ?" );
+		deleteFileStatement = statementFactory.prepareStatement( "delete from files where id = ?" );
 		
 		// Bytes are encrypted by the database on insert and the row is marked crypt = 'C'.
 		insertFileVersionStatement = statementFactory.prepareStatement( new StringBuilder( 
@@ -64,9 +66,8 @@ public class DocumenteDao implements ClDao {
 		// Rows with crypt null are returned as stored, so older unencrypted versions still read;
 		// the others are decrypted with the same key used on insert.
 		String selectFileVersionSql = new StringBuilder(  "select filename, " ).append( " (case WHEN (crypt is null)" )
-		.append( " THEN bytes ELSE decrypt(bytes, '" )
-		.append( DbCrypt.cryptKey ) 
-		.append( "'" )
+		.append( " THEN bytes ELSE decrypt(bytes, " )
+		.append( "cast( ? as bytea )" )
 			.append( ",'aes') END) as decrypted_bytes" ).append( " from file_versions inner join files on file_versions.id_file = files.id where id_file = ? order by date_add desc" )
 			.toString();		
 		
@@ -90,6 +91,7 @@ public class DocumenteDao implements ClDao {
 		insertFileVersionStatement.setString( 2, autor );
 		insertFileVersionStatement.setString( 3, comentarii );
 		insertFileVersionStatement.setBinaryStream( 4, fileBytes, lungimeFisier );
+		insertFileVersionStatement.setString( 5, DbCrypt.cryptKey );
 		insertFileVersionStatement.execute();
 	;}
 	
@@ -113,7 +115,8 @@ public class DocumenteDao implements ClDao {
 	public final void saveFileVersion(int idDocument, File destinationFile) throws IOException, SQLException {
 				
 		InputStream binaryStream = null;
-		 selectFileVersionStatement.setInt( 1, idDocument);
+		 selectFileVersionStatement.setString( 1, DbCrypt.cryptKey );
+		 selectFileVersionStatement.setInt( 2, idDocument);
 		 ResultSet set = selectFileVersionStatement.executeQuery();
 		 while ( set.next() ) {
 			 binaryStream = set.getBinaryStream( "decrypted_bytes" );

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ro.ixsanix.utils.db.PgTestDb;
 import unnamed.DbConnection;
+import unnamed.DbCrypt;
 
 class DocumenteDaoTest {
 	private DbConnection conn;
@@ -43,9 +44,15 @@ class DocumenteDaoTest {
 			bytes[i] = (byte) (i * 31);
 		dao.insertFile("Contract", name);
 		int id = conn.nextId();
-		// no version yet: the join finds nothing
-		assertEquals(-1, dao.findIdByFilename(name));
+		int pid;
+		try (ResultSet rs = conn.createStatement().executeQuery("select pg_backend_pid()")) {
+			rs.next();
+			pid = rs.getInt(1);
+		}
+		// no version yet: the file is still found, so its first version can be attached
+		assertEquals(id, dao.findIdByFilename(name));
 		dao.insertFileVersion(id, "ana", "v2", new ByteArrayInputStream(bytes), bytes.length);
+		assertFalse(lastStatementOf(pid).contains(DbCrypt.cryptKey));
 		assertEquals(id, dao.findIdByFilename(name));
 
 		try (ResultSet rs = conn.createStatement().executeQuery("select bytes, crypt from file_versions where comentarii = 'v2' and id_file = " + id)) {
@@ -55,7 +62,13 @@ class DocumenteDaoTest {
 		}
 		File out = dir.resolve("out.pdf").toFile();
 		dao.saveFileVersion(id, out);
+		assertFalse(lastStatementOf(pid).contains(DbCrypt.cryptKey));
 		assertArrayEquals(bytes, Files.readAllBytes(out.toPath()));
+	}
+
+	// the server keeps the text of a connection's last statement, as its logs and errors do
+	private static String lastStatementOf(int pid) throws Exception {
+		return PgTestDb.value("select query from pg_stat_activity where pid = " + pid);
 	}
 
 	@Test

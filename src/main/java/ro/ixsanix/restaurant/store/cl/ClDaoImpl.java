@@ -477,6 +477,7 @@ public class ClDaoImpl implements ClDao {
 						
 			optionsItems.add(optionsItem);
 		}
+		mainSet.close();
 		return optionsItems;	
 	}
 	
@@ -488,6 +489,7 @@ public class ClDaoImpl implements ClDao {
 		Vector<Integer> orderIds = new Vector<Integer>();
 		while (orderSet.next())
 			orderIds.add(Integer.valueOf(orderSet.getInt(1)));
+		orderSet.close();
 		return orderIds;
 	}
 
@@ -1305,6 +1307,7 @@ public class ClDaoImpl implements ClDao {
 			menuProduct.subcategoryId = mainSet.getInt("id_subcategory");
 			relatedProducts.add(menuProduct);
 		}
+		mainSet.close();
 		return relatedProducts;
 	}
 	

@@ -19,6 +19,7 @@ public class EventsImpl implements ClDao {
 	private PreparedStatement selectLatestEndStatement;
 	public PreparedStatement selectEarliestStartStatement;
 	public PreparedStatement selectAllStartsStatement;
+	public PreparedStatement selectNextEndStatement;
 	private DbConnection statementFactory;
 	
 	public EventsImpl( DbConnection databaseUtils ) { 
@@ -32,7 +33,7 @@ public class EventsImpl implements ClDao {
 		// Type 0 marks a start event and type 1 an end event in every query here.
 		selectLatestStartStatement = statementFactory.prepareStatement( "select max(date) from events where type = 0 and app_id = ?" );
 		selectLatestEndStatement = statementFactory.prepareStatement( "select max(date) from events where type = 1 and app_id = ?" );
-		statementFactory.prepareStatement( "select min(date) from events where type = 1 and date > ? and app_id = ?" );
+		selectNextEndStatement = statementFactory.prepareStatement( "select min(date) from events where type = 1 and date > ? and app_id = ?" );
 		selectPreviousStartStatement = statementFactory.prepareStatement( "select max(date) from events where type = 0 and date < ? and app_id = ?" );
 		selectEarliestStartStatement = statementFactory.prepareStatement( "select min(date) from events where type = 0 and app_id = ?" );
 		selectAllStartsStatement = statementFactory.prepareStatement( "select * from events where type = 0 and app_id = ? order by date" );

@@ -57,9 +57,8 @@ public class MessengerDao implements ClDao {
 
         while(rs.next()) {
             Message message = new Message();
-            // Each message gets the requested prefix as its channel, not the value stored in the
-            // row.
-            message.channel = channel;
+            // Each message keeps the channel stored in its row, which may be longer than the prefix.
+            message.channel = rs.getString("channel");
             message.id = rs.getInt("id");
             message.text = rs.getString("text");
             rows.add(message);

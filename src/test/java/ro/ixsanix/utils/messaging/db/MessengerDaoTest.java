@@ -37,8 +37,8 @@ class MessengerDaoTest {
 		dao.insert(channel + "/a", "expirat", System.currentTimeMillis() - 1000);
 		Vector<Message> found = dao.findByChannel(channel);
 		assertEquals(2, found.size());
-		assertTrue(found.stream().allMatch(m -> m.channel.equals(channel)));
 		Message first = found.stream().filter(m -> m.text.equals("salut")).findFirst().get();
+		assertEquals(channel + "/a", first.channel);
 
 		dao.deleteById(first.id);
 		assertEquals(1, dao.findByChannel(channel).size());
