@@ -14,7 +14,6 @@ import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
-import ro.ixsanix.utils.Client;
 import unnamed.AppInfo;
 import unnamed.FieldIndexAdapter;
 import unnamed.JsonFieldNames;
@@ -53,21 +52,6 @@ class ClientModelTest {
 		ClientPersFizica q = new ClientPersFizica(7, 3, 5, 6, "Ion", "Popescu", "Cluj", "", 0, 0, "", "", "", "", "", "", "", "", null, null);
 		assertEquals(p, q);
 		assertEquals(p.hashCode(), q.hashCode());
-
-		Client a = new Client() {
-			public int compareTo(Object o) {
-				return 0;
-			}
-		};
-		Client b = new Client() {
-			public int compareTo(Object o) {
-				return 0;
-			}
-		};
-		a.setId(12);
-		b.setId(12);
-		assertEquals(a, b);
-		assertEquals(a.hashCode(), b.hashCode());
 	}
 
 	@Test
