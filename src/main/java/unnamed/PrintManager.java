@@ -535,9 +535,9 @@ public final class PrintManager {
 		try {
 			String format=readConfigTemplate(sb.toString(),"wrapper_2columns.txt");
 			String tmpFileName = FileUtils.getTempDir()+ File.separator +"bon.txt";
-			FileWriter file = new FileWriter(tmpFileName);
+			try (FileWriter file = new FileWriter(tmpFileName)) {
 	         file.write(format);
-	         file.close();
+			}
 			return tmpFileName;
 		}
 		catch (IOException ex) {
@@ -548,9 +548,8 @@ public final class PrintManager {
 
 	public static String readConfigTemplate(String bon ,String fileName) {
 		String content=FileUtils.readFileToString("conf"+File.separator+fileName);
-		// The escaped text is used as a regex replacement, so a '$' or '\' in it is read as a
-		// group reference or escape.
-		content=content.replaceAll("%%content%%",XmlEscaper.escape(bon));
+		// The escaped text is put in literally, so a '$' or '\' in it stays text.
+		content=content.replace("%%content%%",XmlEscaper.escape(bon));
 		return content;
 	}
 
@@ -668,7 +667,7 @@ public final class PrintManager {
 			}
 			content = content.replaceAll("%%height%%",h);
 			content = content.replaceAll("%%width%%", w);
-			content = content.replaceAll("%%title%%", table.getTitle());
+			content = content.replace("%%title%%", XmlEscaper.escape(table.getTitle()));
 			String criterii = "";
 			Hashtable t=table.getCriteria();
 			Vector keys=new Vector(t.keySet());
@@ -679,22 +678,19 @@ public final class PrintManager {
 				Object text=t.get(name);
 				criterii += name + ": " + text+"\n";
 			}
-			content = content.replaceAll("%%criteria%%", criterii);
+			content = content.replace("%%criteria%%", XmlEscaper.escape(criterii));
 
 			int sw=0;
 			for (int c = 0; c < table.getColumnCount(); c++) {
 				sw += table.getColumnWidth(c);
 			}
-			// maxWidth / sw is integer division, so dw holds a whole number: 190 mm over widths
-			// summing to 100 gives 1, over 250 gives 0, and a zero width sum throws
-			// ArithmeticException before any file is written.
-			double dw=maxWidth / sw;
+			// dw is the millimetres per width unit: 190 mm over widths summing to 250 gives 0.76.
+			double dw=(double)maxWidth / sw;
 			String cols = "";
 			for (int c = 0; c < table.getColumnCount(); c++)
 			{
-				// The cast applies to dw before the multiply, so each column gets a
-				// whole-millimetre multiple of its width; e.g. dw 2 and width 30 give 60mm.
-				int width=(int)dw * table.getColumnWidth(c);
+				// Each column gets its share in whole millimetres; e.g. dw 0.5 and width 30 give 15mm.
+				int width=(int)(dw * table.getColumnWidth(c));
 				// Columns with width 0 or less produce no fo:table-column, and header and row
 				// cells skip the same columns, so the cell count per row matches the declared
 				// columns.
@@ -709,26 +705,27 @@ public final class PrintManager {
 					sb.append('\n');
 				}
 			}
-			content = content.replaceAll("%%header%%", sb.toString());
+			content = content.replace("%%header%%", sb.toString());
 			StringBuffer sb1 = new StringBuffer();
 			for (int i = 0; i < selectedRows.size(); i++) {
 				appendReportRow(selectedRows.elementAt(i),table,sb1);
 				sb1.append('\n');
 			}
-			content = content.replaceAll("%%content%%", sb1.toString());
+			content = content.replace("%%content%%", sb1.toString());
 			StringBuffer sb2 = new StringBuffer();
 			for (int c = 0; c < table.getColumnCount(); c++) {
-				// Totals are written for every column, including zero-width ones that have no
-				// declared column, unlike the header and rows.
-				appendHeaderCell(table.getTotal(c),sb2,true);
-				sb2.append('\n');
+				// Totals skip the zero-width columns, like the header and rows.
+				if (table.getColumnWidth(c)>0){
+					appendHeaderCell(table.getTotal(c),sb2,true);
+					sb2.append('\n');
+				}
 			}
-			content = content.replaceAll("%%totals%%", sb2.toString());
+			content = content.replace("%%totals%%", sb2.toString());
 
 			String tmpFileName = FileUtils.getTempDir()+ File.separator +"A4report.fo";
-			FileWriter file = new FileWriter(tmpFileName);
+			try (FileWriter file = new FileWriter(tmpFileName)) {
 	         file.write(content);
-	         file.close();
+			}
 			return tmpFileName;
 		}catch (IOException ex) {
 		    Logger.logException(this, ex);
@@ -818,8 +815,8 @@ public final class PrintManager {
 		// Do for each printer
 		for (PrinterEntry entry : (Vector<PrinterEntry>) printersVector) {
 			AbstractPrinter obj = entry.printer;
-			// Unlike the other loops, a null printer here throws NullPointerException.
-			if (obj.isPdfPrinter()) {
+			// Entries without a bound printer are skipped, as in the other loops.
+			if (obj != null && obj.isPdfPrinter()) {
 				obj.printPdf(path, nr);
 				result = true;
 			}
@@ -863,15 +860,17 @@ public final class PrintManager {
 	public final void printInvoice(FlexibleInvoice invoice) {
 		Vector printersVector = findPrintersByKey(getPrinterId("printer_items_facturi"));
 		for (PrinterEntry entry : (Vector<PrinterEntry>) printersVector) {
-			// A matching entry with no bound printer throws NullPointerException here.
-			entry.printer.printFacturaFlexible(invoice, 1);
+			// A matching entry with no bound printer is skipped.
+			if (entry.printer != null)
+				entry.printer.printFacturaFlexible(invoice, 1);
 		}
 	}
 
 	public final void printPaymentReceipt(PaymentReceipt invoice) {
 		Vector printersVector = findPrintersByKey(getPrinterId("printer_items_facturi"));
 		for (PrinterEntry entry : (Vector<PrinterEntry>) printersVector) {
-			entry.printer.printChitantaFlexible(invoice, 1);
+			if (entry.printer != null)
+				entry.printer.printChitantaFlexible(invoice, 1);
 		}
 	}
 
@@ -946,9 +945,9 @@ public final class PrintManager {
 		for (int i = 0; i < dcPrinters.size(); i++) {
 			String portAssociation = (String) dcPrinters.elementAt(i);
 			Vector items = StringUtils.split(portAssociation,'=');
-			// Each mapping item must hold "name=port"; an item without '=' makes items.get(1)
-			// throw, so discovery fails and the constructor fails too.
-			directPrinters.put(items.get(0), items.get(1));
+			// Each mapping item must hold "name=port"; an item without '=' is skipped.
+			if (items.size() > 1)
+				directPrinters.put(items.get(0), items.get(1));
 		}
 		// Sync these
 		return syncPrinters(printerNames, directPrinters);
@@ -976,8 +975,9 @@ public final class PrintManager {
 		try {
 			DocumentTemplateFactory templateFactory = new DocumentTemplateFactory();
 			DocumentTemplate template = templateFactory.getTemplate(new File(templateName));
-			FileOutputStream out=new FileOutputStream(outputDocument);
-			template.createDocument(values, out);
+			try (FileOutputStream out=new FileOutputStream(outputDocument)) {
+				template.createDocument(values, out);
+			}
 			return outputDocument;
 		} catch (IOException e) {
 			Logger.logException(this, e);
@@ -1158,9 +1158,8 @@ public final class PrintManager {
 			values.put("valuta_text", "");
 		}
 		String result=PrintManager.getInstance().fillTemplate(templateName, values, outputFile);
-		// The returned file may be null when template filling failed; it is still passed to the
-		// print command.
-		boolean printed = PrintManager.getInstance().printOpenOffice(result, "printer_items_facturi");
+		// The returned file is null when template filling failed; nothing is printed then.
+		boolean printed = result != null && PrintManager.getInstance().printOpenOffice(result, "printer_items_facturi");
 		if (printed && serviceConfiguration!=null) {
 			if (ref.get("EFactura")!=null) {
 				if (Dialogs.confirm(MainWindow.mainFrame, "Generam factura XML", DialogTypes.confirmare)) {
@@ -1300,7 +1299,13 @@ public final class PrintManager {
 	 * @throws SQLException if the label printers can not be looked up
 	 */
 	public final void printBarcodeLabels(Map<BarcodeItem, String> tokens, int copies) throws SQLException {
-			Vector printersVector = findPrintersByKey(findPrinterIdByName("printer_items_etichete"));
+			Vector printersVector;
+			try {
+				printersVector = findPrintersByKey(findPrinterIdByName("printer_items_etichete"));
+			}
+			finally {
+				sessionManager.release();
+			}
 			for (PrinterEntry entry : (Vector<PrinterEntry>) printersVector) {
 				AbstractPrinter entryPrinter = entry.printer;
 				if (entryPrinter!=null)

@@ -16,8 +16,5 @@ public final class ResetAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		PrintersPanel.refresh(panel);
-		// the rebuilt panel is laid out and drawn again
-		panel.revalidate();
-		panel.repaint();
 	}
 }

@@ -30,8 +30,5 @@ public final class SaveAction implements ActionListener {
 			logic.sessionManager.release();
 		}
 		PrintersPanel.refresh(panel);
-		// the rebuilt panel is laid out and drawn again
-		panel.revalidate();
-		panel.repaint();
 	}
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -32,7 +34,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import ro.ixsanix.print.AbstractPrinter;
 import ro.ixsanix.print.db.PrintersImpl;
+import ro.ixsanix.print.printers.PdfPrinter;
 import ro.ixsanix.restaurant.modules.efactura.EFacturaServiceConfiguration;
 import stubs.LocalHttpServer;
 import stubs.PrinterDeviceStandIn;
@@ -54,6 +58,11 @@ class PrintManagerTest {
 				Files.copy(Path.of("run", "conf", name), target, StandardCopyOption.REPLACE_EXISTING);
 				created.add(target);
 			}
+		}
+		Path wrapper = Path.of("conf", "wrapper_2columns.txt");
+		if (!Files.exists(wrapper)) {
+			Files.writeString(wrapper, "<bon>%%content%%</bon>");
+			created.add(wrapper);
 		}
 		device = new PrinterDeviceStandIn(0, null);
 		int closedPort;
@@ -137,6 +146,87 @@ class PrintManagerTest {
 	}
 
 	@Test
+	void receiptAndReportTextKeepDollarsAndBackslashesAndTheReportSharesThePageAmongItsShownColumns() throws Exception {
+		String receipt = pm.writeReceiptFile(new Vector(List.of("Cafea 5$", "C:\\casa")));
+		assertEquals("<bon>Cafea 5$\nC:\\casa\n</bon>", Files.readString(Path.of(receipt)));
+
+		ReportInterface table = new ReportInterface() {
+			public String getTitle() { return "Incasari $1 & retur"; }
+			public Hashtable getCriteria() { Hashtable h = new Hashtable(); h.put("Client", "Ion & Fiul"); return h; }
+			public int getColumnCount() { return 3; }
+			public int getColumnWidth(int c) { return new int[] { 200, 0, 180 }[c]; }
+			public String getHeader(int c) { return new String[] { "Produs", "Cod", "Suma" }[c]; }
+			public String getCellValue(Object row, int c) { return ((String[]) row)[c]; }
+			public String getTotal(int c) { return new String[] { "Total", "-", "12$" }[c]; }
+			public boolean isLandscape() { return false; }
+		};
+		Vector rows = new Vector();
+		rows.add(new String[] { "Cafea \\ lapte", "X1", "5$" });
+		String fo = pm.buildReportFile(rows, table);
+		String text = Files.readString(Path.of(fo));
+		// 190 mm shared 200:180 by the two shown columns; the totals row has one cell per shown column
+		assertTrue(text.contains("column-width=\"100mm\"") && text.contains("column-width=\"90mm\""), text);
+		String totals = text.substring(text.indexOf("<fo:table-footer>"), text.indexOf("</fo:table-footer>"));
+		assertEquals(2, totals.split("<fo:table-cell").length - 1, totals);
+		pm.renderFoFile(fo);
+		String pdf = pdfText(Files.readAllBytes(Path.of(fo.replace(".fo", ".pdf"))));
+		for (String s : new String[] { "Incasari $1 & retur", "Client: Ion & Fiul", "Cafea \\ lapte", "5$", "12$" })
+			assertTrue(pdf.contains(s), s + " in " + pdf);
+	}
+
+	@Test
+	void printersWithoutADriverAreSkippedAndTheOthersPrint() throws Exception {
+		int reports = pm.getPrinterId("printer_items_reports"), invoices = pm.getPrinterId("printer_items_facturi");
+		PrinterEntry broken = new PrinterEntry();
+		broken.name = "T7Broken";
+		broken.keyMap.put(reports, "");
+		broken.keyMap.put(invoices, "");
+		Path folder = Files.createTempDirectory("pdfprinter");
+		PrinterEntry pdf = new PrinterEntry();
+		pdf.printer = new PdfPrinter();
+		pdf.printer.setDirectPrinterParams(folder.toString());
+		pdf.keyMap.put(reports, "");
+		List<String> printed = new ArrayList<>();
+		PrinterEntry text = new PrinterEntry();
+		text.printer = new AbstractPrinter() {
+			public void printFacturaFlexible(FlexibleInvoice invoice, int copies) { printed.add(invoice.numar); }
+			public void printChitantaFlexible(PaymentReceipt receipt, int copies) { printed.add(receipt.numar); }
+		};
+		text.keyMap.put(invoices, "");
+		Path report = Files.writeString(Files.createTempFile("raport", ".pdf"), "%PDF-1.4");
+		Vector<PrinterEntry> old = pm.printers;
+		pm.printers = new Vector<>(List.of(broken, pdf, text));
+		try {
+			assertTrue(pm.printPdfReports(report.toString(), 1));
+			assertTrue(Files.exists(folder.resolve(report.getFileName())));
+			FlexibleInvoice invoice = new FlexibleInvoice();
+			invoice.numar = "F1";
+			pm.printInvoice(invoice);
+			PaymentReceipt receipt = new PaymentReceipt();
+			receipt.numar = "C1";
+			pm.printPaymentReceipt(receipt);
+			assertEquals(List.of("F1", "C1"), printed);
+		} finally {
+			pm.printers = old;
+		}
+	}
+
+	@Test
+	void aTemplateFillThatFailsLeavesNoFileOpen() throws Exception {
+		Path out = Files.createTempFile("factura", ".odt").toRealPath();
+		assertNull(pm.fillTemplate(Path.of("conf", "factura.odt").toString(), new Hashtable(), out.toString()));
+		try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+			assertFalse(fds.anyMatch(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).equals(out);
+				} catch (IOException e) {
+					return false;
+				}
+			}), "output still open");
+		}
+	}
+
+	@Test
 	void invoiceOdtHoldsDataAndQrAndIsUploadedToEFactura() throws Exception {
 		LocalHttpServer http = new LocalHttpServer(0, Files.createTempDirectory("efactura").toFile()).start();
 		Thread clicker = answerDialogs();
@@ -204,15 +294,17 @@ class PrintManagerTest {
 		return r;
 	}
 
-	// answers every option dialog with its first button (Yes / OK), as an operator would
+	// answers every option dialog with its first button (Yes / OK), as an operator would, once it has been
+	// shown for a tick (a dialog still being shown resets its answer)
 	static Thread answerDialogs() {
+		java.util.Set<Window> seen = new java.util.HashSet<>();
 		Thread t = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
 				try {
 					Thread.sleep(200);
 					SwingUtilities.invokeAndWait(() -> {
 						for (Window w : Window.getWindows())
-							if (w instanceof JDialog && w.isShowing()) {
+							if (w instanceof JDialog && w.isShowing() && !seen.add(w)) {
 								JButton b = firstButton(((JDialog) w).getContentPane());
 								if (b != null)
 									b.doClick();

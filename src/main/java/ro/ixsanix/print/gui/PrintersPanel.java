@@ -320,11 +320,14 @@ public class PrintersPanel extends BasePanel
   }
 
   /**
-   * Rebuilds the whole panel, discarding any edits that have not been saved.
+   * Rebuilds the whole panel, discarding any edits that have not been saved, and lays it out and
+   * draws it again.
    */
   public static void refresh(PrintersPanel printersPanel)
   {
     printersPanel.rebuild();
+    printersPanel.revalidate();
+    printersPanel.repaint();
   }
  
 }

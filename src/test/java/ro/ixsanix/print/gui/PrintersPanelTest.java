@@ -93,6 +93,8 @@ class PrintersPanelTest {
 		assertNull(PgTestDb.value("select id from printers where name = '" + tag + "-gone'"));
 		assertEquals("DirectNewAsciiPrinter", PgTestDb.value("select class_name from printers where name = '" + name + "'"));
 
+		// refresh on the shown panel lays the rebuilt table out
+		SwingUtilities.invokeAndWait(() -> PrintersPanel.refresh(panel[0]));
 		SwingUtilities.invokeAndWait(() -> {
 			tick(panel[0], name, recordId, true);
 			typeSelector(panel[0], name).setSelectedItem("PdfPrinter");
