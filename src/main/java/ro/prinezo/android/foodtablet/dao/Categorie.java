@@ -159,6 +159,8 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null || getClass() != o.getClass())
+            return false;
         Categorie categorie = (Categorie) o;
         if (id == null ? categorie.id != null : !id.equals(categorie.id))
             return false;
@@ -168,8 +170,7 @@ public class Categorie implements Serializable, ProguardKeepMethods, ProguardKee
 
     @Override
     public int hashCode() {
-        // Unboxes the id, so it agrees with equals for categories that have an id.
-        return id;
+        return id == null ? 0 : id;
     }
 
     public Date getLastModified() {

@@ -5,10 +5,12 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -45,6 +47,10 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
 
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private Files id_file;
+
+    /** Filled by ORMLite when the row is loaded; transient keeps it out of the JSON. */
+    @ForeignCollectionField
+    private transient Collection<Printer_mapp> printer_mapps = new ArrayList<Printer_mapp>();
 
     public Location() {
     }
@@ -106,11 +112,11 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
     }
 
     public List<Printer_mapp> getPrinter_mapps() {
-        List<Printer_mapp> printer_mapps = new ArrayList<Printer_mapp>();
+        List<Printer_mapp> list = new ArrayList<Printer_mapp>();
         for (Printer_mapp printer_mapp : printer_mapps) {
-            printer_mapps.add(printer_mapp);
+            list.add(printer_mapp);
         }
-        return printer_mapps;
+        return list;
     }
 
     @Override

@@ -149,9 +149,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 
 	@Override
 	public int hashCode() {
-		// Unboxes id, so hashing a choice with a null id throws NullPointerException; save it or
-		// set an id before putting it in a hash set or map.
-		return id;
+		return id == null ? 0 : id;
 	}
 
 

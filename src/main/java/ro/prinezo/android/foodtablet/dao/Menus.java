@@ -148,8 +148,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 
 	@Override
 	public int hashCode() {
-		// Unboxes id, so hashing a menu with a null id throws NullPointerException.
-		return id;
+		return id == null ? 0 : id;
 	}
 
 	public Date getLastModified() {

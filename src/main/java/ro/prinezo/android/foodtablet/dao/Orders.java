@@ -272,7 +272,7 @@ public class Orders implements Serializable, ProguardKeepMethods, ProguardKeepNa
     }
 
     public boolean isTo_print() {
-        return to_print;
+        return Boolean.TRUE.equals(to_print);
     }
 
     /**

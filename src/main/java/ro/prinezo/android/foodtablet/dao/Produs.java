@@ -5,6 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -64,6 +65,19 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
      * carried only through toJson and fromJson.
      */
     private Date lastModified;
+    /** Filled by ORMLite when the row is loaded; transient keeps them out of the JSON. */
+    @ForeignCollectionField
+    private transient Collection<Product_pictures> product_pictureses = new ArrayList<Product_pictures>();
+    @ForeignCollectionField
+    private transient Collection<Menu_products> menu_productses = new ArrayList<Menu_products>();
+    @ForeignCollectionField
+    private transient Collection<Promotion_items> promotion_itemses = new ArrayList<Promotion_items>();
+    @ForeignCollectionField
+    private transient Collection<Product_attributes> product_attributeses = new ArrayList<Product_attributes>();
+    @ForeignCollectionField
+    private transient Collection<Sales> saleses = new ArrayList<Sales>();
+    @ForeignCollectionField
+    private transient Collection<Mod_preparare_mapping> mod_preparare_mappings = new ArrayList<Mod_preparare_mapping>();
 
     public Produs() {
     }
@@ -172,54 +186,48 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
     }
 
     public List<Product_pictures> getProduct_pictureses() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Product_pictures> collection = new ArrayList<Product_pictures>();
-        for (Product_pictures productPictures : collection) {
+        for (Product_pictures productPictures : product_pictureses) {
             collection.add(productPictures);
         }
         return (List<Product_pictures>) collection;
     }
 
     public List<Menu_products> getMenu_productses() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Menu_products> collection = new ArrayList<Menu_products>();
-        for (Menu_products menuProducts : collection) {
+        for (Menu_products menuProducts : menu_productses) {
             collection.add(menuProducts);
         }
         return (List<Menu_products>) collection;
     }
 
     public List<Promotion_items> getPromotion_itemses() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Promotion_items> collection = new ArrayList<Promotion_items>();
-        for (Promotion_items promotionItems : collection) {
+        for (Promotion_items promotionItems : promotion_itemses) {
             collection.add(promotionItems);
         }
         return (List<Promotion_items>) collection;
     }
 
     public List<Product_attributes> getProduct_attributeses() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Product_attributes> collection = new ArrayList<Product_attributes>();
-        for (Product_attributes productAttributes : collection) {
+        for (Product_attributes productAttributes : product_attributeses) {
             collection.add(productAttributes);
         }
         return (List<Product_attributes>) collection;
     }
 
     public List<Sales> getSaleses() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Sales> collection = new ArrayList<Sales>();
-        for (Sales sales : collection) {
+        for (Sales sales : saleses) {
             collection.add(sales);
         }
         return (List<Sales>) collection;
     }
 
     public List<Mod_preparare_mapping> getMod_preparare_mapping() {
-        // Iterates over the new list itself, so the result is always empty
         Collection<Mod_preparare_mapping> collection = new ArrayList<Mod_preparare_mapping>();
-        for (Mod_preparare_mapping mod_preparare_mapping : collection) {
+        for (Mod_preparare_mapping mod_preparare_mapping : mod_preparare_mappings) {
             collection.add(mod_preparare_mapping);
         }
         return (List<Mod_preparare_mapping>) collection;
@@ -243,6 +251,9 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
      */
     @Override
     public boolean equals(Object obj) {
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
         Produs p = (Produs) obj;
         if (id == null ? p.id != null : !id.equals(p.id)) {
             return false;
@@ -252,7 +263,7 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
 
     @Override
     public int hashCode() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public Date getLastModified() {

@@ -28,7 +28,7 @@ public class Sales implements Serializable, ProguardKeepMethods, ProguardKeepNam
 	 * These constants are column names for queries; only the constant values say which columns
 	 * they name, since no field here sets a columnName.
 	 */
-	public final static String PRET_FIELD_NAME = "pret";
+	public final static String PRET_FIELD_NAME = "pret_original";
 	public final static String PRODUS_FIELD_NAME = "id_produs_id";
 	public final static String ORDER_FIELD_NAME = "id_order_id";
     public static final String INDEX = "index";

@@ -105,6 +105,9 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
 		Sectie p = (Sectie)obj;
 		if(this.id == null ? p.id != null : !this.id.equals(p.id)){
 			return false;
@@ -116,8 +119,7 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 
     @Override
     public int hashCode() {
-        // Unboxes id, so this throws NullPointerException for an instance whose id is still null.
-        return id.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
 	public Date getLastModified() {

@@ -5,10 +5,12 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -53,6 +55,10 @@ public class User implements Serializable, ProguardKeepMethods, ProguardKeepName
     private boolean retur;
 
     private Date lastModified;
+
+    /** Filled by ORMLite when the row is loaded; transient keeps it out of the JSON. */
+    @ForeignCollectionField
+    private transient Collection<User_Group> userGroups = new ArrayList<>();
 
     public User() {
     }
@@ -142,7 +148,7 @@ public class User implements Serializable, ProguardKeepMethods, ProguardKeepName
 
     public List<User_Group> getUserGroups() {
         List<User_Group> temp = new ArrayList<>();
-        for (User_Group user_group : temp) {
+        for (User_Group user_group : userGroups) {
             temp.add(user_group);
         }
         return temp;
