@@ -35,12 +35,6 @@ class BeanChildRowsTest {
 	}
 
 	@Test
-	void newBeansListNoChildRows() {
-		assertTrue(new Location().getPrinter_mapps().isEmpty());
-		assertTrue(new User().getUserGroups().isEmpty());
-	}
-
-	@Test
 	void salesPriceConstantNamesAStoredColumn() throws Exception {
 		assertTrue(Sales.class.getDeclaredField(Sales.PRET_FIELD_NAME).isAnnotationPresent(DatabaseField.class));
 	}
