@@ -64,6 +64,9 @@ public final class AddValuteListener implements ActionListener {
 				} catch (SQLException ex2) {
 					Logger.logException(dao, ex2);
 				}
+				// The form keeps the input, so the user can correct it and try again.
+				Dialogs.showErrorDialog(MainWindow.mainFrame, ex.getMessage(), DialogTypes.nuPotContinua);
+				return;
 			} finally {
 				// The session is released whether the insert succeeded or was rolled back.
 				dao.sessionManager.release();
@@ -73,14 +76,13 @@ public final class AddValuteListener implements ActionListener {
 			AppInfo.focusField(textfieldValutaCurs);
 			return;
 		}
-		// Refresh and notify run after the insert attempt even if it failed, since the exception
-		// is only logged.
+		// Refresh and notify run only after a successful insert.
 		this.valutePanel.refresh();
 
 		DataEventHub.getInstance().notifyListeners(456);
 		
-		// Reset the form only after the insert attempt so the user's input is not lost on a
-		// validation failure.
+		// Reset the form only after a successful insert so the user's input is not lost on a
+		// validation or insert failure.
 		textfieldDenumireValuta.setText("");
 		checkboxValutaActiva.setSelected(false);
 		textfieldValutaCurs.setText("");

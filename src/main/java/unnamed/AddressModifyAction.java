@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import ro.ixsanix.utils.address.AddressFieldType;
 import ro.ixsanix.utils.address.AddressesPanelMultiLineReadOnly;
 import ro.ixsanix.utils.address.StructuredAddress;
 
@@ -32,6 +33,7 @@ final class AddressModifyAction implements ActionListener {
 			// to the entry here.
 			if (entry.isPlainText()) {
 				entry.setAddress(address);
+				entry.text = address.getField(AddressFieldType.UNSTRUCTURED_ADDRESS_PLAIN_TEXT);
 			}
 			entry.modified = true;
 			AddressesPanelMultiLineReadOnly.rebuildVisible(owner.panel);

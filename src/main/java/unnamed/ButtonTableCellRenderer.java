@@ -42,7 +42,7 @@ public final class ButtonTableCellRenderer extends DefaultTableCellRenderer {
                 if (value == null)
                     value = "";
 
-                JPanel panel = new JPanel(new MigLayout("debug", "", ""));
+                JPanel panel = new JPanel(new MigLayout("", "", ""));
 
                 panel.add(new JLabel(String.valueOf(value)), "grow");
 

@@ -91,9 +91,13 @@ public final class ContractPrintAction implements ActionListener {
     // 91/V; ...", ending with either rim details or "Fara janta".
     for (int index = 0; index < items.size(); ++index) {
       TyreItem item = (TyreItem)items.elementAt(index);
-      // findModel is not checked for null here, so an item whose model code is no longer known
-      // throws when brand is read.
+      // An item whose model code is no longer known prints with blank model details, as the fisa's
+      // table shows it.
       TyreModel model = dataService.findModel(item.modelCode);
+      if (model == null) {
+        model = new TyreModel();
+        model.brand = model.name = model.loadIndex = model.speedIndex = "";
+      }
       sb.append(index + 1 + ": ");
       sb.append(new StringBuilder(String.valueOf(model.brand)).toString() + " ");
       sb.append(new StringBuilder(String.valueOf(model.name)).toString() + " ");

@@ -23,6 +23,10 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
      * Cumulative filtered indexes on a query
      */
     private Hashtable<Integer, Hashtable<Integer, Integer>> allFilteredIndexes;
+    /**
+     * The prefix each table of allFilteredIndexes was built for, under the same length
+     */
+    private Hashtable<Integer, String> filteredPrefixes = new Hashtable<Integer, String>();
 
     /**
      * Item filter used to filter the items for the given criteria
@@ -97,6 +101,7 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
             Hashtable<Integer, Integer> hIndex = allFilteredIndexes.get(lastCharPositions);
             // get the used list to move data from
             List keys = new ArrayList(hIndex.values());
+            Collections.sort(keys); // list order
             Integer result = (Integer) keys.get(index);
             return _data.get(result);
         }
@@ -122,8 +127,9 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
         Hashtable<Integer, Integer> filteredBuffer = new Hashtable<Integer, Integer>();
         Hashtable<Integer, Integer> lastBuffer;
         // Narrows from the matches of the prefix one character shorter; for "abc" it reads the
-        // table stored for length 2.
-        lastBuffer = allFilteredIndexes.get(new Integer(charPositions - 1));
+        // table stored for length 2, only if that table was built for "ab".
+        String lastPrefix = filteredPrefixes.get(charPositions - 1);
+        lastBuffer = lastPrefix != null && prefix.startsWith(lastPrefix) ? allFilteredIndexes.get(new Integer(charPositions - 1)) : null;
 
         boolean accept;
 
@@ -160,6 +166,7 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
         // The entry for this prefix length is replaced, so retyping at the same length discards
         // the earlier result.
         allFilteredIndexes.put(charPositions, filteredBuffer); // cumulatively grow the search
+        filteredPrefixes.put(charPositions, prefix);
         lastCharPositions = charPositions;
 
         // With no matches this fires the range 0..-1.
@@ -174,12 +181,15 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
      * @param items the items used as a filter base
      */
     public final void setItems(List items) {
-        // The filtered index tables are left as they are, so indexes computed earlier may point at
-        // the new items.
+        // The filtered index tables of the old items are dropped, so the list is empty until the
+        // next filter.
+        allFilteredIndexes.clear();
+        filteredPrefixes.clear();
         _data.clear();
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
             _data.put(i, item);
         }
+        fireContentsChanged(this, 0, getSize() - 1);
     }
 }

@@ -31,4 +31,8 @@ public class Item {
 			return false;	
 		}
 	}
+	
+	public int hashCode() {
+		return id;
+	}
 }

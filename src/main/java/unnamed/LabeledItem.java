@@ -18,13 +18,17 @@ public final class LabeledItem {
 	
 	@Override
 	public final boolean equals(Object obj) {
-		// The cast comes before the null check, so an object of another type throws
-		// ClassCastException instead of returning false. Names compare without regard to case, yet
-		// hashCode is not overridden.
-		LabeledItem item = (LabeledItem) obj;
-		if (item == null)
+		// Null or an object of another type is not equal. Names compare without regard to case.
+		if (!(obj instanceof LabeledItem))
 			return false;
+		LabeledItem item = (LabeledItem) obj;
 		return name.equalsIgnoreCase(item.name);
+	}
+
+	@Override
+	public final int hashCode() {
+		// Each character is folded as equalsIgnoreCase folds it, so equal names hash alike.
+		return name.codePoints().map(c -> Character.toLowerCase(Character.toUpperCase(c))).reduce(0, (h, c) -> 31 * h + c);
 	}
 
 }

@@ -166,9 +166,9 @@ public final class PagedButtonPanel extends JPanel {
             currentButton.setFont(new Font(null, Font.BOLD, fontSize));
             if (current.getColor() != null) {
                 currentButton.setBackground(current.getColor());
-                // The foreground uses the same colour as the background, converted to AWT.
+                // The text is black on a light background and white on a dark one.
                 int color = MainWindow.toAwtColor(current.getColor()).getRGB();
-                Color fg = new Color(color);
+                Color fg = ((color >> 16 & 0xFF) * 299 + (color >> 8 & 0xFF) * 587 + (color & 0xFF) * 114) / 1000 < 128 ? Color.WHITE : Color.BLACK;
                 currentButton.setForeground(fg);
             }
             currentButton.addActionListener(new ItemClickListener(this, index, current));

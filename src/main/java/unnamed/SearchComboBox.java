@@ -39,7 +39,7 @@ public final class SearchComboBox extends JComboBox implements KeyListener {
         this.typeMaxDelay = 1000; // milliseconds
         editorComp = (JTextField) getEditor().getEditorComponent();
         editorComp.addKeyListener(this);
-        timer = new Timer();
+        timer = new Timer(true); // daemon: it does not keep the program alive
         filter = new TextItemFilter(match);
         FilteredListModel model = (FilteredListModel) getModel();
         model.filter = filter; // this tells the data model how to filter
@@ -51,7 +51,7 @@ public final class SearchComboBox extends JComboBox implements KeyListener {
         this.typeMaxDelay = 1000; // milliseconds
         editorComp = (JTextField) getEditor().getEditorComponent();
         editorComp.addKeyListener(this);
-        timer = new Timer();
+        timer = new Timer(true); // daemon: it does not keep the program alive
         filter = new TextItemFilter(true);
         FilteredListModel model = (FilteredListModel) getModel();
         model.filter = filter; // this tells the data model how to filter

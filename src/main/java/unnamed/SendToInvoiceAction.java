@@ -31,10 +31,10 @@ final class SendToInvoiceAction implements ActionListener {
 		if (TransferReport.hasInvoiceRight(this.rowListener.report)
 				|| TransferReport.hasInvoiceOverride(this.rowListener.report)) {
 
-			// The confirm result is not checked, so the send happens whatever the user chooses.
-			Dialogs.confirm(this.rowListener.panel, "Factura de retur", "Tipul facturii");
-			TransferReport.getTransferService(this.rowListener.report).sendToInvoice (
-					transfer.documentId);
+			// The document is sent only when the user confirms.
+			if (Dialogs.confirm(this.rowListener.panel, "Factura de retur", "Tipul facturii"))
+				TransferReport.getTransferService(this.rowListener.report).sendToInvoice (
+						transfer.documentId);
 
 		} else {
 			Dialogs.showErrorDialog(this.rowListener.panel, AppInfo.formatMessage(

@@ -16,7 +16,7 @@ public final class TransferTableAdapter implements ReportInterface {
 
 	@Override
 	public final int getColumnCount() {
-		// Seven columns, but getCellText fills only 0 to 5; column 6 gives null.
+		// Seven columns, the last one the user name.
 		return 7;
 	}
 
@@ -83,6 +83,8 @@ public final class TransferTableAdapter implements ReportInterface {
 			return AppInfo.formatNumber(transfer.incoming);
 		case 5:
 			return AppInfo.formatNumber(transfer.outgoing);
+		case 6:
+			return transfer.userName;
 		default:
 			return null;
 		}

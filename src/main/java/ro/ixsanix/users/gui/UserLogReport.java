@@ -26,6 +26,7 @@ import ro.prinezo.utils.noarch.Logger;
 import unnamed.AppConfig;
 import unnamed.AppInfo;
 import unnamed.CriteriaKeys;
+import unnamed.Dialogs;
 import unnamed.DialogTypes;
 import unnamed.ExcelExporter;
 import unnamed.ExportProgressListener;
@@ -185,8 +186,10 @@ public class UserLogReport extends AbstractReportPanel {
 					printCriteria);
 		} catch (WriteException e1) {
 			Logger.logException(this, e1);
+			Dialogs.showErrorDialog(this, e1.getMessage(), DialogTypes.nuPotContinua);
 		} catch (IOException e1) {
 			Logger.logException(this, e1);
+			Dialogs.showErrorDialog(this, e1.getMessage(), DialogTypes.nuPotContinua);
 		}
 	}
 

@@ -16,6 +16,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -151,6 +152,11 @@ class TransferReportTest {
 		TransferReport report = show();
 		report.invoiceOverride = true;
 		report.deleteOverride = true;
+
+		menu(report, rowOf(report, transferId), "Trimite la facturare");
+		SwingDriver.click(SwingDriver.waitDialog(d -> "Tipul facturii".equals(d.getTitle())), UIManager.getString("OptionPane.noButtonText"));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, count("select count(*) from documente where id_factura_emisa is not null and id = " + documentId)); // declined
 
 		menu(report, rowOf(report, transferId), "Trimite la facturare");
 		JDialog kind = SwingDriver.waitDialog(d -> "Tipul facturii".equals(d.getTitle()));

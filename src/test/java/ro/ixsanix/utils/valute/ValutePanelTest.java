@@ -114,6 +114,13 @@ class ValutePanelTest {
 		clickAndAnswer(panel.addButton, JOptionPane.OK_OPTION);
 		assertNull(row());
 		assertEquals(name, panel.textfieldDenumireValuta.getText());
+		// a name longer than the column: the insert fails, the user is told and keeps the input
+		SwingUtilities.invokeAndWait(() -> {
+			panel.textfieldDenumireValuta.setText(name + "x".repeat(50));
+			panel.textfieldValutaCurs.setText("4");
+		});
+		clickAndAnswer(panel.addButton, JOptionPane.OK_OPTION);
+		assertEquals("4", panel.textfieldValutaCurs.getText());
 		assertNull(ValuteDao.getInstance().findById(-1));
 		assertNull(ValuteDao.getInstance().findByStockId(-5));
 	}

@@ -118,12 +118,16 @@ class HotelAnvelopePanelTest {
 		Path template = Path.of("conf", "template_contract_depozitare.odt");
 		Files.createDirectories(template.getParent());
 		Files.copy(Path.of("run", "conf", "template_contract_depozitare.odt"), template, StandardCopyOption.REPLACE_EXISTING);
+		try (DbConnection c = PgTestDb.open(); Statement st = c.createStatement()) { // a model no longer known
+			st.executeUpdate("delete from anvelope_modele where cod = '" + newCode + "'");
+			c.commit();
+		}
 		SwingUtilities.invokeAndWait(ep.contractButton::doClick);
 		assertEquals(String.valueOf(FisaState.CONTRACT_PRINTED.state), PgTestDb.value("select stare from hotel_anvelope_fise where id = " + fisaId));
 		try (ZipFile odt = new ZipFile(Path.of(FileUtils.getTempDir(), "contract_depozitare.odt").toFile())) {
 			String content = new String(odt.getInputStream(odt.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(content.contains("B-01-XYZ") && content.contains("1: Michelin Alpin 205/55/16; Indici: 91/H; DOT: 2219;")
-					&& content.contains("Detalii Janta: aliaj 15") && content.contains("De plata: 180"), content);
+					&& content.contains("DOT: 0320; ") && content.contains("Detalii Janta: aliaj 15") && content.contains("De plata: 180"), content);
 		}
 		assertFalse(ep.addItemButton.isEnabled());
 
