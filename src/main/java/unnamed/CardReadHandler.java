@@ -70,6 +70,7 @@ final class CardReadHandler implements CardReadCallback {
 			}
 			// The session is reset after a rollback even when the rollback itself failed.
 			kioskRef.session.reset();
+			kioskRef.showMessage(Kiosk.translate(UiMessage.GENERAL_MESSAGE_TRY_AGAIN));
 		}
 		finally {
 			kioskRef.session.close();

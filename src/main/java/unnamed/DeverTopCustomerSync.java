@@ -54,9 +54,9 @@ public class DeverTopCustomerSync {
     }
 
     /**
-     * Returns the stored settlement date for one key. If no file exists yet it returns the current
-     * time, so the first interval is counted from now. It ends the process if the path is a
-     * directory or cannot be read.
+     * Returns the stored settlement date for one key. If no file exists yet it returns null, so the
+     * first settlement runs right away. It ends the process if the path is a directory or cannot
+     * be read.
      */
     final Date readLastSettlementDate(String path) {
         FileUtils.buildTempDir();
@@ -68,7 +68,7 @@ public class DeverTopCustomerSync {
             // "run now".
             return null;
         }
-        Date lastSettlement = DateUtils.now();
+        Date lastSettlement = null;
         if (f.exists()) {
             try {
                 lastSettlement = (Date) AppInfo.readObject(path, Date.class);
@@ -84,8 +84,8 @@ public class DeverTopCustomerSync {
     }
 
     /**
-     * Sends payload as JSON and returns "OK" on any status below 400. It returns null on an error
-     * status or an IOException. Only error statuses append a message to errors.
+     * Sends payload as JSON and returns "OK" on any status below 300. It returns null on a redirect
+     * or error status or an IOException. Only those statuses append a message to errors.
      */
     static Object postJson(String urlAdress, Object payload, String method, String gsonDateFormat, Vector<String> errors) {
         try {
@@ -95,7 +95,7 @@ public class DeverTopCustomerSync {
             // up the timer thread for that long.
             con.setReadTimeout(30 * 60 * 1000);
             con.setDoOutput(true);
-            // Redirects are not followed, so a 3xx counts as below 400 and is reported as "OK".
+            // Redirects are not followed, so a 3xx is reported as not sent.
             con.setInstanceFollowRedirects(false);
             con.setRequestMethod(method);
             con.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -114,7 +114,7 @@ public class DeverTopCustomerSync {
                 os.close();
             }
 
-            if (con.getResponseCode() >= 400) {
+            if (con.getResponseCode() >= 300) {
                 String errMsg = "ERROR :" + IoUtils.readAll(con.getErrorStream());
                 System.err.println(errMsg);
                 errors.add(errMsg);
@@ -170,22 +170,24 @@ public class DeverTopCustomerSync {
 
     /**
      * Posts each settlement event for the key on its own. A refused event is skipped and the
-     * method still returns true, so the caller always records the settlement as done.
+     * method then returns false, so the caller does not record the settlement and it is sent again.
      */
     static boolean settleBudgetEvents(DeverTopCustomerSync logic, String tippkey, BudgetEventTriggerConfig budgetEventTriggerConfig) {
+        boolean allSent = true;
         for (PromotionBudgetSettlementDDD psted : budgetEventTriggerConfig.getPromotionBudgetSettlementEvents()) {
             String url = logic.customerSyncConfigs.getSendDailyPromotionalBudgetEventUrls().get(tippkey);
             Vector<String> error = new Vector<>();
             String ret = (String) postJson(url, psted, "POST", logic.customerSyncConfigs.getGsonDateFormat(), error);
             if (ret == null) {
                 error.add("Settlement refused by server : " + AppInfo.toJson(psted, logic.customerSyncConfigs.getGsonDateFormat()));
+                allSent = false;
                 continue;
             } else {
                 System.out.println("Result " + ret);
             }
 
         }
-        return true;
+        return allSent;
     }
 
 }

@@ -67,8 +67,10 @@ public final class DeverTopOrderImport {
       String configPath = XmlLauncher.workDir + File.separator + "devertop_orders_import.json";
 
       // The config date format must match the one used to write this file.
-      importConfigs = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create()
-          .fromJson(new FileReader(configPath), DeverTopImportConfigs.class);
+      try (FileReader configReader = new FileReader(configPath)) {
+        importConfigs = new GsonBuilder().setPrettyPrinting().setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create()
+            .fromJson(configReader, DeverTopImportConfigs.class);
+      }
 
       for (String tippId : importConfigs.getLocationsPerAlias().keySet()) {
         String locName = importConfigs.getLocationsPerAlias().get(tippId);
@@ -263,10 +265,11 @@ public final class DeverTopOrderImport {
         Logger.logError(this, "Order " + deverProtocolingId
             + " will be ignored in this session , fix errors first and then restart ");
         // Recorded so later passes skip this order. The created order and any product created so
-        // far are still committed below.
+        // far are still committed below, and the import is reported as failed.
         failedOrders.put(deverProtocolingId, deverProtocolingId);
       }
       DbSessionManager.getInstance().commit();
+      return success;
     } catch (SQLException e) {
       e.printStackTrace();
       try {
@@ -280,7 +283,6 @@ public final class DeverTopOrderImport {
       DbSessionManager.getInstance().release();
 
     }
-    return true;
   }
 
   /**
@@ -409,8 +411,8 @@ public final class DeverTopOrderImport {
           }
         }
       } else {
-        // Without a remapping, each type is only checked to exist and is never added. In that case
-        // the map returned is empty and the order gets no payments.
+        // Without a remapping, each payment type is looked up by its own name; amounts are summed
+        // per type and rounded to 2 decimals as above.
         PaymentFilter pf = PaymentFilterService.getInstance().findByName(paydetails);
         if (pf == null) {
           String err = AppInfo.format("Tip de plata {0} negasit / neconfigurat !! Corectati tipurile de plata !", paydetails);
@@ -418,6 +420,8 @@ public final class DeverTopOrderImport {
           Logger.logError(this, err);
           return null;
         }
+        Double total = foundPMS.get(pf);
+        foundPMS.put(pf, TvaFormatter.round((total == null ? 0 : total) + p.getValue(), 2));
       }
     }
 

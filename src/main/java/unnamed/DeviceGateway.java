@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Date;
@@ -63,16 +62,14 @@ public final class DeviceGateway {
 	}
 
 	/**
-	 * The check and the insert are not atomic, so two threads adding under a new key at once can
-	 * lose one of the listeners.
+	 * Synchronized, so two threads adding under a new key at once keep both listeners. A new vector
+	 * is put each time, so the reader thread can go on iterating the one it holds.
 	 */
-	public final void addListener(String key, DeviceDataListener listener) {
+	public final synchronized void addListener(String key, DeviceDataListener listener) {
 		Vector<DeviceDataListener> set=listeners.get(key);
-		if(set==null) {
-			set=new Vector<DeviceDataListener>();
-			listeners.put(key, set);
-		}
+		set=set==null ? new Vector<DeviceDataListener>() : new Vector<DeviceDataListener>(set);
 		set.add(listener);
+		listeners.put(key, set);
 	}
 
 	/**
@@ -111,11 +108,11 @@ public final class DeviceGateway {
 			String fileName=FileUtils.getTempDir()+File.separator+"deviceGateway_lastProcessed.json";
 			Gson gson=new GsonBuilder().setPrettyPrinting().create();
 
-			FileReader fileReader;
-			fileReader=new FileReader(fileName);
-			ret=gson.fromJson(fileReader, DataFromDevice.class);
+			try (FileReader fileReader=new FileReader(fileName)) {
+				ret=gson.fromJson(fileReader, DataFromDevice.class);
+			}
 		}
-		catch(FileNotFoundException fnfex) {
+		catch(IOException fnfex) {
 			fnfex.printStackTrace();
 		}
 		return ret;

@@ -135,18 +135,17 @@ public class PidFileUtil {
 	}
 
 	/**
-	 * PIDs are matched as substrings, so PID 12 also matches a line holding 1234. When names are
-	 * given, the line must also contain one of them, ignoring case.
+	 * The PID must be a whole field of the line, so PID 12 does not match a line holding 1234. When
+	 * names are given, the line must also contain one of them, ignoring case.
 	 */
 	private static boolean isRunningOnWindows(int pid, String ... processNames) {
-		try {
-			InputStream is = StringUtils.runCommand(null, "tasklist");
-			LineNumberReader reader =
-					new LineNumberReader(new InputStreamReader(is));
+		try (InputStream is = StringUtils.runCommand(null, "tasklist");
+				LineNumberReader reader =
+						new LineNumberReader(new InputStreamReader(is))) {
 			String line;
 			boolean isRunning = false;
 			while((line = reader.readLine()) != null) {
-				if (line.contains(String.valueOf(pid))) {
+				if (java.util.Arrays.asList(line.trim().split("\\s+")).contains(String.valueOf(pid))) {
 					if (processNames != null && processNames.length > 0) {
 						for (int i = 0; i < processNames.length && !isRunning; i++) {
 							String processName = processNames[i];
@@ -208,7 +207,7 @@ public class PidFileUtil {
 			//ensure to have the right permissions
 			lastPidFile.setReadable(true);
 			String pidFileContent = FileUtils.readFileToString(lastPidFile.getAbsolutePath());
-			// An existing but empty file is left as it is, and no new PID is written.
+			// An existing but empty file is replaced with the current PID.
 			if (ro.prinezo.utils.noarch.Validators.correctString(pidFileContent)) {
 				PidRecord pidRecord = new PidRecord();
 				// Only JSON syntax errors are caught. The record then stays empty and is marked
@@ -261,6 +260,9 @@ public class PidFileUtil {
 					lastPidFile.delete();
 					writePidFile(pathname, pidStrategy.toContent(getCurrentPid()));
 				}
+			} else {
+				lastPidFile.delete();
+				writePidFile(pathname, pidStrategy.toContent(getCurrentPid()));
 			}
 		}else {
 			// write the new Java PID

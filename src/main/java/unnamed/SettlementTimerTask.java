@@ -31,7 +31,8 @@ final class SettlementTimerTask extends TimerTask {
     for (String tippkey : budgetEventTriggers.keySet()) {
       DeverTopCustomerSync.syncCustomers(this.owner, tippkey);
       String lastSettlementPath = FileUtils.getTempDir() + File.separator + "devertop_last_budget_settlement__" + tippkey + ".json";
-      // Null only if exit returned. A null date makes the settlement run right away.
+      // Null when no settlement is on record yet (or if exit returned). A null date makes the
+      // settlement run right away.
       Date lastSettlementDate = this.owner.readLastSettlementDate(lastSettlementPath);
       BudgetEventTriggerConfig budgetEventTriggerConfig =
           this.owner.customerSyncConfigs.getBudgetEventTriggers().get(tippkey);
@@ -44,7 +45,7 @@ final class SettlementTimerTask extends TimerTask {
             DateUtils.addMinutes(lastSettlementDate, budgetEventTriggerConfig.getMinutesBetweenExecutions().intValue());
         lastExecute = lastSettlementDate;
       }
-      if (nextExecutionTime.before(new Date())) {
+      if (!nextExecutionTime.after(new Date())) {
         Logger.logDebug(DeverTopCustomerSync.class, "Executing settlement . NextExecutionTime : " + nextExecutionTime
             + " lastExecuted " + lastExecute);
         if (DeverTopCustomerSync.settleBudgetEvents(this.owner, tippkey, budgetEventTriggerConfig)) {

@@ -27,10 +27,10 @@ final class SpeedChangeHandler extends ResponseHandler {
 	    	ecr.listener.saveNewSpeedToFile(intSpeed);
 	    	ecr.listener.addLog("Speed Modified OK in ECR");
 	    	ecr.listener.addLogAndNotifyUser(LogerInterfaceMessage.AM_MODIFICAT_AUTOMAT_VITEZA, String.valueOf(intSpeed));
-	    	StringUtils.reportError();
 	    	return;
 	    }
 	    // Reached only when the change failed.
 	    ecr.listener.addLog("Could not modify the speed in ECR !! ErrCode : "+settingData.errorCode);
+	    StringUtils.reportError();
 	}
 }

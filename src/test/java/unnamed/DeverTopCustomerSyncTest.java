@@ -108,6 +108,12 @@ class DeverTopCustomerSyncTest {
 			assertTrue(Files.readString(new File(dir, "budget.post2").toPath()).contains("\"promotionId\":\"P2\""));
 			// the file keeps the due time (last + 1440 minutes), not the time it ran
 			assertEquals(twoDaysAgo.getTime() + 86_400_000L, AppInfo.readObject(last.getPath(), Date.class).getTime());
+
+			// with no settlement on record yet, the first one runs right away
+			last.delete();
+			new SettlementTimerTask(sync).run();
+			assertTrue(new File(dir, "budget.post3").isFile());
+			assertTrue(last.isFile());
 		} finally {
 			http.stop();
 		}
@@ -131,5 +137,11 @@ class DeverTopCustomerSyncTest {
 		assertTrue(mustSync(clients[0]));
 		assertTrue(mustSync(clients[1]));
 		assertEquals(recent, Files.readString(last.toPath()));
+
+		// a due settlement the server did not take stays due
+		String due = AppInfo.toJson(new Date(System.currentTimeMillis() - 2 * 86_400_000L), FMT);
+		FileUtils.writeTextToFile(last.getPath(), due);
+		new SettlementTimerTask(sync).run();
+		assertEquals(due, Files.readString(last.toPath()));
 	}
 }

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import ro.ixsanix.restaurant.modules.devertopimport.DeverTopImportConfigs;
+import ro.ixsanix.restaurant.modules.livrariordersimport.Order;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 import stubs.LocalHttpServer;
 
@@ -89,10 +91,10 @@ class DeverTopOrderImportTest {
 	}
 
 	private static void cleanUp() throws Exception {
-		sql("delete from sales where id_order in (select id from orders where external_id like 'deverTOP-shop1-%')",
-				"delete from rest_incasari where id_order in (select id from orders where external_id like 'deverTOP-shop1-%')",
-				"delete from documente where id_order in (select id from orders where external_id like 'deverTOP-shop1-%')",
-				"delete from orders where external_id like 'deverTOP-shop1-%'", "delete from sync_links where origin = 'shop1'",
+		sql("delete from sales where id_order in (select id from orders where external_id like 'deverTOP-shop_-%')",
+				"delete from rest_incasari where id_order in (select id from orders where external_id like 'deverTOP-shop_-%')",
+				"delete from documente where id_order in (select id from orders where external_id like 'deverTOP-shop_-%')",
+				"delete from orders where external_id like 'deverTOP-shop_-%'", "delete from sync_links where origin = 'shop1'",
 				"delete from products_barcodes where barcode like 'DTP%'",
 				"delete from stocks where id in (select id_stock from produse_finite where id_product in (select id from products where cod_sync like 'DTP%'))",
 				"delete from produse_finite where id_product in (select id from products where cod_sync like 'DTP%')",
@@ -169,6 +171,21 @@ class DeverTopOrderImportTest {
 			imp.importConfigs = saved;
 		}
 		assertEquals(0, count("select count(*) from orders where external_id like 'deverTOP-shop2-%'"));
+	}
+
+	@Test
+	void withoutRemappingPaymentsAreBookedUnderTheirOwnType() throws Exception {
+		DeverTopImportConfigs saved = imp.importConfigs;
+		try {
+			imp.importConfigs = AppInfo.gson.fromJson(config.replace("shop1", "shop3").replace("\"card\":\"" + PAY + "\"", ""),
+					DeverTopImportConfigs.class);
+			Order o = AppInfo.gson.fromJson(order("U3", "{\"product_code\":\"DTP1\",\"name\":\"DT pizza\",\"quantity\":1,\"price\":12.0}",
+					"{\"paymentType\":\"" + PAY + "\",\"value\":7.0},{\"paymentType\":\"" + PAY + "\",\"value\":5.0}"), Order.class);
+			assertTrue(imp.importOrder("shop3", o, new Date(), (LocationFilter) locations().get("shop1"), GROUP, null, EMAIL, null));
+		} finally {
+			imp.importConfigs = saved;
+		}
+		assertEquals(1, count("select count(*) from rest_incasari where suma = 12 and id_order = (select id from orders where external_id = 'deverTOP-shop3-U3')"));
 	}
 
 	private static Map<String, Object> locations() throws Exception {

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 
+import ro.ixsanix.restaurant.modules.LogCapture;
 import ro.prinezo.drivers.datecs.gen3.noarch.LogerInterfaceMessage;
 import ro.prinezo.drivers.datecs.gen3.noarch.commands.Response2018;
 import ro.prinezo.drivers.datecs.gen3.noarch.commands.response.informationToHost.ReadingDateResponse;
@@ -41,7 +42,8 @@ class EcrControllerTest {
 			assertEquals("DT123456", diagnostic.serialNumber);
 			assertTrue(EcrController.fiscalModuleReady);
 
-			c.changeSpeed("57600");
+			String signalled = LogCapture.stderrOf(() -> c.changeSpeed("57600"));
+			assertFalse(signalled.contains("Error signalled"), signalled);
 			assertEquals(57600, savedSpeed);
 			assertEquals("57600", ecr.params.get("ComPortBaudRate"));
 			c.readSpeed();

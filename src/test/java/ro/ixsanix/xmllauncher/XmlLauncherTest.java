@@ -75,6 +75,40 @@ class XmlLauncherTest {
 			PidFileUtil.ensureSingleInstance(app, strategy);
 			PidRecord now = strategy.parse(Files.readString(pidFile.toPath()));
 			assertEquals((int) self, now.getProcessId());
+
+			// an empty file (a crash while writing) is taken over too
+			Files.writeString(pidFile.toPath(), "");
+			PidFileUtil.ensureSingleInstance(app, strategy);
+			assertEquals((int) self, strategy.parse(Files.readString(pidFile.toPath())).getProcessId());
+		} finally {
+			pidFile.delete();
+		}
+	}
+
+	// on Windows the recorded PID must be a whole field of a tasklist line, not part of another PID or of a memory size
+	@Test
+	void windowsListingMatchesThePidAsAWholeField(@TempDir Path dir) throws Exception {
+		String app = "pidwin" + System.nanoTime();
+		Path tasklist = dir.resolve("tasklist");
+		Files.writeString(tasklist, "#!/bin/sh\nprintf 'Image Name    PID Session Name  Session#    Mem Usage\\n"
+				+ "java.exe     1234 Console           1     12,120 K\\n'\n");
+		tasklist.toFile().setExecutable(true);
+		Files.writeString(dir.resolve("Probe.java"), "public class Probe implements unnamed.PidStrategy {"
+				+ " public unnamed.PidRecord parse(String c) { unnamed.PidRecord r = new unnamed.PidRecord(); r.setProcessId(Integer.valueOf(c)); return r; }"
+				+ " public String toContent(int pid) { return String.valueOf(pid); }"
+				+ " public String[] getProcessNames() { return null; }"
+				+ " public void onAlreadyRunning(unnamed.PidRecord r) { System.exit(3); }"
+				+ " public static void main(String[] a) throws Exception { new ProcessBuilder(\"tasklist\").start().waitFor();"
+				+ " System.setProperty(\"os.name\", \"Windows 10\"); unnamed.PidFileUtil.ensureSingleInstance(a[0], new Probe()); } }");
+		File pidFile = new File(FileUtils.getTempDir(), app + "_pid.json");
+		ProcessBuilder pb = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("java.class.path"), dir.resolve("Probe.java").toString(), app).inheritIO();
+		pb.environment().put("PATH", dir + File.pathSeparator + System.getenv("PATH"));
+		try {
+			Files.writeString(pidFile.toPath(), "1234");
+			assertEquals(3, pb.start().waitFor(), "the listed 1234 runs");
+			Files.writeString(pidFile.toPath(), "12");
+			assertEquals(0, pb.start().waitFor(), "the dead PID 12 was taken for the running 1234");
 		} finally {
 			pidFile.delete();
 		}

@@ -2,8 +2,8 @@ package ro.ixsanix.acces.devicegateway;
 
 import com.google.gson.GsonBuilder;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.Serializable;
 import java.util.Arrays;
@@ -59,10 +59,12 @@ public class AccessLogicV1Configs implements Serializable, ProguardKeepMethods, 
         out.println(new GsonBuilder().setPrettyPrinting().create().toJson(configs));
     }
 
-    public static AccessLogicV1Configs readFromFile(String fileName) throws FileNotFoundException{
-        // The FileReader is never closed here; a missing file throws FileNotFoundException, and an
-        // empty file makes Gson return null rather than a config object.
-        return new GsonBuilder().create().fromJson(new FileReader(fileName), AccessLogicV1Configs.class);
+    public static AccessLogicV1Configs readFromFile(String fileName) throws IOException{
+        // A missing file throws FileNotFoundException, and an empty file makes Gson return null
+        // rather than a config object.
+        try (FileReader reader = new FileReader(fileName)) {
+            return new GsonBuilder().create().fromJson(reader, AccessLogicV1Configs.class);
+        }
     }
 
     public AccessLogicV1Configs() {

@@ -57,9 +57,8 @@ public class Module implements PluginModule {
             return;
         }
 
-        // Export channels are separated by "-". A missing -exportchannels argument would fail here
-        // once connected.
-        String[] tipuriServiciiParam = listaExport.split("-");
+        // Export channels are separated by "-". A missing -exportchannels argument exports nothing.
+        String[] tipuriServiciiParam = listaExport == null ? new String[0] : listaExport.split("-");
         // construiesc lista pt memshare
         if (MemshareExporter.instance == null) {
             MemshareExporter.instance = new MemshareExporter();

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Timer;
@@ -33,9 +33,8 @@ public class Module implements PluginModule
         // launcher base directory.
         String importConfigFileName = AppInfo.getArgument("-productimportconfigfile", args, "product_import_config.json");
         String importConfigFileFullPath = XmlLauncher.workDir + File.separator + importConfigFileName;
-        try
+        try (FileReader fileReader = new FileReader(importConfigFileFullPath))
         {
-            FileReader fileReader = new FileReader(importConfigFileFullPath);
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
 
@@ -55,7 +54,7 @@ public class Module implements PluginModule
             // throw, and this block does not catch that.
             tsk.schedule(new ProductImportTask(onlineShopProductsImportConfig),
                     onlineShopProductsImportConfig.delayedStartMillis, onlineShopProductsImportConfig.millisBetweenRequests);
-        } catch (FileNotFoundException e)
+        } catch (IOException e)
         {
             Logger.logError(this, "File " + importConfigFileFullPath + " missing . Module disabled !!");
             Logger.logException(this, e);

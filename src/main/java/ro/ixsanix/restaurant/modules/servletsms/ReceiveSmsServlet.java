@@ -22,7 +22,8 @@ public class ReceiveSmsServlet extends HttpServlet {
 		doGet(req, res);
 	}
 
-	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+	// Synchronized, so concurrent requests do not write and parse the one messages file at once.
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
 		StringBuffer strBuff = new StringBuffer();
 		PrintWriter out = null;
 		try {

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Timer;
@@ -37,11 +37,11 @@ public class Module implements PluginModule {
 		String configFileName = XmlLauncher.workDir + File.separator + configFileNameFromParams;
 		Gson gson = new GsonBuilder().create();
 		StockMomentanExportConfiguration config = null;
-		try {
+		try (FileReader configReader = new FileReader(configFileName)) {
 			config = gson.fromJson(
-					new FileReader(configFileName),
+					configReader,
 					StockMomentanExportConfiguration.class);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			Logger.logError(this, "File " + configFileName + " missing . Module disabled !!");
 			Logger.logException(this, e);
 			return;
