@@ -29,6 +29,7 @@ public class Kiosk {
 		TEXTS.put(UiMessage.tranzactieInLucru, "Tranzactie in lucru, asteptati");
 		TEXTS.put(UiMessage.introduBancnota, "Introduceti bancnota");
 		TEXTS.put(UiMessage.cardNegasit, "Card necunoscut");
+		TEXTS.put(UiMessage.GENERAL_MESSAGE_TRY_AGAIN, "Eroare, incercati din nou");
 	}
 
 	final AtomicBoolean busy = new AtomicBoolean();
