@@ -24,7 +24,7 @@ public class DocumenteDao implements ClDao {
 	private PreparedStatement insertFileVersionStatement;
 	private PreparedStatement selectFileVersionStatement;
 	private PreparedStatement selectIdByFilenameStatement;
-	public PreparedStatement deleteFileStatement;
+	private PreparedStatement deleteFileStatement;
 	
 	/**
 	 * The key is bound as a parameter (read as bytea, as the literal was), so no statement text
