@@ -93,6 +93,7 @@ class XmlLauncherTest {
 		Files.writeString(tasklist, "#!/bin/sh\nprintf 'Image Name    PID Session Name  Session#    Mem Usage\\n"
 				+ "java.exe     1234 Console           1     12,120 K\\n'\n");
 		tasklist.toFile().setExecutable(true);
+		// the probe starts a process once before it fakes os.name: the JDK's process classes read os.name when they load
 		Files.writeString(dir.resolve("Probe.java"), "public class Probe implements unnamed.PidStrategy {"
 				+ " public unnamed.PidRecord parse(String c) { unnamed.PidRecord r = new unnamed.PidRecord(); r.setProcessId(Integer.valueOf(c)); return r; }"
 				+ " public String toContent(int pid) { return String.valueOf(pid); }"
