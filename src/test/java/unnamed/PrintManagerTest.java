@@ -51,18 +51,13 @@ class PrintManagerTest {
 	static void setUp() throws Exception {
 		ro.ixsanix.utils.db.PgTestDb.open().close();
 		// templates are read from conf/ of the current folder, as in run/
-		for (String name : new String[] { "A4Report.txt", "factura.odt" }) {
+		for (String name : new String[] { "A4Report.txt", "factura.odt", "wrapper_2columns.txt" }) {
 			Path target = Path.of("conf", name);
 			if (!Files.exists(target)) {
 				Files.createDirectories(target.getParent());
 				Files.copy(Path.of("run", "conf", name), target, StandardCopyOption.REPLACE_EXISTING);
 				created.add(target);
 			}
-		}
-		Path wrapper = Path.of("conf", "wrapper_2columns.txt");
-		if (!Files.exists(wrapper)) {
-			Files.writeString(wrapper, "<bon>%%content%%</bon>");
-			created.add(wrapper);
 		}
 		device = new PrinterDeviceStandIn(0, null);
 		int closedPort;
@@ -147,8 +142,10 @@ class PrintManagerTest {
 
 	@Test
 	void receiptAndReportTextKeepDollarsAndBackslashesAndTheReportSharesThePageAmongItsShownColumns() throws Exception {
-		String receipt = pm.writeReceiptFile(new Vector(List.of("Cafea 5$", "C:\\casa")));
-		assertEquals("<bon>Cafea 5$\nC:\\casa\n</bon>", Files.readString(Path.of(receipt)));
+		String receipt = pm.writeReceiptFile(new Vector(List.of("Cafea 5$", "C:\\casa", "Apa & <lamaie>")));
+		String template = Files.readString(Path.of("run", "conf", "wrapper_2columns.txt"));
+		assertEquals(template.replace("%%content%%", "Cafea 5$\nC:\\casa\nApa &amp; &lt;lamaie&gt;\n"), Files.readString(Path.of(receipt)));
+		javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(receipt));
 
 		ReportInterface table = new ReportInterface() {
 			public String getTitle() { return "Incasari $1 & retur"; }
