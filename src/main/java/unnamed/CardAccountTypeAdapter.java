@@ -67,7 +67,7 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 		}
 		if ((Object) account != account.limits) {
 			fieldWriter.writeName(writer, 356);
-			GsonTypeAdapters.adapterFor(gson, new MapTypeToken4(), account.limits).write(writer, account.limits);
+			GsonTypeAdapters.adapterFor(gson, new AccountLimitsToken(), account.limits).write(writer, account.limits);
 		}
 		jsonWriter.endObject();
 	}
@@ -172,7 +172,7 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 					break;
 				case 356:
 					if (hasValue) {
-						account3.limits = (Map) gson4.getAdapter(new MapTypeToken4()).read(in);
+						account3.limits = (Map) gson4.getAdapter(new AccountLimitsToken()).read(in);
 					} else {
 						account3.limits = null;
 						in.nextNull();

@@ -42,11 +42,11 @@ public final class FisaExtrasJsonAdapter extends TypeAdapter implements CustomTy
     if (fisaExtras != fisaExtras.values) {
       nameWriter.writeName(jsonWriter, 173);
       Map values;
-      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken3(), values = fisaExtras.values).write(jsonWriter, values);
+      GsonTypeAdapters.adapterFor(gson2, new FisaExtrasValuesToken(), values = fisaExtras.values).write(jsonWriter, values);
     }
     if (fisaExtras != fisaExtras.entries) {
       nameWriter.writeName(jsonWriter, 279);
-      GsonTypeAdapters.adapterFor(gson2, new ListTypeToken2(), fisaExtras.entries).write(jsonWriter, (Object)fisaExtras.entries);
+      GsonTypeAdapters.adapterFor(gson2, new FisaExtrasEntriesToken(), fisaExtras.entries).write(jsonWriter, (Object)fisaExtras.entries);
     }
     jsonWriter.endObject();
   }
@@ -75,7 +75,7 @@ public final class FisaExtrasJsonAdapter extends TypeAdapter implements CustomTy
       switch (fieldIndex) {
         case 173: {
           if (notNull) {
-            fisaExtras4.values = (Map)gson3.getAdapter(new MapTypeToken3()).read(jsonReader2);
+            fisaExtras4.values = (Map)gson3.getAdapter(new FisaExtrasValuesToken()).read(jsonReader2);
             continue;
           }
           fisaExtras4.values = null;
@@ -84,7 +84,7 @@ public final class FisaExtrasJsonAdapter extends TypeAdapter implements CustomTy
         }
         case 279: {
           if (notNull) {
-            fisaExtras4.entries = (List)gson3.getAdapter(new ListTypeToken2()).read(jsonReader2);
+            fisaExtras4.entries = (List)gson3.getAdapter(new FisaExtrasEntriesToken()).read(jsonReader2);
             continue;
           }
           fisaExtras4.entries = null;

@@ -49,16 +49,16 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
     }
     if (fisaRecord != fisaRecord.entries) {
       nameWriter.writeName(jsonWriter, 393);
-      GsonTypeAdapters.adapterFor(gson2, new ListTypeToken(), fisaRecord.entries).write(jsonWriter, (Object)fisaRecord.entries);
+      GsonTypeAdapters.adapterFor(gson2, new FisaEntriesToken(), fisaRecord.entries).write(jsonWriter, (Object)fisaRecord.entries);
     }
     if (fisaRecord != fisaRecord.properties) {
       nameWriter.writeName(jsonWriter, 453);
-      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken2(), fisaRecord.properties).write(jsonWriter, (Object)fisaRecord.properties);
+      GsonTypeAdapters.adapterFor(gson2, new FisaPropertiesToken(), fisaRecord.properties).write(jsonWriter, (Object)fisaRecord.properties);
     }
     if (fisaRecord != fisaRecord.metadata) {
       nameWriter.writeName(jsonWriter, 183);
       Map metadata;
-      GsonTypeAdapters.adapterFor(gson2, new MapTypeToken(), metadata = fisaRecord.metadata).write(jsonWriter, metadata);
+      GsonTypeAdapters.adapterFor(gson2, new FisaMetadataToken(), metadata = fisaRecord.metadata).write(jsonWriter, metadata);
     }
     // The int and double fields are written unconditionally, since primitives cannot be null.
     nameWriter.writeName(jsonWriter, 369);
@@ -116,7 +116,7 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
         }
         case 393: {
           if (notNull) {
-            fisaRecord4.entries = (List)gson3.getAdapter(new ListTypeToken()).read(jsonReader2);
+            fisaRecord4.entries = (List)gson3.getAdapter(new FisaEntriesToken()).read(jsonReader2);
             continue;
           }
           fisaRecord4.entries = null;
@@ -125,7 +125,7 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
         }
         case 453: {
           if (notNull) {
-            fisaRecord4.properties = (Map)gson3.getAdapter(new MapTypeToken2()).read(jsonReader2);
+            fisaRecord4.properties = (Map)gson3.getAdapter(new FisaPropertiesToken()).read(jsonReader2);
             continue;
           }
           fisaRecord4.properties = null;
@@ -134,7 +134,7 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
         }
         case 183: {
           if (notNull) {
-            fisaRecord4.metadata = (Map)gson3.getAdapter(new MapTypeToken()).read(jsonReader2);
+            fisaRecord4.metadata = (Map)gson3.getAdapter(new FisaMetadataToken()).read(jsonReader2);
             continue;
           }
           fisaRecord4.metadata = null;

@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /** Keeps the generic type List of String for Gson. */
-public final class ListTypeToken extends TypeToken<List<String>> {
+public final class FisaEntriesToken extends TypeToken<List<String>> {
 }

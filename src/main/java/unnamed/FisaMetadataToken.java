@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /** Keeps the generic type Map of String to String for Gson. */
-public final class MapTypeToken extends TypeToken<Map<String, String>> {
+public final class FisaMetadataToken extends TypeToken<Map<String, String>> {
 }
