@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public enum PaymentType2 {
+public enum FiscalPaymentType {
     //Modele imprimante veche:
     //MP55, MP55B, DP25
     MP55_CASH('0', true, false, "CASH"),
@@ -43,7 +43,7 @@ public enum PaymentType2 {
      * permite is stored in permiteRest, card marks card payments, and numeFrumos is kept as
      * friendlyName.
      */
-    private PaymentType2(char code, boolean permite, boolean card, String numeFrumos){
+    private FiscalPaymentType(char code, boolean permite, boolean card, String numeFrumos){
         this.code=code;
         this.permiteRest=permite;
         this.card=card;
@@ -51,8 +51,8 @@ public enum PaymentType2 {
     }
     
     // first entry of the list with the given code, or null
-    public static PaymentType2 findByCode(char toFind, List<PaymentType2> theList){
-        for (PaymentType2 pt : theList){
+    public static FiscalPaymentType findByCode(char toFind, List<FiscalPaymentType> theList){
+        for (FiscalPaymentType pt : theList){
             if (pt.code==toFind) return pt;
         }
         return null;
