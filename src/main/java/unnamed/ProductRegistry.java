@@ -83,7 +83,7 @@ public final class ProductRegistry {
 		}
 	}
 
-	// --- issue 10 (deverTOP customer sync): individual clients and their sync flag
+	// --- deverTOP customer sync: individual clients and their sync flag
 
 	/** The individual clients (persons), with email and the must-sync flag, by id. */
 	public Vector<ro.ixsanix.clienti.ClientPersFizica> getIndividualClients() {
@@ -123,7 +123,7 @@ public final class ProductRegistry {
 		}
 	}
 
-	// --- issue 5/9: clients (clienti, with the person in persoane_fizice or the company in persoane_juridice)
+	// --- clients (clienti, with the person in persoane_fizice or the company in persoane_juridice)
 
 	private static final String CLIENT_SELECT = "select c.id, c.idpersfizica, c.idpersjuridica, c.email, c.adresa, c.oras, c.telefon_fix,"
 			+ " c.telefon_mobil, c.id_country, c.status, pf.firstname, pf.lastname, pf.id_buletin, pj.name, pj.cui, pj.j, pj.alias,"

@@ -18,7 +18,7 @@ import stubs.LicenseServerStandIn;
 
 class LicenseRequestTest {
 
-	// J02: the licence request goes to the server of the setting, which refuses; no request is kept
+	// The licence request goes to the server of the setting, which refuses; no request is kept
 	@Test
 	void licenceRequestIsRefusedByTheServer() throws Exception {
 		LicenseServerStandIn server = new LicenseServerStandIn(0);

@@ -50,7 +50,7 @@ class LoginDialogTest {
 		return dialog;
 	}
 
-	// J04: user and password log in; a card code alone logs in too
+	// User and password log in; a card code alone logs in too
 	@Test
 	void userWithPasswordOrCardLogsIn() throws Exception {
 		assertNull(XmlLauncher.checkLogin(login(USER, "secret")));

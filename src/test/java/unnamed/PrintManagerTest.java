@@ -41,7 +41,7 @@ import ro.ixsanix.restaurant.modules.efactura.EFacturaServiceConfiguration;
 import stubs.LocalHttpServer;
 import stubs.PrinterDeviceStandIn;
 
-/** Printing (J19): notes to a direct printer, A4 report PDF, ODT invoice with QR and e-Factura upload. */
+/** Printing: notes to a direct printer, A4 report PDF, ODT invoice with QR and e-Factura upload. */
 class PrintManagerTest {
 	static PrinterDeviceStandIn device;
 	static PrintManager pm;
