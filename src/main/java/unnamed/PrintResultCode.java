@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Result of sending a job to a printer (PrintStatus is this same enum).
+ * Result of sending a job to a printer.
  */
 public enum PrintResultCode {
     ACCEPTED_FOR_PRINTING_DO_NOT_RESEND,
