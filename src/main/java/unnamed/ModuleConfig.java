@@ -16,8 +16,8 @@ public final class ModuleConfig {
 	 */
 	public static Properties parseProperties(String key, boolean allowEmptyValues) {
 		Properties props = new Properties();
-		PropertiesXmlHandler cameraHandler = new PropertiesXmlHandler(allowEmptyValues, props);
-		AppInfo.parseXml(cameraHandler, key);
+		PropertiesXmlHandler handler = new PropertiesXmlHandler(allowEmptyValues, props);
+		AppInfo.parseXml(handler, key);
 		return props;
 	}
 }
