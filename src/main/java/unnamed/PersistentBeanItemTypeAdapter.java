@@ -32,9 +32,7 @@ public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements 
 		}
 
 		PersistentBeanItem value = (PersistentBeanItem) object;
-		Gson gson = this.gson;
-		JsonWriter writer = jsonWriter;
-		value.toJson(gson, writer, this.fieldWriter);
+		value.toJson(gson, jsonWriter, this.fieldWriter);
 	}
 
 	@Override
@@ -44,13 +42,8 @@ public final class PersistentBeanItemTypeAdapter extends TypeAdapter implements 
 			jsonReader.skipValue();
 			return null;
 		}
-		PersistentBeanItem obj;
-		obj=new PersistentBeanItem();
-		Gson gson = this.gson;
-		FieldNameReader fieldReader = this.fieldReader;
-		JsonReader reader=jsonReader;
-		PersistentBeanItem persistentBeanItem=obj;
-		persistentBeanItem.fromJson(gson, reader, fieldReader);
+		PersistentBeanItem persistentBeanItem = new PersistentBeanItem();
+		persistentBeanItem.fromJson(gson, jsonReader, fieldReader);
 		return persistentBeanItem;
 	}
 }
