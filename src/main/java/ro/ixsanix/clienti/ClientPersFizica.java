@@ -367,7 +367,7 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
     jfw.writeName(w, 121);
     w.value(discount);
     // Client fields go inside the same JSON object, after this class's fields.
-    toJsonBody$2(g, w, jfw);
+    toJsonBodyClient(g, w, jfw);
   }
 
   /**
@@ -566,6 +566,6 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
         }
     }
     // fields not declared here are handled by Client
-    fromJsonField$2(g, r, fieldId);
+    fromJsonFieldClient(g, r, fieldId);
   }
 }

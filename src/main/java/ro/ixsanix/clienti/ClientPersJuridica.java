@@ -530,7 +530,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 			pw.writeName(writer, 137);
 			writer.value(codSyncPersJuridica);
 		}
-		toJsonBody$2(gson, writer, pw);
+		toJsonBodyClient(gson, writer, pw);
 	}
 
 	public void fromJsonPersJuridica(final Gson gson, final JsonReader reader, final FieldNameReader fnr) throws IOException {
@@ -818,7 +818,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 			return;
 		}
 		default: {
-			fromJsonField$2(gson, reader, fieldId);
+			fromJsonFieldClient(gson, reader, fieldId);
 			return;
 		}
 		}

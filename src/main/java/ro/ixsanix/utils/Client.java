@@ -281,17 +281,17 @@ public abstract class Client implements Comparable, ExportedByXml {
 		this.idJudet = code;
 	}
 
-	public void toJson$2(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
+	public void toJsonClient(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
 		out.beginObject();
-		this.toJsonBody$2(gson, out, fieldMap);
+		this.toJsonBodyClient(gson, out, fieldMap);
 		out.endObject();
 	}
 
 	/**
-	 * Field names are written as numeric codes through fieldMap; fromJsonField$2 reads the same
+	 * Field names are written as numeric codes through fieldMap; fromJsonFieldClient reads the same
 	 * codes back, so a code must match in both methods.
 	 */
-	public void toJsonBody$2(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
+	public void toJsonBodyClient(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
 	    final int code1 = 125;
 	    fieldMap.writeName(out, code1);
 	    out.value(this.id);
@@ -353,15 +353,15 @@ public abstract class Client implements Comparable, ExportedByXml {
 	    }
 	}
 	
-	public void fromJson$2(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
+	public void fromJsonClient(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
 	    in.beginObject();
 	    while (in.hasNext()) {
-	      fromJsonField$2(gson, in, fieldNameReader.indexByName(in));
+	      fromJsonFieldClient(gson, in, fieldNameReader.indexByName(in));
 	    }
 	    in.endObject();
 	}
 
-	public void fromJsonField$2(Gson gson, JsonReader in, int fieldName) throws IOException {
+	public void fromJsonFieldClient(Gson gson, JsonReader in, int fieldName) throws IOException {
 	    // The next token is peeked once before the switch; a JSON null leaves int fields unchanged
 	    // but sets object fields to null.
 	    boolean isNotNull = in.peek() != JsonToken.NULL;
