@@ -44,11 +44,11 @@ public class ClientPersFizica extends Client implements NamedItem, Comparable, E
   /**
    * The trailing 1 passed to Client is fixed for every instance built through this constructor.
    */
-  public ClientPersFizica(int idContract, int idPersFizica, int idBuletin, int idPassport,
-      String firstname, String lastname, String CNP, String TVA, int regCom, int idPersJuridica, String address,
-      String city, String county, String country, String phone, String loculNasterii, String cetatenie,
+  public ClientPersFizica(int id, int idPersFizica, int idBuletin, int idPassport,
+      String firstname, String lastname, String city, String address, int idCountry, int idPersJuridica, String telefonFix,
+      String fax, String telefonMobil, String email, String paginaWeb, String loculNasterii, String cetatenie,
       String nationalitate, Date dataNasterii, Timestamp lastModif) {
-    super(idContract, CNP, TVA, regCom, address, city, county, country, phone, lastModif, 1);
+    super(id, city, address, idCountry, telefonFix, fax, telefonMobil, email, paginaWeb, lastModif, 1);
     this.idPersFizica = idPersFizica;
     this.idBuletin = idBuletin;
     this.idPassport = idPassport;

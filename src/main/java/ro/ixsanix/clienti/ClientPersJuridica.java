@@ -40,13 +40,13 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 	private String fullNameLowerCase;
 	private String codSyncPersJuridica;
 
-	public ClientPersJuridica(int idc, int idPersJuridica, String name, String cui, String j, String prenume, String nume,
-							  String bank, String bankIban, int tip, String punctDeLucru, String strada,
-							  String numar, String oras, String judet, String tara, String persoanaContact,
+	public ClientPersJuridica(int id, int idPersJuridica, String name, String cui, String j, String address, String city,
+							  String bank, String bankIban, int idCountry, String punctDeLucru, String telefonFix,
+							  String fax, String telefonMobil, String email, String paginaWeb, String persoanaContact,
 							  double garantie, int idAgent, String observatii, int nrZileScadenta,
 							  double credit, String codFurnizor, String codClient, String analiticFurnizor,
-							  String analiticClient, String alias, Timestamp dataCreare, int status) {
-		super(idc, nume, prenume, tip, strada, numar, oras, judet, tara, dataCreare, status);
+							  String analiticClient, String alias, Timestamp lastUpdated, int idJudet) {
+		super(id, city, address, idCountry, telefonFix, fax, telefonMobil, email, paginaWeb, lastUpdated, idJudet);
 		this.idPersJuridica = idPersJuridica;
 		this.companyName = name;
 		this.cui = cui;
