@@ -123,8 +123,8 @@ public abstract class Client implements Comparable, ExportedByXml {
 		return idCountry;
 	}
 
-	public void setIdCountry(int efaultCountry) {
-		this.idCountry = efaultCountry;
+	public void setIdCountry(int idCountry) {
+		this.idCountry = idCountry;
 	}
 
 	public String getAddress1() {
@@ -177,36 +177,36 @@ public abstract class Client implements Comparable, ExportedByXml {
 		return telefonFix;
 	}
 
-	public void setTelefonFix(String curentClientFix) {
-		telefonFix = curentClientFix;
+	public void setTelefonFix(String telefonFix) {
+		this.telefonFix = telefonFix;
 	}
 
 	public String getFax() {
 		return fax;
 	}
 
-	public void setFax(String fax2) {
-		this.fax = fax2;
+	public void setFax(String fax) {
+		this.fax = fax;
 	}
 
 	public String getPaginaWeb() {
 		return paginaWeb;
 	}
 
-	public void setPaginaWeb(String paginaWeb2) {
-		this.paginaWeb = paginaWeb2;
+	public void setPaginaWeb(String paginaWeb) {
+		this.paginaWeb = paginaWeb;
 	}
 
 	public String getTelefonMobil() {
 		return telefonMobil;
 	}
 
-	public void setTelefonMobil(String trim) {
-		telefonMobil = trim;
+	public void setTelefonMobil(String telefonMobil) {
+		this.telefonMobil = telefonMobil;
 	}
 
-	public void setEmail(String trim) {
-		this.email = trim;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
 	/**
@@ -277,8 +277,8 @@ public abstract class Client implements Comparable, ExportedByXml {
 		return idJudet;
 	}
 
-	public void setIdJudet(int code) {
-		this.idJudet = code;
+	public void setIdJudet(int idJudet) {
+		this.idJudet = idJudet;
 	}
 
 	public void toJsonClient(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
