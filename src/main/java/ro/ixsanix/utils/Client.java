@@ -292,63 +292,50 @@ public abstract class Client implements Comparable, ExportedByXml {
 	 * codes back, so a code must match in both methods.
 	 */
 	public void toJsonBodyClient(Gson gson, JsonWriter out, JsonFieldWriter fieldMap) throws IOException {
-	    final int code1 = 125;
-	    fieldMap.writeName(out, code1);
+	    fieldMap.writeName(out, 125);
 	    out.value(this.id);
-	    final int code2 = 142;
-	    fieldMap.writeName(out, code2);
+	    fieldMap.writeName(out, 142);
 	    out.value(this.status);
 	    // The comparisons against this are always true for a field of another type, so each field
 	    // is written even when null.
 	    if ((Object) this != this.city) {
-	    	final int code3 = 144;
-	    	fieldMap.writeName(out, code3);
+	    	fieldMap.writeName(out, 144);
 	    	out.value(this.city);
 	    }
 	    if ((Object) this != this.telefonFix) {
-	    	final int code4 = 364;
-	    	fieldMap.writeName(out, code4);
+	    	fieldMap.writeName(out, 364);
 	    	out.value(this.telefonFix);
 	    }
 	    if ((Object) this != this.fax) {
-	    	final int code5 = 346;
-	    	fieldMap.writeName(out, code5);
+	    	fieldMap.writeName(out, 346);
 	    	out.value(this.fax);
 	    }
 	    if ((Object) this != this.telefonMobil) {
-	    	final int code6 = 48;
-	    	fieldMap.writeName(out, code6);
+	    	fieldMap.writeName(out, 48);
 	    	out.value(this.telefonMobil);
 	    }
 	    if ((Object) this != this.email) {
-	    	final int code7 = 267;
-	    	fieldMap.writeName(out, code7);
+	    	fieldMap.writeName(out, 267);
 	    	out.value(this.email);
 	    }
 	    if ((Object) this != this.paginaWeb) {
-	    	final int code8 = 194;
-	    	fieldMap.writeName(out, code8);
+	    	fieldMap.writeName(out, 194);
 	    	out.value(this.paginaWeb);
 	    }
 	    if ((Object) this != this.codSyncClient) {
-	    	final int code9 = 196;
-	    	fieldMap.writeName(out, code9);
+	    	fieldMap.writeName(out, 196);
 	    	out.value(this.codSyncClient);
 	    }
-	    final int code10 = 198;
-	    fieldMap.writeName(out, code10);
+	    fieldMap.writeName(out, 198);
 	    out.value(this.idCountry);
-	    final int code11 = 445;
-	    fieldMap.writeName(out, code11);
+	    fieldMap.writeName(out, 445);
 	    out.value(this.idJudet);
 	    if ((Object) this != this.lastUpdated) {
-	    	final int code12 = 343;
-	    	fieldMap.writeName(out, code12);
+	    	fieldMap.writeName(out, 343);
 	    	GsonTypeAdapters.adapterFor(gson, Timestamp.class, this.lastUpdated).write(out, this.lastUpdated);
 	    }
 	    if ((Object) this != this.adrese) {
-	    	final int code13 = 155;
-	    	fieldMap.writeName(out, code13);
+	    	fieldMap.writeName(out, 155);
 	    	GsonTypeAdapters.adapterFor(gson, new StringVectorToken(), this.adrese).write(out, this.adrese);
 	    }
 	}
