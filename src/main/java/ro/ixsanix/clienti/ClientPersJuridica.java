@@ -2,7 +2,6 @@ package ro.ixsanix.clienti;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -502,8 +501,7 @@ public class ClientPersJuridica extends Client implements NamedItem, Comparable,
 		pw.writeName(writer, 68);
 		writer.value(Integer.valueOf(nrZileScadenta));
 		pw.writeName(writer, 190);
-		final TypeAdapter<Double> doubleAdapter = GsonTypeAdapters.adapterFor(gson, double.class, credit);
-		doubleAdapter.write(writer, credit);
+		GsonTypeAdapters.adapterFor(gson, double.class, credit).write(writer, credit);
 		pw.writeName(writer, 408);
 		GsonTypeAdapters.adapterFor(gson, double.class, garantie).write(writer, garantie);
 		if ((Object) this != codFurnizor) {
