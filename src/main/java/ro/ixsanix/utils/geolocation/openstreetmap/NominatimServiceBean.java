@@ -120,21 +120,21 @@ public class NominatimServiceBean implements Serializable, GeocodingBeanInterfac
 			// hold null.
 			case 26:
 				if(isSet) {
-					this.place_rank = ((Long)gson.getAdapter(Long.class).read(in)).longValue();
+					this.place_rank = gson.getAdapter(Long.class).read(in).longValue();
 				} else {
 					in.nextNull();
 				}
 				break;
 			case 191:
 				if(isSet) {
-					this.place_id = ((Long)gson.getAdapter(Long.class).read(in)).longValue();
+					this.place_id = gson.getAdapter(Long.class).read(in).longValue();
 				} else {
 					in.nextNull();
 				}
 				break;
 			case 192:
 				if(isSet) {
-					this.lat = ((Double)gson.getAdapter(Double.class).read(in)).doubleValue();
+					this.lat = gson.getAdapter(Double.class).read(in).doubleValue();
 				} else {
 					in.nextNull();
 				}
@@ -157,7 +157,7 @@ public class NominatimServiceBean implements Serializable, GeocodingBeanInterfac
 				break;
 			case 219:
 				if(isSet) {
-					this.osm_id = ((Long)gson.getAdapter(Long.class).read(in)).longValue();
+					this.osm_id = gson.getAdapter(Long.class).read(in).longValue();
 				} else {
 					in.nextNull();
 				}
@@ -188,7 +188,7 @@ public class NominatimServiceBean implements Serializable, GeocodingBeanInterfac
 				break;
 			case 370:
 				if(isSet) {
-					this.lon = ((Double)gson.getAdapter(Double.class).read(in)).doubleValue();
+					this.lon = gson.getAdapter(Double.class).read(in).doubleValue();
 				} else {
 					in.nextNull();
 				}
