@@ -72,36 +72,33 @@ public class DbCredentialsBean implements Serializable, ProguardKeepMethods, Pro
 	 public void toJson(Gson g, JsonWriter j, JsonFieldWriter expFieldsWriter) throws IOException
 	  {
 	    j.beginObject();
-	    JsonFieldWriter t = expFieldsWriter;
-	    JsonWriter j2 = j;
-	    DbCredentialsBean s = this;
 	    // these checks are always true, so every field is written
-	    if ((Object) s != s.dbName)
+	    if ((Object) this != dbName)
 	    {
 	      // Field ids are written in declaration order, not in id order; the reader accepts any
 	      // order, so this order carries no meaning.
-	      t.writeName(j2, (int) 5);
-	      j2.value(s.dbName);
+	      expFieldsWriter.writeName(j, 5);
+	      j.value(dbName);
 	    }
-	    if ((Object) s != s.dbPass)
+	    if ((Object) this != dbPass)
 	    {
-	      t.writeName(j2, (int) 181);
-	      j2.value(s.dbPass);
+	      expFieldsWriter.writeName(j, 181);
+	      j.value(dbPass);
 	    }
-	    if ((Object) s != s.host)
+	    if ((Object) this != host)
 	    {
-	      t.writeName(j2, (int) 189);
-	      j2.value(s.host);
+	      expFieldsWriter.writeName(j, 189);
+	      j.value(host);
 	    }
-	    if ((Object) s != s.port)
+	    if ((Object) this != port)
 	    {
-	      t.writeName(j2, (int) 82);
-	      j2.value(s.port);
+	      expFieldsWriter.writeName(j, 82);
+	      j.value(port);
 	    }
-	    if ((Object) s != s.user)
+	    if ((Object) this != user)
 	    {
-	      t.writeName(j2, (int) 468);
-	      j2.value(s.user);
+	      expFieldsWriter.writeName(j, 468);
+	      j.value(user);
 	    }
 	    j.endObject();
 	  }
@@ -117,11 +114,9 @@ public class DbCredentialsBean implements Serializable, ProguardKeepMethods, Pro
 	    while (j.hasNext())
 	    {
 	      int id = expFieldsNameReader.indexByName(j);
-	      JsonReader j1 = j;
-	      DbCredentialsBean target = this;
 	      // Peeked before the switch so a JSON null sets the field to null and is consumed with
 	      // nextNull; skipping that call would leave the null token unread.
-	      boolean ok = (j1.peek() != JsonToken.NULL);
+	      boolean ok = (j.peek() != JsonToken.NULL);
 	      switch (id)
 
 	      {
@@ -130,97 +125,97 @@ public class DbCredentialsBean implements Serializable, ProguardKeepMethods, Pro
 	        {
 	          // A boolean value is stored as its text, so true becomes "true"; numbers and strings
 	          // both go through nextString, so a port of 5432 is kept as "5432".
-	          if (j1.peek() != JsonToken.BOOLEAN)
+	          if (j.peek() != JsonToken.BOOLEAN)
 	          {
-	            target.dbName = j1.nextString();
+	            dbName = j.nextString();
 	          }
 	          else
 	          {
-	            target.dbName = Boolean.toString(j1.nextBoolean());
+	            dbName = Boolean.toString(j.nextBoolean());
 	          }
 	        }
 	        else
 	        {
-	          target.dbName = null;
-	          j1.nextNull();
+	          dbName = null;
+	          j.nextNull();
 	        }
 	        break;
 	      case 82 :
 	        if (ok)
 	        {
-	          if (j1.peek() != JsonToken.BOOLEAN)
+	          if (j.peek() != JsonToken.BOOLEAN)
 	          {
-	            target.port = j1.nextString();
+	            port = j.nextString();
 	          }
 	          else
 	          {
-	            target.port = Boolean.toString(j1.nextBoolean());
+	            port = Boolean.toString(j.nextBoolean());
 	          }
 	        }
 	        else
 	        {
-	          target.port = null;
-	          j1.nextNull();
+	          port = null;
+	          j.nextNull();
 	        }
 	        break;
 	      case 181 :
 	        if (ok)
 	        {
-	          if (j1.peek() != JsonToken.BOOLEAN)
+	          if (j.peek() != JsonToken.BOOLEAN)
 	          {
-	            target.dbPass = j1.nextString();
+	            dbPass = j.nextString();
 	          }
 	          else
 	          {
-	            target.dbPass = Boolean.toString(j1.nextBoolean());
+	            dbPass = Boolean.toString(j.nextBoolean());
 	          }
 	        }
 	        else
 	        {
-	          target.dbPass = null;
-	          j1.nextNull();
+	          dbPass = null;
+	          j.nextNull();
 	        }
 	        break;
 	      case 189 :
 	        if (ok)
 	        {
-	          if (j1.peek() != JsonToken.BOOLEAN)
+	          if (j.peek() != JsonToken.BOOLEAN)
 	          {
-	            target.host = j1.nextString();
+	            host = j.nextString();
 	          }
 	          else
 	          {
-	            target.host = Boolean.toString(j1.nextBoolean());
+	            host = Boolean.toString(j.nextBoolean());
 	          }
 	        }
 	        else
 	        {
-	          target.host = null;
-	          j1.nextNull();
+	          host = null;
+	          j.nextNull();
 	        }
 	        break;
 	      case 468 :
 	        if (ok)
 	        {
-	          if (j1.peek() != JsonToken.BOOLEAN)
+	          if (j.peek() != JsonToken.BOOLEAN)
 	          {
-	            target.user = j1.nextString();
+	            user = j.nextString();
 	          }
 	          else
 	          {
-	            target.user = Boolean.toString(j1.nextBoolean());
+	            user = Boolean.toString(j.nextBoolean());
 	          }
 	        }
 	        else
 	        {
-	          target.user = null;
-	          j1.nextNull();
+	          user = null;
+	          j.nextNull();
 	        }
 	        break;
 	      // skipValue consumes the whole value, including nested objects or arrays, keeping the
 	      // reader in step for the next key.
 	      default :
-	        j1.skipValue();
+	        j.skipValue();
 	        break;
 	      }
 	    }
