@@ -125,7 +125,6 @@ public class UserLogReport extends AbstractReportPanel {
 
 	@Override
 	public final JPanel createButtonPanel() {
-		UserLogReport current = this;
 		JPanel buttonPanel = new JPanel(new GridBagLayout());
 		GridBagConstraints bgc = new GridBagConstraints();
 		bgc.insets = new Insets(2, 2, 2, 2);
@@ -142,7 +141,7 @@ public class UserLogReport extends AbstractReportPanel {
 		// returned empty.
 		if (AppConfig.getInstance().getBoolean("showStergereButtons")) {
 			JButton sterge = new JButton(DialogTypes.sterge);
-			sterge.addActionListener(new UserDeleteListener(this, current));
+			sterge.addActionListener(new UserDeleteListener(this, this));
 			sterge.setMargin(new Insets(1, 1, 1, 1));
 			buttonPanel.add(sterge, bgc);
 		}
@@ -155,8 +154,8 @@ public class UserLogReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final Vector queryData(Hashtable printCriteria2) {
-		return (OperatorService.getInstance().query(printCriteria2));
+	public final Vector queryData(Hashtable criteria) {
+		return (OperatorService.getInstance().query(criteria));
 	}
 
 	@Override
