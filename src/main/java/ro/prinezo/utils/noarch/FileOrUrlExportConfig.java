@@ -85,36 +85,32 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
 
     // Field identity checks are always true, so every field (null or not) is written
     public void toJson(Gson gson, JsonWriter out, JsonFieldWriter jsonFieldWriter) throws IOException {
-        FileOrUrlExportConfig object = this;
         out.beginObject();
-        if ((Object) object != object.uploadURL) {
+        if ((Object) this != uploadURL) {
             jsonFieldWriter.writeName(out, 285);
-            out.value(object.uploadURL);
+            out.value(uploadURL);
         }
-        if ((Object) object != object.localFilename) {
+        if ((Object) this != localFilename) {
             jsonFieldWriter.writeName(out, 110);
-            out.value(object.localFilename);
+            out.value(localFilename);
         }
-        if ((Object) object != object.dateFormat) {
+        if ((Object) this != dateFormat) {
             jsonFieldWriter.writeName(out, 2);
-            out.value(object.dateFormat);
+            out.value(dateFormat);
         }
-        if (object != object.requestProperties) {
+        if (this != requestProperties) {
             jsonFieldWriter.writeName(out, 118);
-            Map map = object.requestProperties;
             // The map and the two lists go through Gson adapters chosen by type token; the scalar
             // strings are written directly.
-            GsonTypeAdapters.adapterFor(gson, new StringMapTypeToken(), map).write(out, map);
+            GsonTypeAdapters.adapterFor(gson, new StringMapTypeToken(), requestProperties).write(out, requestProperties);
         }
-        if (object != object.allowedMessagesTypes) {
+        if (this != allowedMessagesTypes) {
             jsonFieldWriter.writeName(out, 215);
-            List list = object.allowedMessagesTypes;
-            GsonTypeAdapters.adapterFor(gson, new MessagesTypeToken(), list).write(out, list);
+            GsonTypeAdapters.adapterFor(gson, new MessagesTypeToken(), allowedMessagesTypes).write(out, allowedMessagesTypes);
         }
-        if (object != object.allowedRecommendedActionTypes) {
+        if (this != allowedRecommendedActionTypes) {
             jsonFieldWriter.writeName(out, 404);
-            List list = object.allowedRecommendedActionTypes;
-            GsonTypeAdapters.adapterFor(gson, new RecommendedActionsTypeToken(), list).write(out, list);
+            GsonTypeAdapters.adapterFor(gson, new RecommendedActionsTypeToken(), allowedRecommendedActionTypes).write(out, allowedRecommendedActionTypes);
         }
         out.endObject();
     }
@@ -124,7 +120,6 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
      * instead of being reset.
      */
     public void fromJson(Gson gson, JsonReader in, FieldNameReader fieldNameReader) throws IOException {
-        FileOrUrlExportConfig object = this;
         in.beginObject();
         while (in.hasNext()) {
             // The token is peeked right after the id is read, so isNull describes this field's
@@ -137,47 +132,47 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
                         // A JSON boolean is kept as the text "true" or "false", so loosely typed
                         // input still yields a String.
                         if (in.peek() == JsonToken.BOOLEAN) {
-                            object.dateFormat = Boolean.toString(in.nextBoolean());
+                            dateFormat = Boolean.toString(in.nextBoolean());
                         } else {
                             // nextString also accepts a number token and returns its text, so 5
                             // becomes "5".
-                            object.dateFormat = in.nextString();
+                            dateFormat = in.nextString();
                         }
                         break;
                     }
                     // An explicit JSON null clears the field, and nextNull still has to consume
                     // the token before the next key is read.
-                    object.dateFormat = null;
+                    dateFormat = null;
                     in.nextNull();
                     break;
                 }
                 case 110: {
                     if (!isNull) {
                         if (in.peek() == JsonToken.BOOLEAN) {
-                            object.localFilename = Boolean.toString(in.nextBoolean());
+                            localFilename = Boolean.toString(in.nextBoolean());
                         } else {
-                            object.localFilename = in.nextString();
+                            localFilename = in.nextString();
                         }
                         break;
                     }
-                    object.localFilename = null;
+                    localFilename = null;
                     in.nextNull();
                     break;
                 }
                 case 118: {
                     if (!isNull) {
-                        object.requestProperties = gson.<Map<String, String>>getAdapter(new StringMapTypeToken()).read(in);
+                        requestProperties = gson.<Map<String, String>>getAdapter(new StringMapTypeToken()).read(in);
                     } else {
-                        object.requestProperties = null;
+                        requestProperties = null;
                         in.nextNull();
                     }
                     break;
                 }
                 case 215: {
                     if (!isNull) {
-                        object.allowedMessagesTypes = gson.<List<String>>getAdapter(new MessagesTypeToken()).read(in);
+                        allowedMessagesTypes = gson.<List<String>>getAdapter(new MessagesTypeToken()).read(in);
                     } else {
-                        object.allowedMessagesTypes = null;
+                        allowedMessagesTypes = null;
                         in.nextNull();
                     }
                     break;
@@ -185,21 +180,21 @@ public class FileOrUrlExportConfig implements Serializable, ProguardKeepMethods,
                 case 285: {
                     if (!isNull) {
                         if (in.peek() == JsonToken.BOOLEAN) {
-                            object.uploadURL = Boolean.toString(in.nextBoolean());
+                            uploadURL = Boolean.toString(in.nextBoolean());
                         } else {
-                            object.uploadURL = in.nextString();
+                            uploadURL = in.nextString();
                         }
                         break;
                     }
-                    object.uploadURL = null;
+                    uploadURL = null;
                     in.nextNull();
                     break;
                 }
                 case 404: {
                     if (!isNull) {
-                        object.allowedRecommendedActionTypes = gson.<List<String>>getAdapter(new RecommendedActionsTypeToken()).read(in);
+                        allowedRecommendedActionTypes = gson.<List<String>>getAdapter(new RecommendedActionsTypeToken()).read(in);
                     } else {
-                        object.allowedRecommendedActionTypes = null;
+                        allowedRecommendedActionTypes = null;
                         in.nextNull();
                     }
                     break;
