@@ -27,7 +27,7 @@ import ro.prinezo.utils.noarch.FileUtils;
 
 class XmlLauncherTest {
 
-	// J01: behind the licence, the modules of module*.xml start and their panels become tabs
+	// behind the licence, the modules of module*.xml start and their panels become tabs
 	@Test
 	void startBehindLicenceLoadsModulesIntoMainWindow(@TempDir Path run) throws Exception {
 		Files.writeString(run.resolve("module_monitorizare.xml"),
@@ -57,7 +57,7 @@ class XmlLauncherTest {
 		}
 	}
 
-	// J03: a second start while the recorded process runs is refused; a stale PID file is taken over
+	// a second start while the recorded process runs is refused; a stale PID file is taken over
 	@Test
 	void pidFileRefusesRunningAndTakesOverStale() throws Exception {
 		String app = "pidtest" + System.nanoTime();

@@ -13,7 +13,7 @@ import unnamed.Event;
 class EventsImplTest {
 	private static final int APP = -424242;
 
-	// J08: start and stop events are written and read back in order
+	// start and stop events are written and read back in order
 	@Test
 	void startAndStopEventsAreReadBack() throws Exception {
 		try (DbConnection conn = PgTestDb.open()) {
