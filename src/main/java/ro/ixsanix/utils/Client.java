@@ -348,11 +348,11 @@ public abstract class Client implements Comparable, ExportedByXml {
 	    in.endObject();
 	}
 
-	public void fromJsonFieldClient(Gson gson, JsonReader in, int fieldName) throws IOException {
+	public void fromJsonFieldClient(Gson gson, JsonReader in, int fieldId) throws IOException {
 	    // The next token is peeked once before the switch; a JSON null leaves int fields unchanged
 	    // but sets object fields to null.
 	    boolean isNotNull = in.peek() != JsonToken.NULL;
-	    switch (fieldName) {
+	    switch (fieldId) {
 	      case 125:
 	        if (isNotNull) {
 	          try {
