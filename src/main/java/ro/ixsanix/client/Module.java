@@ -6,8 +6,7 @@ import java.util.Hashtable;
 import unnamed.PluginModule;
 
 /**
- * Plugin entry point that contributes nothing: it lists no entries and adds no menu items or
- * commands.
+ * Plugin entry point that contributes nothing: it offers no panels and starts no services.
  */
 public class Module implements PluginModule {
 
@@ -17,6 +16,6 @@ public class Module implements PluginModule {
   }
 
   @Override
-  public final void start(String[] menu, Hashtable commands) {
+  public final void start(String[] args, Hashtable services) {
   }
 }
