@@ -638,7 +638,7 @@ public class ClDaoImpl implements ClDao {
 		// A null or empty list, or one whose first element is -1, means all locations, and then no
 		// location condition is added.
 		if (masegIds != null && masegIds.size() > 0 && masegIds.get(0).intValue() != -1)
-			totalsQuery = totalsQuery + (" and tables.id_locatie in " + AppInfo.toSqlList(masegIds));
+			totalsQuery = totalsQuery + " and tables.id_locatie in " + AppInfo.toSqlList(masegIds);
 		// The orderStatus values used here are 2 for fiscal only and 3 for non-fiscal or unset.
 		// Any other value leaves fiscal out of the filter.
 		switch (orderStatus) {
@@ -671,7 +671,7 @@ public class ClDaoImpl implements ClDao {
 	
 	public final Hashtable<Integer, Integer> mapOrderClients(Vector<Integer> orderIds) throws SQLException {
 		Hashtable<Integer, Integer> dictionary = new Hashtable<Integer, Integer>();
-		ResultSet clientSet = LoggerFactory$1.executeQuery("select id_client, id from orders where id in " + AppInfo.toSqlList((List) orderIds) + " and not (id_client is null)", this.dbConnection);
+		ResultSet clientSet = LoggerFactory$1.executeQuery("select id_client, id from orders where id in " + AppInfo.toSqlList(orderIds) + " and not (id_client is null)", this.dbConnection);
 		int idClient, idOrder;
 		while(clientSet.next()) {
 			idClient = clientSet.getInt(1);
@@ -693,21 +693,21 @@ public class ClDaoImpl implements ClDao {
 		String grupare = (String) criteria.get(CriteriaKeys.grouping);
 		if (grupare != null) {
 			if (grupare.equalsIgnoreCase("Dupa data")) 
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + ", date(saledate) as grupare";
+				requestQuery = requestQuery + ", date(saledate) as grupare";
 			else 
 			if (grupare.equalsIgnoreCase("Dupa ora")) 
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + ", date_part('hour',saledate) || '-' || (date_part('hour',saledate)+1) as grupare";
+				requestQuery = requestQuery + ", date_part('hour',saledate) || '-' || (date_part('hour',saledate)+1) as grupare";
 			else 
 			if (grupare.equalsIgnoreCase("Dupa comanda"))
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + ", id_order as grupare";
+				requestQuery = requestQuery + ", id_order as grupare";
 			else
 			if (grupare.equalsIgnoreCase("Dupa id sale"))
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + ", sales.id as grupare";
+				requestQuery = requestQuery + ", sales.id as grupare";
 		}else{
 			// An empty grupare column keeps the result shape the same when no grouping is chosen.
-			requestQuery = String.valueOf(String.valueOf(requestQuery)) + ", '' as grupare";
+			requestQuery = requestQuery + ", '' as grupare";
 		}
-		requestQuery = String.valueOf(String.valueOf(requestQuery)) + " from sales " + 
+		requestQuery = requestQuery + " from sales " + 
 				" INNER JOIN products on sales.id_product = products.id " + 
 				" INNER JOIN subcategories on products.id_subcategory = subcategories.id" + 
 				" INNER JOIN categories on subcategories.id_category = categories.id" + 
@@ -715,12 +715,12 @@ public class ClDaoImpl implements ClDao {
 		String tip = (String)criteria.get("tip_produs_key");
 		if (tip != null) {
 			if (tip.equals("Produs finit")) 
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + " INNER JOIN produse_finite on products.id = produse_finite.id_product";
+				requestQuery = requestQuery + " INNER JOIN produse_finite on products.id = produse_finite.id_product";
 			else 
 			if (tip.equals("Produs reteta"))
-				requestQuery = String.valueOf(String.valueOf(requestQuery)) + " INNER JOIN produse_reteta on products.id = produse_reteta.id_product";
+				requestQuery = requestQuery + " INNER JOIN produse_reteta on products.id = produse_reteta.id_product";
 		} 
-		requestQuery = String.valueOf(String.valueOf(requestQuery)) + " LEFT JOIN promotions on sales.id_promotion = promotions.id ";
+		requestQuery = requestQuery + " LEFT JOIN promotions on sales.id_promotion = promotions.id ";
 		// If the criteria hold no StatusNota, filter 2 is used, which selects orders with status 3
 		// or 4.
 		int filtruStatusNota = 2;
@@ -892,21 +892,21 @@ public class ClDaoImpl implements ClDao {
 		// This summary compares dates with <=, so the end bound is inclusive. querySalesReport
 		// uses < for its end bound.
 		if (fromDate != null) 
-			paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + " and orders.closedate >= '" + (Object)new Timestamp(fromDate.getTime()) + "'";
+			paymentSummaryQuery = paymentSummaryQuery + " and orders.closedate >= '" + new Timestamp(fromDate.getTime()) + "'";
 		Date toDate = (Date) criteria.get(CriteriaKeys.dateTo);
 		if (toDate != null)
-			paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + " and orders.closedate <= '" + (Object)new Timestamp(toDate.getTime()) + "'";
+			paymentSummaryQuery = paymentSummaryQuery + " and orders.closedate <= '" + new Timestamp(toDate.getTime()) + "'";
 		if (masegIds != null && masegIds.size() > 0 && masegIds.get(0).intValue() != -1)
-			paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + (" and tables.id_locatie in " + AppInfo.toSqlList(masegIds));
+			paymentSummaryQuery = paymentSummaryQuery + " and tables.id_locatie in " + AppInfo.toSqlList(masegIds);
 		switch (receipts) {
 		case 2:
-			paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + (" and fiscal='true' ");
+			paymentSummaryQuery = paymentSummaryQuery + " and fiscal='true' ";
 			break;
 		case 3:
-			paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + (" and (fiscal='false' or fiscal is null)");
+			paymentSummaryQuery = paymentSummaryQuery + " and (fiscal='false' or fiscal is null)";
 			break;
 		}
-		paymentSummaryQuery = String.valueOf(String.valueOf(paymentSummaryQuery)) + (" group by tip_plata.name, tip_plata.document_de_plata");
+		paymentSummaryQuery = paymentSummaryQuery + " group by tip_plata.name, tip_plata.document_de_plata";
 		System.out.println("S: " + paymentSummaryQuery);
 		ResultSet mainSession = LoggerFactory$1.executeQuery(paymentSummaryQuery, this.dbConnection);
 		Vector<PaymentSummary> paymentSummaryList = new Vector<PaymentSummary>();
@@ -926,57 +926,57 @@ public class ClDaoImpl implements ClDao {
 		String subQuery = " select orders.id from orders";
 		PaymentFilter paymentFilter = (PaymentFilter)filterCriteria.get("Tip plata");
 		if (paymentFilter != null)
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " inner join rest_incasari on orders.id = rest_incasari.id_order";
+			subQuery = subQuery + " inner join rest_incasari on orders.id = rest_incasari.id_order";
 		// The parenthesis opened here is closed below, so the extra OR statuses for waiter
 		// sessions stay grouped apart from the AND conditions that follow.
-		subQuery = String.valueOf(String.valueOf(subQuery)) + " where (status = 4 or status = 3";
+		subQuery = subQuery + " where (status = 4 or status = 3";
 		if (isWaiterSession) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " or status = 5 or status = 1";
+			subQuery = subQuery + " or status = 5 or status = 1";
 			// Status 6 is added only when both isWaiterSession and isFO are true.
 			if (isFO)
-				subQuery = String.valueOf(String.valueOf(subQuery)) + " or status = 6";
+				subQuery = subQuery + " or status = 6";
 		}
-		subQuery = String.valueOf(String.valueOf(subQuery)) + ")";
+		subQuery = subQuery + ")";
 		Operator operator = (Operator)filterCriteria.get("user_fo");
 		if (operator != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + (" and id_user = " + operator.id);
+			subQuery = subQuery + " and id_user = " + operator.id;
 		}
 		Date fromDate = (Date)filterCriteria.get(CriteriaKeys.dateFrom);
 		if (fromDate != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and closedate >= " + LoggerFactory$1.getCorrectDateString(fromDate);
+			subQuery = subQuery + " and closedate >= " + LoggerFactory$1.getCorrectDateString(fromDate);
 		}
 		Date toDate = (Date)filterCriteria.get(CriteriaKeys.dateTo);
 		if (toDate != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and closedate <= " + LoggerFactory$1.getCorrectDateString(toDate);
+			subQuery = subQuery + " and closedate <= " + LoggerFactory$1.getCorrectDateString(toDate);
 		}
 		String protocol = (String)filterCriteria.get("Tip protocol");
 		if (protocol != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and protocol = '" + escapeSqlLiteral(protocol) + "'";
+			subQuery = subQuery + " and protocol = '" + escapeSqlLiteral(protocol) + "'";
 		}
 		if (paymentFilter != null)
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and rest_incasari.id_tip_plata = " + paymentFilter.id;
+			subQuery = subQuery + " and rest_incasari.id_tip_plata = " + paymentFilter.id;
 		String detalii = (String)filterCriteria.get(DialogTypes.detalii);
 		// The details match is a substring match. Single quotes are doubled first, but % and _
 		// keep their LIKE meaning.
 		if (Validators.correctString(detalii))
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and detalii like '%" + escapeSqlLiteral(detalii) + "%'";
+			subQuery = subQuery + " and detalii like '%" + escapeSqlLiteral(detalii) + "%'";
 		switch (status) {
 		case 2:
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and fiscal='true' ";
+			subQuery = subQuery + " and fiscal='true' ";
 			break;
 		case 3:
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and (fiscal='false' or fiscal is null)";
+			subQuery = subQuery + " and (fiscal='false' or fiscal is null)";
 			break;
 		}
 		TableFilter tableFilter = (TableFilter) filterCriteria.get(CriteriaKeys.table);
 		if (tableFilter != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and id_table = " + tableFilter.id;
+			subQuery = subQuery + " and id_table = " + tableFilter.id;
 		}
 		TIP_ORDER tipOrder = (TIP_ORDER)filterCriteria.get("Tip_Order");
 		if (tipOrder != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and orders.tip_order = " + tipOrder.tip;
+			subQuery = subQuery + " and orders.tip_order = " + tipOrder.tip;
 		} else {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and orders.tip_order = " + TIP_ORDER.VANZARE.tip;
+			subQuery = subQuery + " and orders.tip_order = " + TIP_ORDER.VANZARE.tip;
 		}
 		String clientCriteria = "";
 		ClientPersJuridica clientPJ = (ClientPersJuridica)filterCriteria.get("client_pj");		
@@ -986,7 +986,7 @@ public class ClDaoImpl implements ClDao {
 			int clientId = clientPJ.getId();
 			ClientPersFizica clientPF = (ClientPersFizica)filterCriteria.get("client_pf");
 			if (clientPF != null) {
-				clientCriteria = " and id_client = ".concat(String.valueOf(String.valueOf(clientPF.getId())));
+				clientCriteria = " and id_client = " + clientPF.getId();
 			} else {
 				int pjID = clientPJ.getIdPersJuridica();
 				clientCriteria = " and  ( id_client in ( select clienti.id from clienti inner join persoane_Fizice on clienti.idPersFizica = persoane_fizice.id where persoane_fizice.id_pers_juridica = " + pjID + ") or id_client = " + clientId + " )";
@@ -994,12 +994,12 @@ public class ClDaoImpl implements ClDao {
 		}else{
 			ClientPersFizica clientPF = (ClientPersFizica)filterCriteria.get("client_pf");
 			if (clientPF != null)
-				clientCriteria = " and id_client = ".concat(String.valueOf(String.valueOf(clientPF.getId())));
+				clientCriteria = " and id_client = " + clientPF.getId();
 		}
-		subQuery = String.valueOf(String.valueOf(subQuery)) + clientCriteria;
+		subQuery = subQuery + clientCriteria;
 		Integer idOrder = (Integer)filterCriteria.get("id_order_key");
 		if (idOrder != null) {
-			subQuery = String.valueOf(String.valueOf(subQuery)) + " and orders.id = " + idOrder;
+			subQuery = subQuery + " and orders.id = " + idOrder;
 		}
 		
 		System.out.println("executing query : " + subQuery);
@@ -1010,11 +1010,11 @@ public class ClDaoImpl implements ClDao {
 	public final Vector<OrderItemReport> loadOrderItems(Hashtable criteria, boolean genuineStatuses, int status, boolean isFO) throws SQLException {
 		String looseQuery = "select users.name as waiter, users.id as waiter_id, sum(sales.quantity_float) as cantitate, sum(sales.quantity_float) * sales.ppu as suma, sum(sales.quantity_float) * sales.discount as discount_suma, tables.label || ' ' || locations.name as masa, products.label as nume_produs, sales.id_product as id_product, sales.mod_preparare, orders.closedate, orders.opendate, orders.id as id_order, orders.id_client as id_client, orders.fiscal as fiscal, tables.id as id_table, locations.id as id_location, locations.name as nume_locatie_, orders.detalii as detalii, orders.external_id, orders.human_orderid from orders inner join sales on orders.id = sales.id_order inner join products on sales.id_product = products.id inner join users on orders.id_user = users.id inner join tables on orders.id_table = tables.id inner join locations on tables.id_locatie = locations.id";
 		String orderQuery = buildOrderFilter(criteria, status, genuineStatuses, isFO);
-		looseQuery = String.valueOf(String.valueOf(looseQuery)) + " where id_order in (" + orderQuery + ")";
+		looseQuery = looseQuery + " where id_order in (" + orderQuery + ")";
 		LocationFilter locationFilter = (LocationFilter) criteria.get(CriteriaKeys.location);
 		if (locationFilter != null)
-			looseQuery = String.valueOf(String.valueOf(looseQuery)) + " and locations.id = " + locationFilter.id;
-		looseQuery = String.valueOf(String.valueOf(looseQuery)) + " group by users.name, users.id, sales.ppu, sales.discount, tables.label, products.label, orders.closedate, orders.opendate, orders.id, orders.id_client, orders.fiscal, tables.id, sales.id_product, locations.id, locations.name,orders.detalii, sales.mod_preparare order by closedate desc";
+			looseQuery = looseQuery + " and locations.id = " + locationFilter.id;
+		looseQuery = looseQuery + " group by users.name, users.id, sales.ppu, sales.discount, tables.label, products.label, orders.closedate, orders.opendate, orders.id, orders.id_client, orders.fiscal, tables.id, sales.id_product, locations.id, locations.name,orders.detalii, sales.mod_preparare order by closedate desc";
 		ResultSet itemReportSet = LoggerFactory$1.executeQuery(looseQuery, this.dbConnection);
 		Vector<OrderItemReport> reportRows = new Vector<OrderItemReport>();
 		String keyandata = "";
@@ -1028,7 +1028,7 @@ public class ClDaoImpl implements ClDao {
 			String numeProdus = itemReportSet.getString("nume_produs");
 			reportRow.productId = idProdus;
 			reportRow.productName = numeProdus;
-			String key = String.valueOf(String.valueOf(itemReportSet.getString("waiter"))) + "," + itemReportSet.getString("masa");
+			String key = itemReportSet.getString("waiter") + "," + itemReportSet.getString("masa");
 			String detalii = itemReportSet.getString("detalii");
 			Timestamp tempTime = itemReportSet.getTimestamp("closedate");
 			// An order with no close date is placed in a group by its open date, so open orders
@@ -1087,13 +1087,13 @@ public class ClDaoImpl implements ClDao {
 	public static void deleteOrders(Connection dbConnection, Vector<Integer> idList) {
 		// Rows that point at the orders (documents, sales, payments) are deleted before the orders
 		// themselves, so no child row is left behind while its order is gone.
-		String deleteQuery = "delete from documente where id_order in " + AppInfo.toSqlList((List) idList);
+		String deleteQuery = "delete from documente where id_order in " + AppInfo.toSqlList(idList);
 		LoggerFactory$1.executeUpdate(deleteQuery, dbConnection);
-		deleteQuery = "delete from sales where id_order in " + AppInfo.toSqlList((List) idList);
+		deleteQuery = "delete from sales where id_order in " + AppInfo.toSqlList(idList);
 		LoggerFactory$1.executeUpdate(deleteQuery, dbConnection);
-		deleteQuery = "delete from rest_incasari where id_order in " + AppInfo.toSqlList((List) idList);
+		deleteQuery = "delete from rest_incasari where id_order in " + AppInfo.toSqlList(idList);
 		LoggerFactory$1.executeUpdate(deleteQuery, dbConnection);
-		deleteQuery = "delete from orders where id in " + AppInfo.toSqlList((List) idList);
+		deleteQuery = "delete from orders where id in " + AppInfo.toSqlList(idList);
 		LoggerFactory$1.executeUpdate(deleteQuery, dbConnection);	
 	}
 
@@ -1122,12 +1122,12 @@ public class ClDaoImpl implements ClDao {
 		// The products were marked while their produse_finite links still existed. Those links can
 		// now go, and the marked products are deleted by status, because the link no longer
 		// identifies them.
-		LoggerFactory$1.executeUpdate("delete from produse_finite where id_stock in ".concat(String.valueOf(stocKIds)), dbConnection);
+		LoggerFactory$1.executeUpdate("delete from produse_finite where id_stock in " + stocKIds, dbConnection);
 		LoggerFactory$1.executeUpdate("delete from products where status = 100", dbConnection);
 		LoggerFactory$1.executeUpdate("update fisa_magazie set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
 		// The stocks themselves are removed last, after every table that points at them has been
 		// moved to finalStockId.
-		LoggerFactory$1.executeUpdate("delete from stocks where id in ".concat(String.valueOf(stocKIds)), dbConnection);
+		LoggerFactory$1.executeUpdate("delete from stocks where id in " + stocKIds, dbConnection);
 	}
 	
 	
@@ -1285,7 +1285,7 @@ public class ClDaoImpl implements ClDao {
 		for (PaymentType tipPlata : ProductRegistry.getInstance().getAccountTypes())
 			forbiddenContAccounts.add(Integer.valueOf(tipPlata.accountType));
 		Vector<Integer> orderIdList = new Vector<Integer>();
-		ResultSet result = LoggerFactory$1.executeQuery("select orders.id from orders inner join rest_incasari on rest_incasari.id_order = orders.id inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id where orders.id_client = " + clientId + " and tip_plata.tip_cont in " + AppInfo.toSqlList((List) forbiddenContAccounts), dbConn);
+		ResultSet result = LoggerFactory$1.executeQuery("select orders.id from orders inner join rest_incasari on rest_incasari.id_order = orders.id inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id where orders.id_client = " + clientId + " and tip_plata.tip_cont in " + AppInfo.toSqlList(forbiddenContAccounts), dbConn);
 		while (result.next())
 			orderIdList.add(Integer.valueOf(result.getInt(1)));
 		result.close();
