@@ -204,16 +204,16 @@ public class ClDaoImpl implements ClDao {
 		long duration = 0;
 		// The result is the sum of close-minus-open times in milliseconds over the selected
 		// orders. The filter built with isWaiterSession false only includes statuses 3 and 4.
-		ResultSet caboseSet = LoggerFactory$1.executeQuery("select closedate, opendate from orders where id in ( " + buildOrderFilter(orderCriteria, filtruStatusNota, false, false) + " )", this.dbConnection);
+		ResultSet durationSet = LoggerFactory$1.executeQuery("select closedate, opendate from orders where id in ( " + buildOrderFilter(orderCriteria, filtruStatusNota, false, false) + " )", this.dbConnection);
 		Timestamp closeDate, openDate;
 		long diff;
-		while (caboseSet.next()) {
-			closeDate = caboseSet.getTimestamp("closedate");
-			openDate = caboseSet.getTimestamp("opendate");
+		while (durationSet.next()) {
+			closeDate = durationSet.getTimestamp("closedate");
+			openDate = durationSet.getTimestamp("opendate");
 			diff = closeDate.getTime() - openDate.getTime();
 			duration += diff;
 		}
-		caboseSet.close();
+		durationSet.close();
 		return duration;
 	}
 	
@@ -601,18 +601,18 @@ public class ClDaoImpl implements ClDao {
 	}
 
 	public final int findStockIdByReteta(int idReteta) throws SQLException {
-		int nullInt = -1;
+		int stockId = -1;
 		this.selectStockByRecipe.setInt(1, idReteta);
 		ResultSet stockSet = this.selectStockByRecipe.executeQuery();
 		if(stockSet.next())
-			nullInt = stockSet.getInt(1);
+			stockId = stockSet.getInt(1);
 		stockSet.close();
-		return nullInt;
+		return stockId;
 	}
 
 	
-	public final double[] computeTotals(int categoryId, int idOperator, int orderStatus, List<Integer> masegIds) throws SQLException {
-		return computeTotalsOn(categoryId, idOperator, orderStatus, masegIds, this.dbConnection);
+	public final double[] computeTotals(int categoryId, int idOperator, int orderStatus, List<Integer> locationIds) throws SQLException {
+		return computeTotalsOn(categoryId, idOperator, orderStatus, locationIds, this.dbConnection);
 	}
 
 	
@@ -622,7 +622,7 @@ public class ClDaoImpl implements ClDao {
 		return computeSalesTotals(categoryId, idOperator, orderStatus, locationIds, dbConnection, 4);
 	}
 
-	public static double[] computeSalesTotals(int categoryId, int idOperator, int orderStatus, List<Integer> masegIds, Connection dbConnection, int status) throws SQLException {
+	public static double[] computeSalesTotals(int categoryId, int idOperator, int orderStatus, List<Integer> locationIds, Connection dbConnection, int status) throws SQLException {
 		String totalsQuery = "select sum(quantity_float * sales.ppu ) as total, sum(quantity_float * discount ) as discount, sum(quantity_float * sales.ppu * subcategories.comision / 100) as comision "
 			+ " from sales "
 				+ "JOIN products ON sales.id_product = products.id "
@@ -637,8 +637,8 @@ public class ClDaoImpl implements ClDao {
 			totalsQuery = totalsQuery + " and id_user = " + idOperator;
 		// A null or empty list, or one whose first element is -1, means all locations, and then no
 		// location condition is added.
-		if (masegIds != null && masegIds.size() > 0 && masegIds.get(0).intValue() != -1)
-			totalsQuery = totalsQuery + " and tables.id_locatie in " + AppInfo.toSqlList(masegIds);
+		if (locationIds != null && locationIds.size() > 0 && locationIds.get(0).intValue() != -1)
+			totalsQuery = totalsQuery + " and tables.id_locatie in " + AppInfo.toSqlList(locationIds);
 		// The orderStatus values used here are 2 for fiscal only and 3 for non-fiscal or unset.
 		// Any other value leaves fiscal out of the filter.
 		switch (orderStatus) {
@@ -877,7 +877,7 @@ public class ClDaoImpl implements ClDao {
 		return LoggerFactory$1.executeQuery(requestQuery, this.dbConnection);
 	}
 
-	public final Vector<PaymentSummary> loadPaymentSummary(Hashtable criteria, int receipts, List<Integer> masegIds) throws SQLException {
+	public final Vector<PaymentSummary> loadPaymentSummary(Hashtable criteria, int receipts, List<Integer> locationIds) throws SQLException {
 		String paymentSummaryQuery = "select sum(rest_incasari.suma) as suma, coalesce(tip_plata.name, '') as modPlata, coalesce(tip_plata.document_de_plata, 0) as documentDePlata "
 			+ "from orders "
 			+ "inner join users on orders.id_user = users.id " 
@@ -896,8 +896,8 @@ public class ClDaoImpl implements ClDao {
 		Date toDate = (Date) criteria.get(CriteriaKeys.dateTo);
 		if (toDate != null)
 			paymentSummaryQuery = paymentSummaryQuery + " and orders.closedate <= '" + new Timestamp(toDate.getTime()) + "'";
-		if (masegIds != null && masegIds.size() > 0 && masegIds.get(0).intValue() != -1)
-			paymentSummaryQuery = paymentSummaryQuery + " and tables.id_locatie in " + AppInfo.toSqlList(masegIds);
+		if (locationIds != null && locationIds.size() > 0 && locationIds.get(0).intValue() != -1)
+			paymentSummaryQuery = paymentSummaryQuery + " and tables.id_locatie in " + AppInfo.toSqlList(locationIds);
 		switch (receipts) {
 		case 2:
 			paymentSummaryQuery = paymentSummaryQuery + " and fiscal='true' ";
@@ -908,17 +908,17 @@ public class ClDaoImpl implements ClDao {
 		}
 		paymentSummaryQuery = paymentSummaryQuery + " group by tip_plata.name, tip_plata.document_de_plata";
 		System.out.println("S: " + paymentSummaryQuery);
-		ResultSet mainSession = LoggerFactory$1.executeQuery(paymentSummaryQuery, this.dbConnection);
+		ResultSet paymentSet = LoggerFactory$1.executeQuery(paymentSummaryQuery, this.dbConnection);
 		Vector<PaymentSummary> paymentSummaryList = new Vector<PaymentSummary>();
 		PaymentSummary paymentSummary;
-		while (mainSession.next()) {
+		while (paymentSet.next()) {
 			paymentSummary = new PaymentSummary();	
-			paymentSummary.amount = mainSession.getDouble("suma");
-			paymentSummary.paymentMode = mainSession.getString("modPlata");
-			paymentSummary.paymentDocument = (mainSession.getInt("documentDePlata") == 1);
+			paymentSummary.amount = paymentSet.getDouble("suma");
+			paymentSummary.paymentMode = paymentSet.getString("modPlata");
+			paymentSummary.paymentDocument = (paymentSet.getInt("documentDePlata") == 1);
 			paymentSummaryList.add(paymentSummary);
 		}
-		mainSession.close();
+		paymentSet.close();
 		return paymentSummaryList;
 	}
 
@@ -1008,14 +1008,14 @@ public class ClDaoImpl implements ClDao {
 
 	
 	public final Vector<OrderItemReport> loadOrderItems(Hashtable criteria, boolean genuineStatuses, int status, boolean isFO) throws SQLException {
-		String looseQuery = "select users.name as waiter, users.id as waiter_id, sum(sales.quantity_float) as cantitate, sum(sales.quantity_float) * sales.ppu as suma, sum(sales.quantity_float) * sales.discount as discount_suma, tables.label || ' ' || locations.name as masa, products.label as nume_produs, sales.id_product as id_product, sales.mod_preparare, orders.closedate, orders.opendate, orders.id as id_order, orders.id_client as id_client, orders.fiscal as fiscal, tables.id as id_table, locations.id as id_location, locations.name as nume_locatie_, orders.detalii as detalii, orders.external_id, orders.human_orderid from orders inner join sales on orders.id = sales.id_order inner join products on sales.id_product = products.id inner join users on orders.id_user = users.id inner join tables on orders.id_table = tables.id inner join locations on tables.id_locatie = locations.id";
+		String itemsQuery = "select users.name as waiter, users.id as waiter_id, sum(sales.quantity_float) as cantitate, sum(sales.quantity_float) * sales.ppu as suma, sum(sales.quantity_float) * sales.discount as discount_suma, tables.label || ' ' || locations.name as masa, products.label as nume_produs, sales.id_product as id_product, sales.mod_preparare, orders.closedate, orders.opendate, orders.id as id_order, orders.id_client as id_client, orders.fiscal as fiscal, tables.id as id_table, locations.id as id_location, locations.name as nume_locatie_, orders.detalii as detalii, orders.external_id, orders.human_orderid from orders inner join sales on orders.id = sales.id_order inner join products on sales.id_product = products.id inner join users on orders.id_user = users.id inner join tables on orders.id_table = tables.id inner join locations on tables.id_locatie = locations.id";
 		String orderQuery = buildOrderFilter(criteria, status, genuineStatuses, isFO);
-		looseQuery = looseQuery + " where id_order in (" + orderQuery + ")";
+		itemsQuery = itemsQuery + " where id_order in (" + orderQuery + ")";
 		LocationFilter locationFilter = (LocationFilter) criteria.get(CriteriaKeys.location);
 		if (locationFilter != null)
-			looseQuery = looseQuery + " and locations.id = " + locationFilter.id;
-		looseQuery = looseQuery + " group by users.name, users.id, sales.ppu, sales.discount, tables.label, products.label, orders.closedate, orders.opendate, orders.id, orders.id_client, orders.fiscal, tables.id, sales.id_product, locations.id, locations.name,orders.detalii, sales.mod_preparare order by closedate desc";
-		ResultSet itemReportSet = LoggerFactory$1.executeQuery(looseQuery, this.dbConnection);
+			itemsQuery = itemsQuery + " and locations.id = " + locationFilter.id;
+		itemsQuery = itemsQuery + " group by users.name, users.id, sales.ppu, sales.discount, tables.label, products.label, orders.closedate, orders.opendate, orders.id, orders.id_client, orders.fiscal, tables.id, sales.id_product, locations.id, locations.name,orders.detalii, sales.mod_preparare order by closedate desc";
+		ResultSet itemReportSet = LoggerFactory$1.executeQuery(itemsQuery, this.dbConnection);
 		Vector<OrderItemReport> reportRows = new Vector<OrderItemReport>();
 		String keyandata = "";
 		Timestamp timpul = null;
@@ -1098,36 +1098,36 @@ public class ClDaoImpl implements ClDao {
 	}
 
 	/**
-	 * stocKIds is pasted as-is after "in", so it must already be a parenthesised SQL list such as
+	 * stockIds is pasted as-is after "in", so it must already be a parenthesised SQL list such as
 	 * "(3, 7)".
 	 */
-	public static void replaceStockReferences(Connection dbConnection, int finalStockId, String stocKIds) {
-		LoggerFactory$1.executeUpdate("update recipes set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update preparate set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update bonuri_consum_items set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update corectii_items set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update faptic set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update transfer_items set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update factura_entries set id_ingredient = " + finalStockId + " where id_ingredient in " + stocKIds, dbConnection);
-		LoggerFactory$1.executeUpdate("update modificari_pret set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
+	public static void replaceStockReferences(Connection dbConnection, int finalStockId, String stockIds) {
+		LoggerFactory$1.executeUpdate("update recipes set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update preparate set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update bonuri_consum_items set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update corectii_items set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update faptic set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update transfer_items set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update factura_entries set id_ingredient = " + finalStockId + " where id_ingredient in " + stockIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update modificari_pret set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
 		// Sales and issued-invoice items are moved to the surviving product before anything is
 		// deleted. Their subqueries read produse_finite rows that are removed a few steps below,
 		// so these updates must run first.
 		LoggerFactory$1.executeUpdate("update sales set id_product = (select id_product from produse_finite where id_stock = " + finalStockId
-				+ " and status = 1) where id_product in (select id_product from produse_finite where id_stock in " + stocKIds + " )", dbConnection);
+				+ " and status = 1) where id_product in (select id_product from produse_finite where id_stock in " + stockIds + " )", dbConnection);
 		LoggerFactory$1.executeUpdate("update facturi_emise_items set id_product = (select id_product from produse_finite where id_stock = " + finalStockId
-				+ " and status = 1) where id_product in (select id_product from produse_finite where id_stock in " + stocKIds + " )", dbConnection);
+				+ " and status = 1) where id_product in (select id_product from produse_finite where id_stock in " + stockIds + " )", dbConnection);
 		// Products of the replaced stocks are marked with status 100 and removed below.
-		LoggerFactory$1.executeUpdate("update products set status = 100 where id in ( select id_product from produse_finite where id_stock in " + stocKIds + " )", dbConnection);
+		LoggerFactory$1.executeUpdate("update products set status = 100 where id in ( select id_product from produse_finite where id_stock in " + stockIds + " )", dbConnection);
 		// The products were marked while their produse_finite links still existed. Those links can
 		// now go, and the marked products are deleted by status, because the link no longer
 		// identifies them.
-		LoggerFactory$1.executeUpdate("delete from produse_finite where id_stock in " + stocKIds, dbConnection);
+		LoggerFactory$1.executeUpdate("delete from produse_finite where id_stock in " + stockIds, dbConnection);
 		LoggerFactory$1.executeUpdate("delete from products where status = 100", dbConnection);
-		LoggerFactory$1.executeUpdate("update fisa_magazie set id_stock = " + finalStockId + " where id_stock in " + stocKIds, dbConnection);
+		LoggerFactory$1.executeUpdate("update fisa_magazie set id_stock = " + finalStockId + " where id_stock in " + stockIds, dbConnection);
 		// The stocks themselves are removed last, after every table that points at them has been
 		// moved to finalStockId.
-		LoggerFactory$1.executeUpdate("delete from stocks where id in " + stocKIds, dbConnection);
+		LoggerFactory$1.executeUpdate("delete from stocks where id in " + stockIds, dbConnection);
 	}
 	
 	
