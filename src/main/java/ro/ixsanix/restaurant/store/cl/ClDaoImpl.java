@@ -1019,21 +1019,17 @@ public class ClDaoImpl implements ClDao {
 		Vector<OrderItemReport> reportRows = new Vector<OrderItemReport>();
 		String keyandata = "";
 		Timestamp timpul = null;
-		int idOrder;
 		OrderItemReport previousRow = null;
 		while(itemReportSet.next()) {
 			OrderItemReport reportRow = new OrderItemReport();
 			reportRow.quantity = itemReportSet.getDouble("cantitate");
-			int idProdus = itemReportSet.getInt("id_product");
-			String numeProdus = itemReportSet.getString("nume_produs");
-			reportRow.productId = idProdus;
-			reportRow.productName = numeProdus;
+			reportRow.productId = itemReportSet.getInt("id_product");
+			reportRow.productName = itemReportSet.getString("nume_produs");
 			String key = itemReportSet.getString("waiter") + "," + itemReportSet.getString("masa");
 			String detalii = itemReportSet.getString("detalii");
-			Timestamp tempTime = itemReportSet.getTimestamp("closedate");
+			Timestamp time = itemReportSet.getTimestamp("closedate");
 			// An order with no close date is placed in a group by its open date, so open orders
 			// still fall into groups by time.
-			Timestamp time = tempTime;
 			if (time == null) 
 				time = itemReportSet.getTimestamp("opendate");
 			// The first row always opens a group, because the key contains a comma and so never
@@ -1051,20 +1047,14 @@ public class ClDaoImpl implements ClDao {
 			}
 			double suma = itemReportSet.getDouble("suma");
 			reportRow.amount = suma;
-			double discount_suma = itemReportSet.getDouble("discount_suma");
-			reportRow.discountAmount = discount_suma;
-			idOrder = itemReportSet.getInt("id_order");
-			reportRow.orderId = idOrder;
+			reportRow.discountAmount = itemReportSet.getDouble("discount_suma");
+			reportRow.orderId = itemReportSet.getInt("id_order");
 			reportRow.externalId = itemReportSet.getString("external_id");
 			reportRow.humanOrderId = String.valueOf(itemReportSet.getInt("human_orderid"));
-			int id_table = itemReportSet.getInt("id_table");
-			reportRow.tableId = id_table;
-			int waiterId = itemReportSet.getInt("waiter_id");
-			reportRow.waiterId = waiterId;
-			int id_client = itemReportSet.getInt("id_client");
-			reportRow.clientId = id_client;
-			String modPreparare = itemReportSet.getString("mod_preparare");
-			reportRow.preparationMode = modPreparare;
+			reportRow.tableId = itemReportSet.getInt("id_table");
+			reportRow.waiterId = itemReportSet.getInt("waiter_id");
+			reportRow.clientId = itemReportSet.getInt("id_client");
+			reportRow.preparationMode = itemReportSet.getString("mod_preparare");
 			boolean fiscal = false;
 			String fis = itemReportSet.getString("fiscal");
 			if (Validators.correctString(fis) && fis.equalsIgnoreCase("true"))
@@ -1073,11 +1063,8 @@ public class ClDaoImpl implements ClDao {
 			// Each row's amount is added to the group total on the first row of its group, so only
 			// header rows carry a total. For example, rows of 10 and 5 in one group leave 15 on
 			// the header row and 0 on the second row.
-			double total_col = previousRow.groupTotal;
-			total_col += suma;
-			previousRow.groupTotal = total_col;
-			String nume_locatie_ = itemReportSet.getString("nume_locatie_");
-			reportRow.locationName = nume_locatie_;
+			previousRow.groupTotal += suma;
+			reportRow.locationName = itemReportSet.getString("nume_locatie_");
 			reportRows.add(reportRow);
 		}
 		itemReportSet.close();
