@@ -70,11 +70,7 @@ public class Module implements PluginModule {
             // Unknown channel names are logged and skipped, so one bad name does not block the
             // others.
             if (null == type) {
-                Logger.logDebug(serviciu, new StringBuilder().append("ExportType '").append(tipServiciu).append("' not defined\n").toString());
-                continue;
-            }
-        
-            if (null == type) {
+                Logger.logDebug(serviciu, "ExportType '" + tipServiciu + "' not defined\n");
                 continue;
             }
         

@@ -28,7 +28,7 @@ public class Module implements PluginModule {
             String sectiiPars = AppInfo.getArgument("-sectii", args, "");
             // This starts from the sections returned by getSectii(1). If -sectii is given, this
             // same vector is cleared and refilled with the listed ids, in the order they appear.
-            Vector sectii = DataEventHub.getInstance().getSectii((int)1);
+            Vector sectii = DataEventHub.getInstance().getSectii(1);
             if (Validators.correctString(sectiiPars)) {
                 sectii.clear();
                 Vector splitted = StringUtils.split(sectiiPars, ',');
@@ -42,7 +42,6 @@ public class Module implements PluginModule {
             // IllegalArgumentException, which is caught below and means no server is started.
             int pda4serverport = Integer.parseInt(AppInfo.getArgument("-pda4serverport", args, "8091"));
             Vector locationsToFind = StringUtils.split(locationsPars, ',');
-            new Vector();
             Vector locs;
             // An empty or absent -locations uses all locations from getLocations(1). Otherwise
             // only the listed locations are searched for.
