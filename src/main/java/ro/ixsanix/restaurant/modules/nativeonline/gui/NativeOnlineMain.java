@@ -11,6 +11,7 @@ import javax.swing.JTextArea;
 import unnamed.BasePanel;
 import unnamed.Callback;
 import unnamed.MainWindow;
+import unnamed.NativeOnlineService;
 import unnamed.DataEventHub;
 import unnamed.ObjectUpdateListener;
 import unnamed.ReloadProductsListener;
@@ -33,13 +34,12 @@ public class NativeOnlineMain extends BasePanel implements Callback
     @Override
     public void doStuff()
     {
-        NativeOnlineMain me = this;
         // Prepends the prefix each time this runs, so calling it twice stacks the prefix in the
         // title.
         MainWindow.mainFrame.setTitle(titlePrefix + " = " + MainWindow.mainFrame.getTitle());
         // Registers this panel for updates under key 501 before any component exists, so an early
         // update may see a null message area.
-        DataEventHub.getInstance().addObjectListener(new ObjectUpdateListener(this), 501);
+        DataEventHub.getInstance().addObjectListener(new ObjectUpdateListener(this), NativeOnlineService.MESSAGE);
 
         setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
@@ -65,12 +65,12 @@ public class NativeOnlineMain extends BasePanel implements Callback
         gbc.gridy++;
         gbc.gridx = 0;
         reloadProduse = new JButton("Reincarca produse");
-        reloadProduse.addActionListener(new ReloadProductsListener(me));
+        reloadProduse.addActionListener(new ReloadProductsListener(this));
         add(reloadProduse, gbc);
 
         gbc.gridx++;
         restartCom = new JButton("Restart com");
-        restartCom.addActionListener(new RestartComListener(me));
+        restartCom.addActionListener(new RestartComListener(this));
         add(restartCom, gbc);
     }
 
@@ -78,9 +78,9 @@ public class NativeOnlineMain extends BasePanel implements Callback
      * Static accessor so the listener classes can reach the private text area; the panel must not
      * be null.
      */
-    public static JTextArea getMessages(NativeOnlineMain NativeOnlineMain)
+    public static JTextArea getMessages(NativeOnlineMain panel)
     {
-        return NativeOnlineMain.messages;
+        return panel.messages;
     }
 
     @Override
