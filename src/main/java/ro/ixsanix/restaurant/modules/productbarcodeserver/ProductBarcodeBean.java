@@ -395,7 +395,7 @@ public class ProductBarcodeBean implements Serializable, ProguardKeepMethods, Pr
                     if (bw) {
                         // A non-numeric token here makes the Double adapter throw, aborting the
                         // whole bean.
-                        pret=(Double)tmpGson.getAdapter(Double.class).read(tmpReader);
+                        pret=tmpGson.getAdapter(Double.class).read(tmpReader);
                     } else {
                         pret = null;
                         tmpReader.nextNull();
@@ -404,7 +404,7 @@ public class ProductBarcodeBean implements Serializable, ProguardKeepMethods, Pr
                 case 222:
                     bw = tmpReader.peek() != JsonToken.NULL;
                     if (bw) {
-                        cantitateInMagazie=(Double)tmpGson.getAdapter(Double.class).read(tmpReader);
+                        cantitateInMagazie=tmpGson.getAdapter(Double.class).read(tmpReader);
                     } else {
                         cantitateInMagazie = null;
                         tmpReader.nextNull();
@@ -439,7 +439,7 @@ public class ProductBarcodeBean implements Serializable, ProguardKeepMethods, Pr
                 case 69:
                     bw = tmpReader.peek() != JsonToken.NULL;
                     if (bw) {
-                        stockTime=(Timestamp)tmpGson.getAdapter(Timestamp.class).read(tmpReader);
+                        stockTime=tmpGson.getAdapter(Timestamp.class).read(tmpReader);
                     } else {
                         stockTime = null;
                         tmpReader.nextNull();

@@ -75,8 +75,8 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
         return null;
     }
 
-    private ProductBarcodeLogic(String locale, String in, String out, Integer port, boolean referenceOnly) throws InvocationTargetException, URISyntaxException {
-        super(locale, in, out, port);
+    private ProductBarcodeLogic(String peer, String peerName, String myName, Integer port, boolean referenceOnly) throws InvocationTargetException, URISyntaxException {
+        super(peer, peerName, myName, port);
         this.referenceOnly=referenceOnly;
         sessions = DbSessionManager.getInstance();
     }
@@ -85,9 +85,9 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
      * Each call builds a new instance and replaces the stored one; on construction failure the
      * previous value, possibly null, is returned.
      */
-    public static synchronized ProductBarcodeLogic getFirstInstance(String locale, String in, String out, Integer port, boolean referenceOnly) {
+    public static synchronized ProductBarcodeLogic getFirstInstance(String peer, String peerName, String myName, Integer port, boolean referenceOnly) {
         try {
-            instance = new ProductBarcodeLogic(locale, in, out, port,referenceOnly);
+            instance = new ProductBarcodeLogic(peer, peerName, myName, port,referenceOnly);
         } catch (InvocationTargetException ex) {
             ex.printStackTrace();
         } catch (URISyntaxException ex) {
