@@ -127,8 +127,7 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         if (this != this.codes)
         {
             fieldName.writeName(out, 182);
-            List codes = this.codes;
-            GsonTypeAdapters.adapterFor(gson, new ProductCodesTypeToken(), codes).write(out, codes);
+            GsonTypeAdapters.adapterFor(gson, new ProductCodesTypeToken(), this.codes).write(out, this.codes);
         }
         if ((Object) this != this.title)
         {
@@ -153,16 +152,13 @@ public class OnlineShopProductImportBean implements Serializable, ProguardKeepMe
         if ((Object) this != this.typeIndication)
         {
             fieldName.writeName(out, 432);
-            ProductTypeIndication typeIndication = this.typeIndication;
-            GsonTypeAdapters.adapterFor(gson, ProductTypeIndication.class, typeIndication).write(out, typeIndication);
+            GsonTypeAdapters.adapterFor(gson, ProductTypeIndication.class, this.typeIndication).write(out, this.typeIndication);
         }
         // Primitives are always written, with no presence check.
         fieldName.writeName(out, 361);
-        Double pretVzCuTva = this.pretVzCuTva;
-        GsonTypeAdapters.adapterFor(gson, double.class, pretVzCuTva).write(out, pretVzCuTva);
+        GsonTypeAdapters.adapterFor(gson, double.class, this.pretVzCuTva).write(out, this.pretVzCuTva);
         fieldName.writeName(out, 20);
-        Long updateReference = this.updateReference;
-        GsonTypeAdapters.adapterFor(gson, long.class, updateReference).write(out, updateReference);
+        GsonTypeAdapters.adapterFor(gson, long.class, this.updateReference).write(out, this.updateReference);
         out.endObject();
     }
 

@@ -55,14 +55,12 @@ public class OnlineShopProductImportPage implements Serializable, ProguardKeepMe
         if ((Object) this != this.createdAfter)
         {
             fieldName.writeName(out, 278);
-            Date createdAfter = this.createdAfter;
-            GsonTypeAdapters.adapterFor(gson, Date.class, createdAfter).write(out, createdAfter);
+            GsonTypeAdapters.adapterFor(gson, Date.class, this.createdAfter).write(out, this.createdAfter);
         }
         if (this != this.products)
         {
             fieldName.writeName(out, 152);
-            List products = this.products;
-            GsonTypeAdapters.adapterFor(gson, new ProductImportBeanListTypeToken(), products).write(out, products);
+            GsonTypeAdapters.adapterFor(gson, new ProductImportBeanListTypeToken(), this.products).write(out, this.products);
         }
         out.endObject();
     }

@@ -153,10 +153,9 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
             writer.value(dateFormat);
         }
         fieldWriter.writeName(writer, 223);
-        Long millis = Long.valueOf(millisBetweenRequests);
         // The boxed value goes through the Gson adapter registered for long, so any custom long
         // adapter decides the output form.
-        GsonTypeAdapters.adapterFor(gson, long.class, millis).write(writer, millis);
+        GsonTypeAdapters.adapterFor(gson, long.class, millisBetweenRequests).write(writer, millisBetweenRequests);
         fieldWriter.writeName(writer, 211);
         writer.value(addCategoryAutomatically);
         fieldWriter.writeName(writer, 98);
@@ -253,14 +252,14 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
                     if (notNull) {
                         // For the boolean fields a JSON null is consumed and ignored, so the
                         // current value stays.
-                        this.addSectieAutomatically = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        this.addSectieAutomatically = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
                     break;
                 case 166:
                     if (notNull) {
-                        this.addProductAutomatically = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        this.addProductAutomatically = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -282,7 +281,7 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
                     break;
                 case 211:
                     if (notNull) {
-                        this.addCategoryAutomatically = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        this.addCategoryAutomatically = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -290,14 +289,14 @@ public class OnlineShopProductsImportConfiguration implements Serializable, Prog
                 case 223:
                     if (notNull) {
                         // A null here keeps the 90000 ms default.
-                        this.millisBetweenRequests = ((Long) gson.getAdapter(Long.class).read(reader)).longValue();
+                        this.millisBetweenRequests = gson.getAdapter(Long.class).read(reader).longValue();
                     } else {
                         reader.nextNull();
                     }
                     break;
                 case 239:
                     if (notNull) {
-                        this.fallbackTypeIndication = (ProductTypeIndication) gson.getAdapter(ProductTypeIndication.class).read(reader);
+                        this.fallbackTypeIndication = gson.getAdapter(ProductTypeIndication.class).read(reader);
                         break;
                     }
                     // Unlike the primitive fields, an explicit null is stored, so
