@@ -109,11 +109,8 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
     }
 
     // Writes the fields, each keyed by its numeric field id; null references are skipped.
-    public void toJson(Gson gson, JsonWriter writer, JsonFieldWriter fieldWriter) throws IOException {
-        writer.beginObject();
-        JsonFieldWriter ids = fieldWriter;
-        JsonWriter out = writer;
-        Gson gsonInstance = gson;
+    public void toJson(Gson gsonInstance, JsonWriter out, JsonFieldWriter ids) throws IOException {
+        out.beginObject();
         Item item = this;
         if (item.id != null) {
             // Field id 125 is also used for Order.id. The ids are only unique within one class.
@@ -152,18 +149,16 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
             ids.writeName(out, 407);
             GsonTypeAdapters.adapterFor(gsonInstance, Double.class, item.original_price).write(out, item.original_price);
         }
-        writer.endObject();
+        out.endObject();
     }
 
     // Reads the fields by their numeric field ids; unknown ids are skipped.
-    public void fromJson(Gson gson, JsonReader reader, FieldNameReader fieldNameReader) throws IOException {
-        reader.beginObject();
-        while (reader.hasNext()) {
+    public void fromJson(Gson gsonInstance, JsonReader jsonReader, FieldNameReader fieldNameReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             // Each key is mapped to an int id before the null check. A key this class does not
             // know falls to the default branch and its value is skipped whole.
-            int fieldId = fieldNameReader.indexByName(reader);
-            JsonReader jsonReader = reader;
-            Gson gsonInstance = gson;
+            int fieldId = fieldNameReader.indexByName(jsonReader);
             Item item = this;
             // Computed once per field. A NULL token on a reference field sets it to null, and on a
             // primitive field it leaves the current value.
@@ -279,6 +274,6 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                 }
             }
         }
-        reader.endObject();
+        jsonReader.endObject();
     }
 }

@@ -296,11 +296,8 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
     }
 
     // Writes the fields, each keyed by its numeric field id; null references are skipped.
-    public void toJson(Gson gson, JsonWriter writer, JsonFieldWriter fieldWriter) throws IOException {
-        writer.beginObject();
-        JsonFieldWriter ids = fieldWriter;
-        JsonWriter out = writer;
-        Gson gsonInstance = gson;
+    public void toJson(Gson gsonInstance, JsonWriter out, JsonFieldWriter ids) throws IOException {
+        out.beginObject();
         Order order = this;
         // id is a primitive long and is always written. An order that was never given an id goes
         // out as 0.
@@ -401,18 +398,16 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
             ids.writeName(out, 32);
             GsonTypeAdapters.adapterFor(gsonInstance, new FiscalReceiptInfoListAdapter(), order.fiscalReceiptInfos).write(out, order.fiscalReceiptInfos);
         }
-        writer.endObject();
+        out.endObject();
     }
 
     // Reads the fields by their numeric field ids; unknown ids are skipped.
-    public void fromJson(Gson gson, JsonReader reader, FieldNameReader fieldNameReader) throws IOException {
-        reader.beginObject();
-        while (reader.hasNext()) {
+    public void fromJson(Gson gsonInstance, JsonReader jsonReader, FieldNameReader fieldNameReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
             // The field id comes from the key before anything else. Unknown ids reach the default
             // branch, which skips the value, nested objects included.
-            int fieldId = fieldNameReader.indexByName(reader);
-            JsonReader jsonReader = reader;
-            Gson gsonInstance = gson;
+            int fieldId = fieldNameReader.indexByName(jsonReader);
             Order order = this;
             // Checked once per key. A NULL token clears reference fields but leaves id and
             // protocol as they were, since they are primitives.
@@ -717,6 +712,6 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                 }
             }
         }
-        reader.endObject();
+        jsonReader.endObject();
     }
 }
