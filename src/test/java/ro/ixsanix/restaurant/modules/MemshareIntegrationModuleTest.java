@@ -16,7 +16,7 @@ import ro.ixsanix.utils.db.PgTestDb;
 import stubs.LocalHttpServer;
 import unnamed.DbConnection;
 
-/** J28: memshareintegration.Module logs in to Memshare and exports the items of its channels. */
+/** memshareintegration.Module logs in to Memshare and exports the items of its channels. */
 class MemshareIntegrationModuleTest {
 
 	private static String[] args(String url) {
@@ -34,17 +34,17 @@ class MemshareIntegrationModuleTest {
 					.start(args(memshare.url()), new Hashtable()));
 			assertTrue(log.contains("ExportType 'necunoscut' not defined"), log);
 			try {
-				assertEquals(1, OnlineShopProductsImportModuleTest.importOnce(dir.resolve("shop"), "J28",
-						OnlineShopProductsImportModuleTest.bean("J28-A", "Suc J28", 5, 3, "5940028")));
+				assertEquals(1, OnlineShopProductsImportModuleTest.importOnce(dir.resolve("shop"), "Memshare",
+						OnlineShopProductsImportModuleTest.bean("Memshare-A", "Suc Memshare", 5, 3, "5940028")));
 			} finally {
-				OnlineShopProductsImportModuleTest.deleteImported(st, "J28");
+				OnlineShopProductsImportModuleTest.deleteImported(st, "Memshare");
 				conn.commit();
 			}
 			String login = Files.readString(dir.resolve("login.post1"));
 			assertTrue(login.contains("\"owner\":\"rest1\""), login);
 			String exported = Files.readString(dir.resolve("export/produse.post1"));
 			assertTrue(exported.startsWith("{\"owner\":\"rest1\",\"levelOneTitle\":\"Categorii\",\"levelTwoTitle\":\"Subcategorii\",\"item\":{")
-					&& exported.contains("\"title\":\"Suc J28\""), exported);
+					&& exported.contains("\"title\":\"Suc Memshare\""), exported);
 		} finally {
 			memshare.stop();
 		}

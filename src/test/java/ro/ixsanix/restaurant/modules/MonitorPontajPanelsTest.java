@@ -25,7 +25,7 @@ import unnamed.Operator;
 import unnamed.PanelDescriptor;
 import unnamed.PluginModule;
 
-/** J29: the monitoring and time clock modules offer their panels, created by class name as the main window does. */
+/** The monitoring and time clock modules offer their panels, created by class name as the main window does. */
 class MonitorPontajPanelsTest {
 
 	// the panel a module offers, created and built the way MainWindow does
@@ -53,7 +53,7 @@ class MonitorPontajPanelsTest {
 	@Test
 	void timeClockRecordsAUsersClockIn() throws Exception {
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
-			int user = Pda5ModuleTest.id(st, "insert into users (name) values ('Ana J29') returning id");
+			int user = Pda5ModuleTest.id(st, "insert into users (name) values ('Ana Pontaj') returning id");
 			conn.commit();
 			try {
 				PontajPanel panel = (PontajPanel) panelOf(new ro.ixsanix.restaurant.modules.pontaj.Module());

@@ -13,7 +13,7 @@ import ro.ixsanix.utils.db.PgTestDb;
 import stubs.SerialKeypadStandIn;
 import unnamed.DbConnection;
 
-/** J27: nativeonline.Module connects to the cash register on its serial port and sends it the active products. */
+/** nativeonline.Module connects to the cash register on its serial port and sends it the active products. */
 class NativeOnlineModuleTest {
 
 	@Test
@@ -21,8 +21,8 @@ class NativeOnlineModuleTest {
 		SerialKeypadStandIn register = new SerialKeypadStandIn("ttyECR8");
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
 			int tva = Pda5ModuleTest.id(st, "insert into tva (cota, casa_marcat) values (19, '1') returning id");
-			int cat = Pda5ModuleTest.id(st, "insert into categories (label) values ('sectie_J27') returning id");
-			int sub = Pda5ModuleTest.id(st, "insert into subcategories (label, cod_departament, id_tva, id_category) values ('categ_J27', '3', "
+			int cat = Pda5ModuleTest.id(st, "insert into categories (label) values ('sectie_Native') returning id");
+			int sub = Pda5ModuleTest.id(st, "insert into subcategories (label, cod_departament, id_tva, id_category) values ('categ_Native', '3', "
 					+ tva + ", " + cat + ") returning id");
 			int prod = Pda5ModuleTest.id(st, "insert into products (label, cod_bare, id_subcategory, status) values ('Cafea', '5940000027', " + sub + ", 1) returning id");
 			conn.commit();
@@ -34,14 +34,14 @@ class NativeOnlineModuleTest {
 					sent.append((char) b);
 				assertTrue(sent.toString().contains("PLU;5940000027;CAFEA             ;3;" + sub + ";1\r\n"), sent.toString());
 				// a product the online shop import adds is sent without asking
-				OnlineShopProductsImportModuleTest.importOnce(dir, "J27", OnlineShopProductsImportModuleTest.bean("J27-A", "Ceai", 4, 1, "5940000028"));
+				OnlineShopProductsImportModuleTest.importOnce(dir, "Native", OnlineShopProductsImportModuleTest.bean("Native-A", "Ceai", 4, 1, "5940000028"));
 				sent.setLength(0);
 				for (int b : register.written)
 					sent.append((char) b);
 				assertTrue(sent.toString().contains("PLU;5940000028;CEAI              ;3;" + sub + ";1\r\n"), sent.toString());
 			} finally {
 				st.execute("delete from products where id = " + prod);
-				OnlineShopProductsImportModuleTest.deleteImported(st, "J27");
+				OnlineShopProductsImportModuleTest.deleteImported(st, "Native");
 				st.execute("delete from tva where id = " + tva);
 				conn.commit();
 			}

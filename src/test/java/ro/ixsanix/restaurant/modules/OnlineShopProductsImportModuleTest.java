@@ -25,7 +25,7 @@ import unnamed.AppInfo;
 import unnamed.DbConnection;
 import unnamed.ProductImportTask;
 
-/** J26: onlineshopproductsimport.Module imports the shop's product pages from the stand-in into the database. */
+/** onlineshopproductsimport.Module imports the shop's product pages from the stand-in into the database. */
 class OnlineShopProductsImportModuleTest {
 	private static final String KEY = "productImportLastImportedReference_";
 
@@ -33,11 +33,11 @@ class OnlineShopProductsImportModuleTest {
 	void productsArePagedIntoTheDatabase(@TempDir Path dir) throws Exception {
 		LocalHttpServer shop = new LocalHttpServer(0, dir.resolve("http").toFile()).start();
 		Files.createDirectories(dir.resolve("http"));
-		Files.writeString(dir.resolve("http/products_updateReference=-1_index=0"), page(0, 2, bean("J26-A", "Suc J26", 5.555, 11, "5940001")));
-		Files.writeString(dir.resolve("http/products_updateReference=-1_index=1"), page(1, 2, bean("J26-B", "Cafea J26", 9, 12, "5940002")));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=0"), page(0, 2, bean("Shop-A", "Suc Shop", 5.555, 11, "5940001")));
+		Files.writeString(dir.resolve("http/products_updateReference=-1_index=1"), page(1, 2, bean("Shop-B", "Cafea Shop", 9, 12, "5940002")));
 		Files.writeString(dir.resolve("import.json"), "{\"importUrl\": \"" + shop.url() + "/products\", \"delayedStartMillis\": 0,"
-				+ " \"millisBetweenRequests\": 600000, \"productImportLastImportedReferenceKEY\": \"" + KEY + "J26\","
-				+ " \"fallbackGrandparentCategory\": \"sectie_J26\", \"fallbackParentCategory\": \"categ_J26\"}");
+				+ " \"millisBetweenRequests\": 600000, \"productImportLastImportedReferenceKEY\": \"" + KEY + "Shop\","
+				+ " \"fallbackGrandparentCategory\": \"sectie_Shop\", \"fallbackParentCategory\": \"categ_Shop\"}");
 		String runDir = XmlLauncher.workDir;
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
 			try {
@@ -48,7 +48,7 @@ class OnlineShopProductsImportModuleTest {
 						+ " from products join subcategories on products.id_subcategory = subcategories.id"
 						+ " join categories on subcategories.id_category = categories.id"
 						+ " join produse_finite on produse_finite.id_product = products.id join stocks on stocks.id = produse_finite.id_stock"
-						+ " join products_barcodes on products_barcodes.id_product = products.id where products.cod_sync like 'J26-%' order by products.cod_sync";
+						+ " join products_barcodes on products_barcodes.id_product = products.id where products.cod_sync like 'Shop-%' order by products.cod_sync";
 				String rows = "";
 				for (int i = 0; i < 100 && !rows.contains("Cafea"); i++) {
 					Thread.sleep(100);
@@ -59,15 +59,15 @@ class OnlineShopProductsImportModuleTest {
 							rows += rs.getString(1) + "|" + rs.getString(2) + "|" + rs.getString(3) + "|" + rs.getDouble(4) + "|" + rs.getString(5) + ";";
 					}
 				}
-				assertEquals("Suc J26|sectie_J26|categ_J26|5.56|5940001;Cafea J26|sectie_J26|categ_J26|9.0|5940002;", rows);
-				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "J26'")) {
+				assertEquals("Suc Shop|sectie_Shop|categ_Shop|5.56|5940001;Cafea Shop|sectie_Shop|categ_Shop|9.0|5940002;", rows);
+				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "Shop'")) {
 					assertTrue(rs.next());
 					assertEquals("12", rs.getString(1));
 				}
 			} finally {
 				XmlLauncher.workDir = runDir;
 				shop.stop();
-				deleteImported(st, "J26");
+				deleteImported(st, "Shop");
 				conn.commit();
 			}
 		}

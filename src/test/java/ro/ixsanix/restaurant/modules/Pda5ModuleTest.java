@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import ro.ixsanix.utils.db.PgTestDb;
 import unnamed.DbConnection;
 
-/** J21: pda5.Module starts the PDA server, which answers a PDA from the database and the store DAO. */
+/** pda5.Module starts the PDA server, which answers a PDA from the database and the store DAO. */
 class Pda5ModuleTest {
 
 	@Test

@@ -21,7 +21,7 @@ import unnamed.DbConnection;
 import unnamed.ModuleConfig;
 import unnamed.PluginModule;
 
-/** J22: a barcode scanned at the client is looked up in the server's database over gson-rmi (JSON over TCP). */
+/** A barcode scanned at the client is looked up in the server's database over gson-rmi (JSON over TCP). */
 class ProductBarcodeModulesTest {
 
 	// the module of run/<file> started with that file's params, as XmlLauncher passes them
@@ -38,9 +38,9 @@ class ProductBarcodeModulesTest {
 	@Test
 	void clientLooksUpABarcodeThroughTheServer() throws Exception {
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
-			int categ = Pda5ModuleTest.id(st, "insert into categories (label) values ('Bar J22') returning id");
-			int sub = Pda5ModuleTest.id(st, "insert into subcategories (label, id_category) values ('Sucuri J22', " + categ + ") returning id");
-			int prod = Pda5ModuleTest.id(st, "insert into products (label, short_label, id_subcategory, status) values ('Suc portocale J22', 'SUC J22', " + sub + ", 1) returning id");
+			int categ = Pda5ModuleTest.id(st, "insert into categories (label) values ('Bar Scan') returning id");
+			int sub = Pda5ModuleTest.id(st, "insert into subcategories (label, id_category) values ('Sucuri Scan', " + categ + ") returning id");
+			int prod = Pda5ModuleTest.id(st, "insert into products (label, short_label, id_subcategory, status) values ('Suc portocale Scan', 'SUC Scan', " + sub + ", 1) returning id");
 			st.execute("insert into products_barcodes (id_product, barcode) values (" + prod + ", '5940000022')");
 			conn.commit();
 			try {
@@ -49,9 +49,9 @@ class ProductBarcodeModulesTest {
 				List<ProductBarcodeBean> found = RestLogic.getInstance().barcodeHandler.lookup("5940000022");
 				assertEquals(1, found.size());
 				ProductBarcodeBean bean = found.get(0);
-				assertEquals("Suc portocale J22", bean.getNumeProdus());
-				assertEquals("Bar J22", bean.getSectie());
-				assertEquals("Sucuri J22", bean.getCategorie());
+				assertEquals("Suc portocale Scan", bean.getNumeProdus());
+				assertEquals("Bar Scan", bean.getSectie());
+				assertEquals("Sucuri Scan", bean.getCategorie());
 				assertEquals("BUC", bean.getUnitateMasura());
 				assertEquals("-1", bean.getIdStock());
 				assertTrue(RestLogic.getInstance().barcodeHandler.lookup("nope").isEmpty());

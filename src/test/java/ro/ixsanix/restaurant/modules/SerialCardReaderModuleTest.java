@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import ro.ixsanix.restaurant.logic.RestLogic;
 import stubs.SerialKeypadStandIn;
 
-/** J23: serialcardreader.Module reads STX/ETX framed card codes from its serial port and passes them to RestLogic. */
+/** serialcardreader.Module reads STX/ETX framed card codes from its serial port and passes them to RestLogic. */
 class SerialCardReaderModuleTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import unnamed.LicenseManager;
 import unnamed.StockProviderHolder;
 
-/** J24: the simple stocks module is gated by the licence; without one it installs no stock provider. */
+/** The simple stocks module is gated by the licence; without one it installs no stock provider. */
 class SimpleStocksModuleTest {
 	@Test
 	void withoutLicenceTheModuleStaysInactive() {

@@ -19,7 +19,7 @@ import ro.ixsanix.xmllauncher.XmlLauncher;
 import stubs.LocalHttpServer;
 import unnamed.DbConnection;
 
-/** J25: stockmomentanexport.Module posts the current stock as JSON to the upload URL of its config file. */
+/** stockmomentanexport.Module posts the current stock as JSON to the upload URL of its config file. */
 class StockMomentanExportModuleTest {
 
 	@Test
@@ -27,7 +27,7 @@ class StockMomentanExportModuleTest {
 		LocalHttpServer standIn = new LocalHttpServer(0, dir.resolve("http").toFile()).start();
 		String runDir = XmlLauncher.workDir;
 		try (DbConnection conn = PgTestDb.open(); Statement st = conn.createStatement()) {
-			int product = Pda5ModuleTest.id(st, "insert into products (label, status) values ('Apa export J25', 1) returning id");
+			int product = Pda5ModuleTest.id(st, "insert into products (label, status) values ('Apa export stoc', 1) returning id");
 			int stock = Pda5ModuleTest.id(st, "insert into stocks (sell_price, status) values (7.1234, 1) returning id");
 			st.execute("insert into produse_finite (id_product, id_stock) values (" + product + ", " + stock + ")");
 			conn.commit();
@@ -42,7 +42,7 @@ class StockMomentanExportModuleTest {
 				for (int i = 0; i < 100 && !posted.exists(); i++)
 					Thread.sleep(100);
 				String json = Files.readString(posted.toPath(), StandardCharsets.UTF_8);
-				assertTrue(json.contains("{\"id\":" + stock + ",\"name\":\"Apa export J25\",\"price\":7.12}"), json);
+				assertTrue(json.contains("{\"id\":" + stock + ",\"name\":\"Apa export stoc\",\"price\":7.12}"), json);
 				List<LocalHttpServer.Request> requests = standIn.requests();
 				assertEquals(List.of("k1"), requests.get(0).headers.get("X-key"));
 			} finally {

@@ -23,7 +23,7 @@ import unnamed.DbConnection;
 import unnamed.PluginModule;
 import unnamed.WebServer;
 
-/** J20: the web modules add their run/webapps folders to the Jetty 5 server, which serves them on 127.0.0.1. */
+/** The web modules add their run/webapps folders to the Jetty 5 server, which serves them on 127.0.0.1. */
 class WebModulesTest {
 	// the modules name ./webapps relative to the working folder (run/ when started from it)
 	private static final Path LINK = Paths.get("webapps");
