@@ -312,7 +312,7 @@ public class ClDaoImpl implements ClDao {
 			documentRecord.invoiceId = mainSet.getInt("factura");
 			documentRecord.fiscal = (mainSet.getInt("fiscal") == 1);
 			documentRecord.id = mainSet.getInt("id");
-			documentRecord.comandaType = StockLogic.getInstance().getComandaType(Integer.valueOf(mainSet.getInt("comanda_type")));
+			documentRecord.comandaType = StockLogic.getInstance().getComandaType(mainSet.getInt("comanda_type"));
 			return documentRecord;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -488,7 +488,7 @@ public class ClDaoImpl implements ClDao {
 		ResultSet orderSet = LoggerFactory$1.executeQuery(orderQuery, this.dbConnection);
 		Vector<Integer> orderIds = new Vector<Integer>();
 		while (orderSet.next())
-			orderIds.add(Integer.valueOf(orderSet.getInt(1)));
+			orderIds.add(orderSet.getInt(1));
 		orderSet.close();
 		return orderIds;
 	}
@@ -1244,11 +1244,11 @@ public class ClDaoImpl implements ClDao {
 				dailySales.day = Formatters.DATE_FORMAT_RO.format(date);
 				valueOfTheDay = 0;
 				valueOfTheDay += dailySalesSet.getDouble("total");
-				dailySales.categoryTotals.add(Double.valueOf(dailySalesSet.getDouble("total")));
+				dailySales.categoryTotals.add(dailySalesSet.getDouble("total"));
 				salesForThePeriod.add(dailySales);
 				continue;
 			} 
-			dailySales.categoryTotals.add(Double.valueOf(dailySalesSet.getDouble("total")));
+			dailySales.categoryTotals.add(dailySalesSet.getDouble("total"));
 			valueOfTheDay += dailySalesSet.getDouble("total");
 		} 
 		// The last day never sees a following day, so its total is written here. With no rows at
@@ -1270,11 +1270,11 @@ public class ClDaoImpl implements ClDao {
 		// Only orders paid with one of the registry's account types are returned. If the registry
 		// lists none, the "in" list is empty.
 		for (PaymentType tipPlata : ProductRegistry.getInstance().getAccountTypes())
-			forbiddenContAccounts.add(Integer.valueOf(tipPlata.accountType));
+			forbiddenContAccounts.add(tipPlata.accountType);
 		Vector<Integer> orderIdList = new Vector<Integer>();
 		ResultSet result = LoggerFactory$1.executeQuery("select orders.id from orders inner join rest_incasari on rest_incasari.id_order = orders.id inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id where orders.id_client = " + clientId + " and tip_plata.tip_cont in " + AppInfo.toSqlList(forbiddenContAccounts), dbConn);
 		while (result.next())
-			orderIdList.add(Integer.valueOf(result.getInt(1)));
+			orderIdList.add(result.getInt(1));
 		result.close();
 		return orderIdList;
 	}
