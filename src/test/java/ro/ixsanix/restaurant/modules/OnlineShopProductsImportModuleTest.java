@@ -60,10 +60,16 @@ class OnlineShopProductsImportModuleTest {
 					}
 				}
 				assertEquals("Suc Shop|sectie_Shop|categ_Shop|5.56|5940001;Cafea Shop|sectie_Shop|categ_Shop|9.0|5940002;", rows);
-				try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "Shop'")) {
-					assertTrue(rs.next());
-					assertEquals("12", rs.getString(1));
+				// the page's reference is saved after its products are committed
+				String reference = null;
+				for (int i = 0; i < 50 && !"12".equals(reference); i++) {
+					Thread.sleep(100);
+					conn.commit();
+					try (ResultSet rs = st.executeQuery("select value from settings where name = '" + KEY + "Shop'")) {
+						reference = rs.next() ? rs.getString(1) : null;
+					}
 				}
+				assertEquals("12", reference);
 			} finally {
 				XmlLauncher.workDir = runDir;
 				shop.stop();
