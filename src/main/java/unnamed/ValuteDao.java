@@ -62,9 +62,6 @@ public final class ValuteDao extends BaseDao {
 			return new Vector<Valute>();
 		} finally {
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
@@ -86,9 +83,6 @@ public final class ValuteDao extends BaseDao {
 			Logger.logException(this, ex);
 		} finally {
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
@@ -115,9 +109,6 @@ public final class ValuteDao extends BaseDao {
 			Logger.logException(this, ex);
 		} finally {
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
@@ -160,9 +151,6 @@ public final class ValuteDao extends BaseDao {
 			impl.updateStatement.executeUpdate();
 			DataEventHub.getInstance().notifyListeners(456);
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
@@ -170,9 +158,6 @@ public final class ValuteDao extends BaseDao {
 		} catch (SQLException ex) {
 			Logger.logException(this, ex);
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.rollback();
 			} catch (SQLException ex2) {
 				Logger.logException(this, ex2);
@@ -196,18 +181,12 @@ public final class ValuteDao extends BaseDao {
 		} catch (SQLException ex) {
 			Logger.logException(this, ex);
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.rollback();
 			} catch (SQLException ex2) {
 				Logger.logException(this, ex2);
 			}
 		} finally {
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
@@ -234,9 +213,6 @@ public final class ValuteDao extends BaseDao {
 			return null;
 		} finally {
 			try {
-				if (false) {
-					throw (SQLException) null;
-				}
 				sessionManager.commit();
 			} catch (SQLException ex) {
 				Logger.logException(this, ex);
