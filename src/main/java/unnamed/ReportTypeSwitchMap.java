@@ -4,22 +4,22 @@ package unnamed;
  * Maps each ReportType ordinal to a case number starting at 1; any slot left unset stays 0.
  */
 final class ReportTypeSwitchMap {
-	static final int[] $SwitchMap$unnamed$ReportType=new int[ReportType.values().length];
+	static final int[] map=new int[ReportType.values().length];
 
 	static {
 		// Each entry is set on its own, so a missing constant skips only its own slot.
 		try {
-			$SwitchMap$unnamed$ReportType[ReportType.RAPORT_CONSUM.ordinal()]=1;
+			map[ReportType.RAPORT_CONSUM.ordinal()]=1;
 		}
 		catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$ReportType[ReportType.RAPORT_INCARCARI.ordinal()]=2;
+			map[ReportType.RAPORT_INCARCARI.ordinal()]=2;
 		}
 		catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$unnamed$ReportType[ReportType.RAPORT_CUMULAT.ordinal()]=3;
+			map[ReportType.RAPORT_CUMULAT.ordinal()]=3;
 		}
 		catch (NoSuchFieldError e) {
 		}

@@ -220,7 +220,7 @@ public class EditFisaPanel extends JPanel {
 		amountDueLabel.setText(AppInfo.format(getAmountDue(this)));
 		if (mode == null || fisa == null)
 			return;
-		switch (StateSwitchMap.$SwitchMap$unnamed$FisaState[state.ordinal()]) {
+		switch (StateSwitchMap.map[state.ordinal()]) {
 		case 1: // TEMPORAR
 		case 2: // PLATIT_AVANS
 			contractButton.setEnabled(true);
