@@ -5,12 +5,12 @@ import java.util.Vector;
 public interface RowDataSource {
 
     /**
-     * Gives the value of one cell; row1 carries that row's data.
+     * Gives the value of one cell; data holds all the rows.
      */
-    Object getValue(int row, int column, Vector row1);
+    Object getValue(int row, int column, Vector data);
 
     boolean isCellEditable(int row, int column);
 
-    void setValue(Object anObject, int rowIndex, int columnIndex, Vector row1);
+    void setValue(Object anObject, int rowIndex, int columnIndex, Vector data);
 
 }
