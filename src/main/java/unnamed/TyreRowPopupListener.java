@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -37,7 +38,7 @@ public final class TyreRowPopupListener implements MouseListener {
     // under the cursor; it is -1 outside any row.
     final int rowAtPoint = ((JTable)mouseEvent.getSource()).rowAtPoint(mouseEvent.getPoint());
     // left button clicks do not open the menu
-    if ((mouseEvent.getModifiers() & 0x10) <= 0) {
+    if ((mouseEvent.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
       final JPopupMenu popupMenu = new JPopupMenu();
       final JMenuItem menuItem = new JMenuItem(DialogTypes.modifica);
       final JMenuItem menuItem2 = new JMenuItem(DialogTypes.sterge);
