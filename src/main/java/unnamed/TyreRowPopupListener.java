@@ -40,15 +40,15 @@ public final class TyreRowPopupListener implements MouseListener {
     // left button clicks do not open the menu
     if ((mouseEvent.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
       final JPopupMenu popupMenu = new JPopupMenu();
-      final JMenuItem menuItem = new JMenuItem(DialogTypes.modifica);
-      final JMenuItem menuItem2 = new JMenuItem(DialogTypes.sterge);
-      menuItem.addActionListener(new EditItemAction(this, popupMenu, rowAtPoint));
-      menuItem2.addActionListener(new DeleteItemAction(this, popupMenu, rowAtPoint));
+      final JMenuItem editItem = new JMenuItem(DialogTypes.modifica);
+      final JMenuItem deleteItem = new JMenuItem(DialogTypes.sterge);
+      editItem.addActionListener(new EditItemAction(this, popupMenu, rowAtPoint));
+      deleteItem.addActionListener(new DeleteItemAction(this, popupMenu, rowAtPoint));
       // Edit and delete are offered only for a new fisa or one still in TEMPORAR state; otherwise
       // the menu is shown empty.
       if (EditFisaPanel.getFisa(panel) == null || EditFisaPanel.getFisa(panel).state == FisaState.TEMPORAR.state) {
-        popupMenu.add(menuItem);
-        popupMenu.add(menuItem2);
+        popupMenu.add(editItem);
+        popupMenu.add(deleteItem);
       }
       popupMenu.setInvoker(EditFisaPanel.getItemsTable(panel));
       popupMenu.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
