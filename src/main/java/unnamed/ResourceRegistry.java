@@ -9,7 +9,7 @@ import java.util.Map;
  * calls can come from several threads.
  */
 public final class ResourceRegistry {
-  private Map<CountryCode, String> listeners = Collections.synchronizedMap(new LinkedHashMap<CountryCode, String>());
+  private Map<CountryCode, String> attributes = Collections.synchronizedMap(new LinkedHashMap<CountryCode, String>());
   public String name;
   private Map<String, RegistryEntry> items = Collections.synchronizedMap(new LinkedHashMap<String, RegistryEntry>());
 
@@ -19,7 +19,7 @@ public final class ResourceRegistry {
   }
 
   public final void addAttribute(CountryCode code, String value) {
-    listeners.put(code, value);
+    attributes.put(code, value);
   }
 
   public final void register(RegistryEntry entry) {
