@@ -22,12 +22,11 @@ public final class SortableTable extends JTable implements SortState{
         super(tm);
         this.tm = tm;
         this.cp=comparator;
-        SortableTable table = this;
         getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        JTableHeader header = table.getTableHeader();
-        header.setDefaultRenderer(new SortHeaderRenderer(table));
+        JTableHeader header = getTableHeader();
+        header.setDefaultRenderer(new SortHeaderRenderer(this));
         header.setReorderingAllowed(false);
-        header.addMouseListener(new HeaderClickListener(table));
+        header.addMouseListener(new HeaderClickListener(this));
     }
     
     @Override
