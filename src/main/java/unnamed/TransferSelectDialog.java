@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.util.Vector;
@@ -21,7 +20,6 @@ import ro.ixsanix.utils.TIP_TRANSFER_PRINT;
  */
 public final class TransferSelectDialog extends BaseWindow {
 
-    private final Component parent = this;
     /**
      * magazii care va contine toate magaziile disponibile pentru transfer
      */
@@ -138,9 +136,9 @@ public final class TransferSelectDialog extends BaseWindow {
         // With scale 1 the dialog gets the main frame's size; a larger scale shrinks it in step.
         width = (int) (MainWindow.mainFrame.getWidth() / scale);
         height = (int) (MainWindow.mainFrame.getHeight() / scale);
-        parent.setSize(width, height);
-        parent.setPreferredSize(new Dimension(width, height));
-        parent.setMinimumSize(new Dimension(width, height));
+        setSize(width, height);
+        setPreferredSize(new Dimension(width, height));
+        setMinimumSize(new Dimension(width, height));
         setVisible(true);
     }
 }
