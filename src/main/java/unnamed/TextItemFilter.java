@@ -19,15 +19,15 @@ public final class TextItemFilter implements ItemFilter {
     /**
      * If true the filter text may appear anywhere in the name, otherwise the name must start with it
      */
-    private boolean matchStart = true;
+    private boolean matchAnywhere = true;
 
 
     /**
      * The empty filter text accepts every item until setFilterText is called.
      */
-    public TextItemFilter(boolean matchStart) {
+    public TextItemFilter(boolean matchAnywhere) {
         this.filterText = "";
-        this.matchStart = matchStart;
+        this.matchAnywhere = matchAnywhere;
     }
 
 
@@ -53,9 +53,9 @@ public final class TextItemFilter implements ItemFilter {
         // Any non-null item that is not a NamedItem throws ClassCastException.
         NamedItem item = (NamedItem) obj;
 
-        // When matchStart is false, the name must start with the filter text; otherwise the text
+        // When matchAnywhere is false, the name must start with the filter text; otherwise the text
         // may appear anywhere in it.
-        if (!matchStart)
+        if (!matchAnywhere)
             return item.getFullNameLowerCase().startsWith(filterText);
         else return item.getFullNameLowerCase().contains(filterText);
     }
