@@ -38,7 +38,7 @@ public final class SelectionDialog extends BaseWindow{
         this("Alegeti unul din urmatoarele",nrColum,selecteaza,withAll,withNew);
     }    
     
-    private void buildLayout(String title ,Vector second ,int columns){
+    private void buildLayout(String title ,Vector items ,int columns){
         setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = GridBagConstraints.BOTH;
@@ -61,7 +61,7 @@ public final class SelectionDialog extends BaseWindow{
         gbc.weightx = 1d;gbc.weighty=1d;
         // Buttons fill rows left to right and wrap after columns buttons; with 5 items and 3
         // columns the rows hold 3 and 2.
-        for(Object selected : second){
+        for(Object selected : items){
             // The html wrapper centers the text and the blank lines above and below make the
             // button taller.
             tempButton = new JButton("<html>"+"<center>"+"&nbsp;<br>"+selected.toString()+"<br>&nbsp;"+"</center>"+"</html>");
