@@ -21,8 +21,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public final class SortHeaderRenderer extends DefaultTableCellRenderer {
 
-    private final ImageIcon _ascendingIcon;
     private final ImageIcon _descendingIcon;
+    private final ImageIcon _ascendingIcon;
     private final Color _headerForeground;
     private final Color _headerBackground;
     private final Border _border;
@@ -32,10 +32,8 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
     public SortHeaderRenderer(SortState sortOrderProvider) {
         super();
         sortOrder = sortOrderProvider;
-        // The icon fields are swapped by name: the ascending arrow is shown for a descending sort
-        // and the other way round.
-        _ascendingIcon = AppInfo.loadIcon("sdown.gif");
-        _descendingIcon = AppInfo.loadIcon("sup.gif");
+        _descendingIcon = AppInfo.loadIcon("sdown.gif");
+        _ascendingIcon = AppInfo.loadIcon("sup.gif");
         _headerForeground = UIManager.getColor("TableHeader.foreground");
         _headerBackground = UIManager.getColor("TableHeader.background");
         _border = UIManager.getBorder("TableHeader.cellBorder");
@@ -44,7 +42,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
         _arrowReplacer.setOpaque(true);
         // The blank panel is sized like the arrow icon, so both icons are expected to have that
         // size.
-        Dimension dim = new Dimension(_ascendingIcon.getIconWidth(),_ascendingIcon.getIconHeight());
+        Dimension dim = new Dimension(_descendingIcon.getIconWidth(),_descendingIcon.getIconHeight());
         _arrowReplacer.setMinimumSize(dim);
         _arrowReplacer.setMaximumSize(dim);
     }
@@ -74,7 +72,7 @@ public final class SortHeaderRenderer extends DefaultTableCellRenderer {
             // The arrow goes in column 2, right of the title in column 1.
             cs.gridx=2;
             cs.insets = new Insets(0, 0, 0, 2);
-            Icon icon= sortOrder.isAscending()?_descendingIcon:_ascendingIcon;
+            Icon icon= sortOrder.isAscending()?_ascendingIcon:_descendingIcon;
             JLabel arrowLabel = new JLabel(icon);
             arrowLabel.setBackground(Color.green);
             panel.add(arrowLabel,cs);
