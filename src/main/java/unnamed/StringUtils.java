@@ -63,10 +63,6 @@ public final class StringUtils {
 		return left ? new String(f) + t : t + new String(f);
 	}
 
-	public static String pad(int width, String text, char fill, boolean left) {
-		return padText(width, text, fill, left);
-	}
-
 	// Every value quoted, e.g. ('Bar','Kitchen').
 	public static String toQuotedSqlList(List<?> values) {
 		return AppInfo.toSqlList(values == null ? null : values.stream().map(String::valueOf).toList());

@@ -35,7 +35,7 @@ public class NativeOnlineDao implements ClDao {
     public static Product mapRow(ResultSet rs) throws SQLException {
         // Names are upper-cased and padded to 18 characters, so "Cafea" becomes "CAFEA" followed
         // by 13 spaces.
-        String nume = StringUtils.pad(18, rs.getString("product_name").toUpperCase(), ' ', false);
+        String nume = StringUtils.padText(18, rs.getString("product_name").toUpperCase(), ' ', false);
 
         Product result = new Product(rs.getString("cod_bare"), nume, 
                 "-1", "3000", rs.getString("cod_departament"), rs.getString("grupa"), 
