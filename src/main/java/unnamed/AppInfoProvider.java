@@ -24,23 +24,23 @@ final class AppInfoProvider implements AppInfoSource {
 
     @Override
     public final String getBaseUrl() {
-        return AppConfig2.getInstance().baseUrl;
+        return AppConfigFields.getInstance().baseUrl;
     }
 
     @Override
     public final String getApiUrl() {
-        return AppConfig2.getInstance().apiUrl;
+        return AppConfigFields.getInstance().apiUrl;
     }
 
     @Override
     public final String getSupportEmail() {
-        return AppConfig2.getInstance().supportEmail;
+        return AppConfigFields.getInstance().supportEmail;
 
     }
 
     @Override
     public final String getContactEmail() {
-        return AppConfig2.getInstance().contactEmail;
+        return AppConfigFields.getInstance().contactEmail;
 
     }
 
@@ -48,7 +48,7 @@ final class AppInfoProvider implements AppInfoSource {
     @Override
     public final String getAdminEmail() {
 
-        return AppConfig2.getInstance().adminEmail;
+        return AppConfigFields.getInstance().adminEmail;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class JsonSyncService {
 	 * Does nothing when no server address is configured.
 	 */
 	public static synchronized void sendRequest(String jsonString, JsonCallback callback) {
-		String ip = AppConfig2.getInstance().serverAddress;
+		String ip = AppConfigFields.getInstance().serverAddress;
 		if(ip != null) {
 			// The configured address uses "=" where a host:port separator is needed.
 			ip = ip.replace("=", ":");

@@ -778,8 +778,8 @@ public final class PrintManager {
 
 	private void printTextBlock(String nume, String report, String flt) {
 		int charsPerLine=AppConfig.getInstance().getInt("charsPerLine");
-		String newLine="\n"+AppConfig2.getInstance().linePrefix;
-		if (Validators.correctString(AppConfig2.getInstance().linePrefix)) {
+		String newLine="\n"+AppConfigFields.getInstance().linePrefix;
+		if (Validators.correctString(AppConfigFields.getInstance().linePrefix)) {
 			// Line breaks are rewritten only when a prefix is set, so every printed line starts
 			// with the prefix.
 			nume = nume.replaceAll("(\r\n|\n)", newLine);
@@ -787,7 +787,7 @@ public final class PrintManager {
 		}
 		// The header opens with the prefix and a dash rule of charsPerLine characters, then the
 		// centred or padded title and a blank line.
-		String header=AppConfig2.getInstance().linePrefix+StringUtils.padText(charsPerLine,"",'-',false)+newLine;
+		String header=AppConfigFields.getInstance().linePrefix+StringUtils.padText(charsPerLine,"",'-',false)+newLine;
 		header+=AppInfo.padText(nume, "", charsPerLine, ' ')+newLine+newLine;
 		report=header+report;
 		report+=newLine+StringUtils.padText(charsPerLine,"",'-',false)+"\n";
@@ -940,7 +940,7 @@ public final class PrintManager {
 		// Detect directly connected printers (from configuration)
 		Map directPrinters = Collections.synchronizedMap(new LinkedHashMap());
 		// Obtain list of directly connected printers
-		String directlyConnected = AppConfig2.getInstance().printerMapping;
+		String directlyConnected = AppConfigFields.getInstance().printerMapping;
 		Vector dcPrinters = StringUtils.split(directlyConnected,',');
 		for (int i = 0; i < dcPrinters.size(); i++) {
 			String portAssociation = (String) dcPrinters.elementAt(i);
@@ -1135,16 +1135,16 @@ public final class PrintManager {
 			el.add(AppInfo.formatDate(row.date));
 			// Quantities, prices with VAT and totals with VAT use one more decimal than the
 			// configured places.
-			el.add(AppInfo.formatDecimal(row.quantity,AppConfig2.getInstance().decimalPlaces + 1));
-			el.add(AppInfo.formatDecimal(row.unitPrice,AppConfig2.getInstance().decimalPlaces));
-			el.add(AppInfo.formatDecimal(row.discount,AppConfig2.getInstance().decimalPlaces));
-			el.add(AppInfo.formatDecimal(row.unitPriceWithVat,AppConfig2.getInstance().decimalPlaces + 1));
-			el.add(AppInfo.formatDecimal(row.vatAmount,AppConfig2.getInstance().decimalPlaces));
-			el.add(AppInfo.formatDecimal(row.total,AppConfig2.getInstance().decimalPlaces));
+			el.add(AppInfo.formatDecimal(row.quantity,AppConfigFields.getInstance().decimalPlaces + 1));
+			el.add(AppInfo.formatDecimal(row.unitPrice,AppConfigFields.getInstance().decimalPlaces));
+			el.add(AppInfo.formatDecimal(row.discount,AppConfigFields.getInstance().decimalPlaces));
+			el.add(AppInfo.formatDecimal(row.unitPriceWithVat,AppConfigFields.getInstance().decimalPlaces + 1));
+			el.add(AppInfo.formatDecimal(row.vatAmount,AppConfigFields.getInstance().decimalPlaces));
+			el.add(AppInfo.formatDecimal(row.total,AppConfigFields.getInstance().decimalPlaces));
 			el.add(row.getTotal());
 			el.add(AppInfo.formatNumber(row.vatRate));
-			el.add(AppInfo.formatDecimal(row.totalWithVat,AppConfig2.getInstance().decimalPlaces + 1));
-			el.add(AppInfo.formatDecimal(row.totalVat,AppConfig2.getInstance().decimalPlaces));
+			el.add(AppInfo.formatDecimal(row.totalWithVat,AppConfigFields.getInstance().decimalPlaces + 1));
+			el.add(AppInfo.formatDecimal(row.totalVat,AppConfigFields.getInstance().decimalPlaces));
 			rows.add(el);
 		}
 		values.put("rows", rows);
@@ -1176,7 +1176,7 @@ public final class PrintManager {
 					if (supplierDetails != null)
 						EFacturaAddresses.addAddress(supplierAddr,supplierDetails.address);
 					else
-						EFacturaAddresses.addAddress(supplierAddr,AppConfig2.getInstance().defaultSupplierAddress);
+						EFacturaAddresses.addAddress(supplierAddr,AppConfigFields.getInstance().defaultSupplierAddress);
 					Date date = (Date) ref.get("Data");
 					Date scadentaDate = (Date) ref.get("Scadenta");
 					String ia = serie + "_" + numar;
@@ -1233,7 +1233,7 @@ public final class PrintManager {
 			catch (ParseException e) {
 				Logger.logException(this, e);
 			}
-			Double total=TvaFormatter.roundAmount(nr,AppConfig2.getInstance().decimalPlaces);
+			Double total=TvaFormatter.roundAmount(nr,AppConfigFields.getInstance().decimalPlaces);
 
 			Hashtable nodeValues=new Hashtable(values);
 			nodeValues.put("node_title", "Factura " + serie + " Nr " + numar + " " + cumparator + " " + total);

@@ -38,7 +38,7 @@ class JsonSyncServiceTest {
 		Files.writeString(new File(dir, "RO123.json").toPath(), answer);
 		int port = freePort();
 		LegalEntityRpcStandIn peer = new LegalEntityRpcStandIn(port, dir);
-		AppConfig2.getInstance().serverAddress = "127.0.0.1=" + port;
+		AppConfigFields.getInstance().serverAddress = "127.0.0.1=" + port;
 
 		CompletableFuture<String> reply = new CompletableFuture<>();
 		JsonSyncService.sendRequest("{\"cui\":\"RO123\"}", reply::complete);
@@ -53,12 +53,12 @@ class JsonSyncServiceTest {
 
 	@Test
 	void unreachablePeerGivesNoReplyAndNoAddressSendsNothing() throws Exception {
-		AppConfig2.getInstance().serverAddress = "127.0.0.1=" + freePort();
+		AppConfigFields.getInstance().serverAddress = "127.0.0.1=" + freePort();
 		CompletableFuture<String> reply = new CompletableFuture<>();
 		JsonSyncService.sendRequest("{\"cui\":\"RO123\"}", reply::complete);
 		assertThrows(TimeoutException.class, () -> reply.get(2, TimeUnit.SECONDS));
 
-		AppConfig2.getInstance().serverAddress = null;
+		AppConfigFields.getInstance().serverAddress = null;
 		int listeners = RmiClient.getInstance().listeners.size();
 		JsonSyncService.sendRequest("{\"cui\":\"RO123\"}", reply::complete);
 		assertEquals(listeners, RmiClient.getInstance().listeners.size());

@@ -64,7 +64,7 @@ class PrintManagerTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			closedPort = s.getLocalPort();
 		}
-		AppConfig2.getInstance().printerMapping = "T7Kitchen=" + device.getAddress() + ",T7Dead=127.0.0.1:" + closedPort;
+		AppConfigFields.getInstance().printerMapping = "T7Kitchen=" + device.getAddress() + ",T7Dead=127.0.0.1:" + closedPort;
 		pm = PrintManager.getInstance();
 		pm.discoverPrinters(); // the instance may predate this mapping
 	}

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import ro.ixsanix.utils.db.PgTestDb;
 import stubs.PrinterDeviceStandIn;
-import unnamed.AppConfig2;
+import unnamed.AppConfigFields;
 import unnamed.AppInfo;
 import unnamed.DbConnection;
 import unnamed.ListTableModel;
@@ -45,13 +45,13 @@ class PrintersPanelTest {
 	@BeforeEach
 	void setUp() throws Exception {
 		PgTestDb.open().close();
-		oldMapping = AppConfig2.getInstance().printerMapping;
+		oldMapping = AppConfigFields.getInstance().printerMapping;
 		device = new PrinterDeviceStandIn(0, null);
 	}
 
 	@AfterEach
 	void clean() throws Exception {
-		AppConfig2.getInstance().printerMapping = oldMapping;
+		AppConfigFields.getInstance().printerMapping = oldMapping;
 		device.stop();
 		if (frame != null)
 			SwingUtilities.invokeAndWait(frame::dispose);
@@ -81,7 +81,7 @@ class PrintersPanelTest {
 		}
 		// a printer wired to a device, from the settings
 		String name = tag + "-direct";
-		AppConfig2.getInstance().printerMapping = name + "=" + device.getAddress();
+		AppConfigFields.getInstance().printerMapping = name + "=" + device.getAddress();
 		PrintersPanel[] panel = new PrintersPanel[1];
 		SwingUtilities.invokeAndWait(() -> {
 			panel[0] = new PrintersPanel();
@@ -129,7 +129,7 @@ class PrintersPanelTest {
 	@Test
 	void everyListedTypeLoadsAtDiscoveryAndPrintsANote() throws Exception {
 		String name = tag + "-types";
-		AppConfig2.getInstance().printerMapping = name + "=" + device.getAddress();
+		AppConfigFields.getInstance().printerMapping = name + "=" + device.getAddress();
 		PrintersPanel[] panel = new PrintersPanel[1];
 		SwingUtilities.invokeAndWait(() -> panel[0] = new PrintersPanel());
 		JComboBox types = typeSelector(panel[0], name);

@@ -4,8 +4,8 @@ package unnamed;
  * The settings read as fields (addresses, printing), loaded once from the settings table (AppConfig)
  * under the field names.
  */
-public final class AppConfig2 {
-	private static AppConfig2 instance;
+public final class AppConfigFields {
+	private static AppConfigFields instance;
 
 	public String baseUrl, apiUrl, supportEmail, contactEmail, adminEmail;
 	// host=port of the legal-entity check peer; null when not set
@@ -13,7 +13,7 @@ public final class AppConfig2 {
 	public String linePrefix, printerMapping, defaultSupplierAddress;
 	public int decimalPlaces;
 
-	private AppConfig2() {
+	private AppConfigFields() {
 		AppConfig c = AppConfig.getInstance();
 		baseUrl = c.getString("baseUrl");
 		apiUrl = c.getString("apiUrl");
@@ -29,9 +29,9 @@ public final class AppConfig2 {
 		decimalPlaces = c.getString("decimalPlaces").isEmpty() ? 2 : c.getInt("decimalPlaces");
 	}
 
-	public static synchronized AppConfig2 getInstance() {
+	public static synchronized AppConfigFields getInstance() {
 		if (instance == null)
-			instance = new AppConfig2();
+			instance = new AppConfigFields();
 		return instance;
 	}
 }
