@@ -39,7 +39,7 @@ public final class AddValuteListener implements ActionListener {
 		}
 		boolean selected = checkboxValutaActiva.isSelected();
 
-		String curs = textfieldValutaCurs.getText().toString();
+		String curs = textfieldValutaCurs.getText();
 		// The rate must parse as a double; otherwise a warning is shown and focus returns to the
 		// rate field.
 		if (Validators.correctDouble(curs)) {
@@ -57,9 +57,6 @@ public final class AddValuteListener implements ActionListener {
 			} catch (SQLException ex) {
 				Logger.logException(dao, ex);
 				try {
-					if (false) {
-						throw (SQLException) null;
-					}
 					dao.sessionManager.rollback();
 				} catch (SQLException ex2) {
 					Logger.logException(dao, ex2);
