@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +53,6 @@ public final class AddressEditPanel extends JPanel {
 		mandatoryFields = new ArrayList<AddressEditPanelField>();
 		comboUpdateActionList = new ArrayList<Runnable>();
 
-		this.toStringFormat = null;
 		mandatoryFieldsEventGenerator = new BaseDao();
 
 		this.toStringFormat = toStringFormat;
@@ -100,9 +98,7 @@ public final class AddressEditPanel extends JPanel {
 		// Branches are checked in that order.
 		for (final AddressEditPanelField scfield :lst) {
 
-			AddressEditPanelField scfield1;
-
-			if ((scfield1 = scfield).isSeparator()) {
+			if (scfield.isSeparator()) {
 
 				add(new JSeparator(), scfield.getLayout());
 
@@ -112,16 +108,13 @@ public final class AddressEditPanel extends JPanel {
 				// so ActionButtonUpdateTask cannot refresh it.
 				if (scfield.getEnumeratedValues() != null) {
 
-					final AddressEditPanelField scfield2 = scfield;
-					final StructuredAddress sadr1 = sadr;
+					final JComboBox combo = new JComboBox(scfield.getEnumeratedValues().toArray());
 
-					final JComboBox combo = new JComboBox(scfield2.getEnumeratedValues().toArray());
+					final String s;
 
-					final String s1;
+					if ((s = sadr.getField(scfield.getField())) != null) {
 
-					if ((s1 = sadr1.getField(scfield2.getField())) != null) {
-
-						combo.setSelectedItem(s1);
+						combo.setSelectedItem(s);
 
 					} else {
 
@@ -131,21 +124,21 @@ public final class AddressEditPanel extends JPanel {
 					}
 
 					// The combo's value is pushed into the address later, once the panel is built.
-					comboUpdateActionList.add(new ComboUpdateTask(this, combo, scfield2));
+					comboUpdateActionList.add(new ComboUpdateTask(this, combo, scfield));
 
-					combo.setFocusable(scfield2.isFocusable());
+					combo.setFocusable(scfield.isFocusable());
 
-					if (scfield2.isFocusCycleRoot()) {
+					if (scfield.isFocusCycleRoot()) {
 
 						requestFocusLater(combo);
 					}
 
-					if (scfield2.isVisible()) {
+					if (scfield.isVisible()) {
 
-						add(combo, scfield2.getLayout());
+						add(combo, scfield.getLayout());
 					}
 
-					combo.addActionListener(new ComboSelectionListener(this, combo, scfield2));
+					combo.addActionListener(new ComboSelectionListener(this, combo, scfield));
 
 					applyEditableClickCount(combo, scfield.getEditableClickCount());
 
@@ -157,18 +150,15 @@ public final class AddressEditPanel extends JPanel {
 
 				} else {
 
-					final AddressEditPanelField scfield3 = scfield;
-					final StructuredAddress sadr2 = sadr;
-
 					final JTextField field = new JTextField();
 
 					// Every text field is registered by type, even hidden ones, so code can look
 					// them up and set their text.
-					fieldsMap.put(scfield3.getField(), field);
+					fieldsMap.put(scfield.getField(), field);
 
 					final String s;
 
-					if ((s = sadr2.getField(scfield3.getField())) == null) {
+					if ((s = sadr.getField(scfield.getField())) == null) {
 
 						field.setText("");
 
@@ -177,21 +167,21 @@ public final class AddressEditPanel extends JPanel {
 						field.setText(s);
 					}
 
-					field.setFocusable(scfield3.isFocusable());
+					field.setFocusable(scfield.isFocusable());
 
-					if (scfield3.isFocusCycleRoot()) {
+					if (scfield.isFocusCycleRoot()) {
 
 						requestFocusLater(field);
 					}
 
-					if (scfield3.isVisible()) {
+					if (scfield.isVisible()) {
 
-						add(field, scfield3.getLayout());
+						add(field, scfield.getLayout());
 					}
 
 					// The listener writes straight into sadr, which is the same object as
 					// this.address.
-					field.addKeyListener(new AddressFieldKeyListener(this, field, sadr2, scfield3));
+					field.addKeyListener(new AddressFieldKeyListener(this, field, sadr, scfield));
 
 					applyEditableClickCount(field, scfield.getEditableClickCount());
 
@@ -205,25 +195,20 @@ public final class AddressEditPanel extends JPanel {
 
 			} else if (Validators.correctString(scfield.getLabel())) {
 
-				final String s1 = scfield.getLayout();
-				final String s = scfield.getLabel();
-				final boolean flag = scfield.isVisible();
-				final boolean flag1 = scfield.isMandatory();
-
-				final String constraints = s1;
-				final String text = s;
-				final boolean flag2 = flag;
-				final boolean flag3 = flag1;
+				final String constraints = scfield.getLayout();
+				final String text = scfield.getLabel();
+				final boolean visible = scfield.isVisible();
+				final boolean mandatory = scfield.isMandatory();
 
 				// An invisible label is skipped entirely, which skips its mandatory marker too.
-				if (!Validators.correctString(text) || !flag2) {
+				if (!Validators.correctString(text) || !visible) {
 
 					continue;
 				}
 
-				final JLabel label = new JLabel(text + (flag3 ? " *" : ""));
+				final JLabel label = new JLabel(text + (mandatory ? " *" : ""));
 
-				if (flag3) {
+				if (mandatory) {
 
 					label.setBackground(Color.pink);
 				}
@@ -232,28 +217,25 @@ public final class AddressEditPanel extends JPanel {
 
 			} else if (Validators.correctString(scfield.getButtonClassname())) {
 
-				final AddressEditPanelField scfield4 = scfield;
-				final StructuredAddress sadr3 = sadr;
-
 				try {
 
 					// The class is loaded by name, and its first public constructor is called with
 					// no arguments. A constructor that needs arguments throws
 					// IllegalArgumentException, which is not caught here.
-					final ActionButtonInterface abi = (ActionButtonInterface) Class.forName(scfield4.getButtonClassname())
+					final ActionButtonInterface abi = (ActionButtonInterface) Class.forName(scfield.getButtonClassname())
 							.getConstructors()[0]
 							.newInstance();
 
 					final JButton jbutton = new JButton(abi.getButtonText());
 
-					jbutton.setFocusable(scfield4.isFocusable());
+					jbutton.setFocusable(scfield.isFocusable());
 
-					if (scfield4.isVisible()) {
+					if (scfield.isVisible()) {
 
-						add(jbutton, scfield4.getLayout());
+						add(jbutton, scfield.getLayout());
 					}
 
-					jbutton.addActionListener(new ActionButtonListener(this, abi, sadr3, scfield4));
+					jbutton.addActionListener(new ActionButtonListener(this, abi, sadr, scfield));
 
 					applyEditableClickCount(jbutton, scfield.getEditableClickCount());
 
@@ -301,13 +283,10 @@ public final class AddressEditPanel extends JPanel {
 
 		boolean flag = true;
 
-		AddressEditPanelField field;
+		// Every mandatory field is checked; an empty list reports true.
+		for (final AddressEditPanelField field : mandatoryFields) {
 
-		// flag is combined after each next(), so every mandatory field is checked. An empty list
-		// reports true.
-		for (final Iterator<AddressEditPanelField> iterator = mandatoryFields.iterator(); iterator.hasNext(); flag &= Validators.correctString(structuredaddress.getField(field.getField()))) {
-
-			field = iterator.next();
+			flag &= Validators.correctString(structuredaddress.getField(field.getField()));
 		}
 
 		mandatoryFieldsEventGenerator.notifyObjectListeners(1, Boolean.valueOf(flag));
