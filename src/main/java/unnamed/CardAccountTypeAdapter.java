@@ -25,17 +25,13 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 		this.fieldWriter=fieldWriter;
 	}
 	@Override
-	public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+	public final void write(JsonWriter writer, Object object) throws IOException {
 		if (object == null) {
-			jsonWriter.nullValue();
+			writer.nullValue();
 			return;
 		}
 		
-		CardAccount value = (CardAccount) object;
-		Gson gson = this.gson;
-		JsonWriter writer = jsonWriter;
-		CardAccount account=value;
-		JsonFieldWriter fieldWriter = this.fieldWriter;
+		CardAccount account = (CardAccount) object;
 		writer.beginObject();
 		// the account is never its own field, so every field is written, null ones included
 		if ((Object) account != account.customerId) {
@@ -69,51 +65,36 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 			fieldWriter.writeName(writer, 356);
 			GsonTypeAdapters.adapterFor(gson, new AccountLimitsToken(), account.limits).write(writer, account.limits);
 		}
-		jsonWriter.endObject();
+		writer.endObject();
 	}
 	@Override
-	public final Object read(JsonReader jsonReader) throws IOException {
+	public final Object read(JsonReader in) throws IOException {
 		// A JSON null gives a null account rather than an empty one.
-		if (jsonReader.peek() == JsonToken.NULL) {
-			jsonReader.skipValue();
+		if (in.peek() == JsonToken.NULL) {
+			in.skipValue();
 			return null;
 		}
-		CardAccount obj;
-		obj=new CardAccount();
-		Gson gson = this.gson;
-		FieldNameReader fieldReader = this.fieldReader;
-		JsonReader reader=jsonReader;
-		JsonReader reader2 = reader;
-		Gson gson2 = gson;
-		CardAccount account=obj;
-		FieldNameReader fieldReader2 = fieldReader;
-		reader2.beginObject();
-		while (reader2.hasNext()) {
-			int readFieldId = fieldReader2.indexByName(reader2);
-			JsonReader in2=reader2;
-			Gson gson3=gson2;
-			CardAccount account2=account;
+		CardAccount account = new CardAccount();
+		in.beginObject();
+		while (in.hasNext()) {
+			int readFieldId = fieldReader.indexByName(in);
 			// A null value on a field sets reference fields to null, but totalAmount keeps its
 			// default.
-			boolean isValNotNull = in2.peek() != JsonToken.NULL;
-			JsonReader in = in2;
-			Gson gson4 = gson3;
-			CardAccount account3 = account2;
-			boolean hasValue = isValNotNull;
+			boolean hasValue = in.peek() != JsonToken.NULL;
 			switch (readFieldId) {
 				case 39:
 					if (hasValue) {
-						account3.accountId = gson4.getAdapter(Integer.class).read(in);
+						account.accountId = gson.getAdapter(Integer.class).read(in);
 					} else {
-						account3.accountId = null;
+						account.accountId = null;
 						in.nextNull();
 					}
 					break;
 				case 41:
 					if (hasValue) {
-						account3.customerId = gson4.getAdapter(Integer.class).read(in);
+						account.customerId = gson.getAdapter(Integer.class).read(in);
 					} else {
-						account3.customerId = null;
+						account.customerId = null;
 						in.nextNull();
 					}
 					break;
@@ -122,18 +103,18 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 						// A boolean value for a text field is stored as "true" or "false" instead
 						// of failing.
 						if (in.peek() != JsonToken.BOOLEAN) {
-							account3.holderName = in.nextString();
+							account.holderName = in.nextString();
 						} else {
-							account3.holderName = Boolean.toString(in.nextBoolean());
+							account.holderName = Boolean.toString(in.nextBoolean());
 						}
 					} else {
-						account3.holderName = null;
+						account.holderName = null;
 						in.nextNull();
 					}
 					break;
 				case 216:
 					if (hasValue) {
-						account3.totalAmount = gson4.getAdapter(Double.class).read(in).doubleValue();
+						account.totalAmount = gson.getAdapter(Double.class).read(in).doubleValue();
 					} else {
 						in.nextNull();
 					}
@@ -141,40 +122,40 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 				case 272:
 					if (hasValue) {
 						if (in.peek() != JsonToken.BOOLEAN) {
-							account3.casCode = in.nextString();
+							account.casCode = in.nextString();
 						} else {
-							account3.casCode = Boolean.toString(in.nextBoolean());
+							account.casCode = Boolean.toString(in.nextBoolean());
 						}
 					} else {
-						account3.casCode = null;
+						account.casCode = null;
 						in.nextNull();
 					}
 					break;
 				case 276:
 					if (hasValue) {
 						if (in.peek() != JsonToken.BOOLEAN) {
-							account3.cardNumber = in.nextString();
+							account.cardNumber = in.nextString();
 						} else {
-							account3.cardNumber = Boolean.toString(in.nextBoolean());
+							account.cardNumber = Boolean.toString(in.nextBoolean());
 						}
 					} else {
-						account3.cardNumber = null;
+						account.cardNumber = null;
 						in.nextNull();
 					}
 					break;
 				case 334:
 					if (hasValue) {
-						account3.balances = (Hashtable<String, Double>) gson4.getAdapter(new HashtableTypeToken()).read(in);
+						account.balances = (Hashtable<String, Double>) gson.getAdapter(new HashtableTypeToken()).read(in);
 					} else {
-						account3.balances = null;
+						account.balances = null;
 						in.nextNull();
 					}
 					break;
 				case 356:
 					if (hasValue) {
-						account3.limits = (Map) gson4.getAdapter(new AccountLimitsToken()).read(in);
+						account.limits = (Map) gson.getAdapter(new AccountLimitsToken()).read(in);
 					} else {
-						account3.limits = null;
+						account.limits = null;
 						in.nextNull();
 					}
 					break;
@@ -184,7 +165,7 @@ public final class CardAccountTypeAdapter extends TypeAdapter implements CustomT
 					break;
 			}
 		}
-		reader2.endObject();
+		in.endObject();
 		return account;
 	}
 }
