@@ -22,10 +22,10 @@ public final class ClientLookupKeyListener implements KeyListener {
   @Override
   public final void keyReleased(final KeyEvent keyEvent) {
     // Enter key
-    if (keyEvent.getKeyCode() == 10) {
-      String string;
+    if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
+      String code = EditFisaPanel.getCodeField(panel).getText();
       TyreModel model;
-      if ((model = TyreDataService.getInstance().findModel((string = EditFisaPanel.getCodeField(panel).getText()))) != null) {
+      if ((model = TyreDataService.getInstance().findModel(code)) != null) {
         EditFisaPanel.getModelCombo(panel).setSelectedItem(model);
       }
       else {
@@ -34,7 +34,7 @@ public final class ClientLookupKeyListener implements KeyListener {
       TyreSummary summary;
       // The summary is looked up separately from the model, so a code can match one and not the
       // other.
-      if ((summary = TyreDataService.getInstance().findSummary(string)) != null) {
+      if ((summary = TyreDataService.getInstance().findSummary(code)) != null) {
         EditFisaPanel.getWidthField(panel).setText(AppInfo.format(summary.width));
         EditFisaPanel.getHeightField(panel).setText(AppInfo.format(summary.height));
         EditFisaPanel.getDiameterField(panel).setText(AppInfo.format(summary.diameter));

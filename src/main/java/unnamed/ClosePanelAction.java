@@ -19,14 +19,13 @@ public final class ClosePanelAction implements ActionListener {
   @Override
   public final void actionPerformed(final ActionEvent actionEvent) {
     if (EditFisaPanel.getFisa(panel) != null) {
-      panel.setMode((PanelMode)null);
-      // This local shadows the field, so this.panel is needed to reach the EditFisaPanel.
-      HotelAnvelopePanel panel;
-      (panel = EditFisaPanel.getHotelPanel(this.panel))._tabbedPane.setSelectedComponent(panel.fisePanel);
-      panel.fisePanel.reload();
+      panel.setMode(null);
+      HotelAnvelopePanel hotelPanel = EditFisaPanel.getHotelPanel(panel);
+      hotelPanel._tabbedPane.setSelectedComponent(hotelPanel.fisePanel);
+      hotelPanel.fisePanel.reload();
     }
     else {
-      this.panel.setMode((PanelMode)null);
+      panel.setMode(null);
     }
   }
 }
