@@ -38,7 +38,6 @@ public final class ContractPrintAction implements ActionListener {
     String plateNumber = EditFisaPanel.getFisa(editPanel).plateNumber;
     int mileage = EditFisaPanel.getFisa(editPanel).mileage;
     double price = EditFisaPanel.getPrice(editPanel);
-    EditFisaPanel.getFisa(editPanel);
     Timestamp dueDate = EditFisaPanel.getFisa(editPanel).dueDate;
     double discount = EditFisaPanel.getDiscount(editPanel);
     double amountDue = EditFisaPanel.getAmountDue(editPanel);
@@ -48,9 +47,9 @@ public final class ContractPrintAction implements ActionListener {
     // The template is read from the conf folder under the current directory, and the output goes
     // to a fixed name in the temp directory, so each print overwrites the previous file.
     String templatePath = FileUtils.getCurrentDir() + File.separator + "conf" + File.separator + "template_contract_depozitare.odt";
-    String outputPath = String.valueOf(FileUtils.getTempDir()) + File.separator + "contract_depozitare.odt";
-    Hashtable hashtable;
-    (hashtable = new Hashtable()).put("nr", Integer.valueOf(number));
+    String outputPath = FileUtils.getTempDir() + File.separator + "contract_depozitare.odt";
+    Hashtable hashtable = new Hashtable();
+    hashtable.put("nr", Integer.valueOf(number));
     hashtable.put("data", Formatters.DATE_FORMAT_RO.format(date));
     hashtable.put("termen", Formatters.DATE_FORMAT_RO.format(dueDate));
     hashtable.put("nrAuto", plateNumber);
@@ -99,19 +98,19 @@ public final class ContractPrintAction implements ActionListener {
         model.brand = model.name = model.loadIndex = model.speedIndex = "";
       }
       sb.append(index + 1 + ": ");
-      sb.append(new StringBuilder(String.valueOf(model.brand)).toString() + " ");
-      sb.append(new StringBuilder(String.valueOf(model.name)).toString() + " ");
+      sb.append(model.brand + " ");
+      sb.append(model.name + " ");
       sb.append(AppInfo.format(item.width));
       sb.append('/');
       sb.append(AppInfo.format(item.height));
       sb.append('/');
-      sb.append(new StringBuilder(String.valueOf(AppInfo.format(item.diameter))).toString() + "; ");
-      sb.append(new StringBuilder("Indici: ").append(model.loadIndex).append("/").append(model.speedIndex).append("; ").toString());
-      sb.append(new StringBuilder("DOT: ").append(item.dot).append("; ").toString());
-      sb.append(new StringBuilder("Uzura: ").append(AppInfo.format(item.wear)).append("; ").toString());
-      sb.append(new StringBuilder("Observatii: ").append(item.notes).append("; ").toString());
+      sb.append(AppInfo.format(item.diameter) + "; ");
+      sb.append("Indici: " + model.loadIndex + "/" + model.speedIndex + "; ");
+      sb.append("DOT: " + item.dot + "; ");
+      sb.append("Uzura: " + AppInfo.format(item.wear) + "; ");
+      sb.append("Observatii: " + item.notes + "; ");
       if (item.hasRim) {
-        sb.append(new StringBuilder("Detalii Janta: ").append(item.rimDetails).toString());
+        sb.append("Detalii Janta: " + item.rimDetails);
       }
       else {
         sb.append("Fara janta");
