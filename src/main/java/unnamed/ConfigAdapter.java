@@ -35,19 +35,16 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
 
         ConfigData typedBean = (ConfigData)bean;
 
-        Gson typeGson = gson;
-        JsonFieldWriter fieldWriter = nameWriter;
-
         writer.beginObject();
         // Holds for any real bean, so options is written even when null.
         if (typedBean != typedBean.options) {
-            fieldWriter.writeName(writer, 173);
-            GsonTypeAdapters.adapterFor(typeGson, new OptionMapToken(), typedBean.options).write(writer, typedBean.options);
+            nameWriter.writeName(writer, 173);
+            GsonTypeAdapters.adapterFor(gson, new OptionMapToken(), typedBean.options).write(writer, typedBean.options);
         }
         if (typedBean != typedBean.items) {
-            fieldWriter.writeName(writer, 249);
+            nameWriter.writeName(writer, 249);
             // Uses ItemListToken2, which must match the token used when reading this field.
-            GsonTypeAdapters.adapterFor(typeGson, new ItemListToken2(), typedBean.items).write(writer, typedBean.items);
+            GsonTypeAdapters.adapterFor(gson, new ItemListToken2(), typedBean.items).write(writer, typedBean.items);
         }
         writer.endObject();
 
@@ -62,8 +59,6 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
         }
 
         ConfigData bean = new ConfigData();
-        Gson typeGson = gson;
-        FieldNameReader nameReader = this.nameReader;
         int nameId = 0;
         boolean isValue;
 
@@ -75,7 +70,7 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
             switch (nameId) {
                 case 173:
                     if (isValue) {
-                        bean.options = (Map) typeGson.getAdapter(new OptionMapToken()).read(reader);
+                        bean.options = (Map) gson.getAdapter(new OptionMapToken()).read(reader);
                     } else {
                         bean.options = null;
                         reader.nextNull();
@@ -84,7 +79,7 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
 
                 case 249:
                     if (isValue) {
-                        bean.items = (List) typeGson.getAdapter(new ItemListToken2()).read(reader);
+                        bean.items = (List) gson.getAdapter(new ItemListToken2()).read(reader);
                     } else {
                         bean.items = null;
                         reader.nextNull();
