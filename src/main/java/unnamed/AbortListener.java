@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class AbortListener implements ActionListener {
 
-    private TransferSelectDialog f;
+    private TransferSelectDialog dialog;
 
-    AbortListener(TransferSelectDialog f) {
-        this.f = f;
+    AbortListener(TransferSelectDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        f.sursa = f.destinatie = null;
-        f.dispose();
+        dialog.sursa = dialog.destinatie = null;
+        dialog.dispose();
     }
 }

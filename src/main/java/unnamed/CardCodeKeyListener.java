@@ -8,11 +8,11 @@ import java.awt.event.KeyListener;
  */
 final class CardCodeKeyListener implements KeyListener {
 
-    private LoginDialog f;
+    private LoginDialog dialog;
     private boolean noLengthCheck;
 
-    CardCodeKeyListener(LoginDialog f, boolean noLengthCheck) {
-        this.f = f;
+    CardCodeKeyListener(LoginDialog dialog, boolean noLengthCheck) {
+        this.dialog = dialog;
         this.noLengthCheck = noLengthCheck;
     }
 
@@ -25,13 +25,13 @@ final class CardCodeKeyListener implements KeyListener {
     public final void keyTyped(KeyEvent ke) {
         char c = ke.getKeyChar();
         if (noLengthCheck) {
-            f.codAutentificare += c;
+            dialog.codAutentificare += c;
         } else {
             // Without a pattern the dialog closes as soon as the code reaches the configured
             // length; extra keys before that, Enter included, count towards it.
-            f.codAutentificare += c;
-            if (f.codAutentificare.length() == AppConfig.getInstance().getInt("codAutentificareLength")) {
-                f.dispose();
+            dialog.codAutentificare += c;
+            if (dialog.codAutentificare.length() == AppConfig.getInstance().getInt("codAutentificareLength")) {
+                dialog.dispose();
             }
         }
     }
