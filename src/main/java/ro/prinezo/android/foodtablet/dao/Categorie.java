@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -15,7 +16,6 @@ import java.util.Date;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
 /**
  * Category row, stored in the table named "categorie" and carried in JSON with numeric field ids.
  */
-@DbTable(name = "categorie")
+@DatabaseTable(tableName = "categorie")
 public class Categorie implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 
     public static final String NUME_FIELD_NAME = "nume";

@@ -5,6 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -13,7 +14,6 @@ import java.util.Date;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
  * picture file, because both foreign fields auto-refresh, so one read can cascade up the whole
  * parent chain.
  */
-@DbTable(value = "clients")
+@DatabaseTable(tableName = "clients")
 @SuppressWarnings("unused")
 public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 

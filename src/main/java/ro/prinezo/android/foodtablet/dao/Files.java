@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -14,7 +15,6 @@ import java.util.Arrays;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -23,7 +23,7 @@ import unnamed.JsonFieldWriter;
  * Rows map to table "files". The blob column holds raw bytes, stored with ORMLite's BYTE_ARRAY
  * type.
  */
-@DbTable(value = "files")
+@DatabaseTable(tableName = "files")
 @SuppressWarnings("unused")
 public class Files implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 

@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -17,7 +18,6 @@ import java.util.List;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -26,7 +26,7 @@ import unnamed.JsonFieldWriter;
  * Rows map to table "location". The linked file auto-refreshes, so loading a location also loads
  * its blob.
  */
-@DbTable(value = "location")
+@DatabaseTable(tableName = "location")
 @SuppressWarnings("unused")
 public class Location implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 

@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -16,7 +17,6 @@ import ro.prinezo.android.foodtablet.Enums.tipPerioadaPromo;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -26,7 +26,7 @@ import unnamed.JsonFieldWriter;
  * scheme as the other models, and shared fields such as id, nume, status and lastModified use the
  * same ids.
  */
-@DbTable(value = "promotions")
+@DatabaseTable(tableName = "promotions")
 public class Promotions implements Serializable, ProguardKeepMethods, ProguardKeepNames {
     /**
      * Column names used in queries. They must stay equal to the Java field names, because ORMLite

@@ -5,6 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -13,7 +14,6 @@ import java.util.Date;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.DbTable;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
 import unnamed.JsonFieldWriter;
@@ -21,7 +21,7 @@ import unnamed.JsonFieldWriter;
 /**
  * Row of the "servire" table; only id and name are columns, and lastModified exists only in JSON.
  */
-@DbTable(name="servire")
+@DatabaseTable(tableName = "servire")
 public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeepNames {
 	@DatabaseField(generatedId=true,unique=true)
 	private Integer id;
