@@ -417,7 +417,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 125:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        id = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        id = gson.getAdapter(Integer.class).read(reader);
                     } else {
                         id = null;
                         reader.nextNull();
@@ -442,7 +442,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                 // the previous value stays, which is false on a fresh object.
                 case 142:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        status = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        status = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }
@@ -499,7 +499,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                 // nesting means deep recursion on read.
                 case 391:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        parent_client = (Clients) gson.getAdapter(Clients.class).read(reader);
+                        parent_client = gson.getAdapter(Clients.class).read(reader);
                     } else {
                         parent_client = null;
                         reader.nextNull();
@@ -507,7 +507,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 36:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        id_file = (Files) gson.getAdapter(Files.class).read(reader);
+                        id_file = gson.getAdapter(Files.class).read(reader);
                     } else {
                         id_file = null;
                         reader.nextNull();
@@ -515,7 +515,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 68:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        nrZileScadenta = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        nrZileScadenta = gson.getAdapter(Integer.class).read(reader);
                     } else {
                         nrZileScadenta = null;
                         reader.nextNull();
@@ -571,7 +571,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 263:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        societate = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        societate = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         societate = null;
                         reader.nextNull();
@@ -579,7 +579,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 422:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        societateaNoastra = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        societateaNoastra = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         societateaNoastra = null;
                         reader.nextNull();
@@ -587,7 +587,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 154:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        platitorTVA = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        platitorTVA = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         platitorTVA = null;
                         reader.nextNull();
@@ -607,7 +607,7 @@ public class Clients implements Serializable, ProguardKeepMethods, ProguardKeepN
                     break;
                 case 439:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        lastModified = (Date) gson.getAdapter(Date.class).read(reader);
+                        lastModified = gson.getAdapter(Date.class).read(reader);
                     } else {
                         lastModified = null;
                         reader.nextNull();

@@ -128,7 +128,7 @@ public class Files implements Serializable, ProguardKeepMethods, ProguardKeepNam
                     break;
                 case 125:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        id = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        id = gson.getAdapter(Integer.class).read(reader);
                     } else {
                         id = null;
                         reader.nextNull();
@@ -138,7 +138,7 @@ public class Files implements Serializable, ProguardKeepMethods, ProguardKeepNam
                 // value is kept.
                 case 142:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        status = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        status = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }

@@ -174,7 +174,7 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
                     break;
                 case 36:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        id_file = (Files) gson.getAdapter(Files.class).read(reader);
+                        id_file = gson.getAdapter(Files.class).read(reader);
                     } else {
                         id_file = null;
                         reader.nextNull();
@@ -182,7 +182,7 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
                     break;
                 case 125:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        id = (Integer) gson.getAdapter(Integer.class).read(reader);
+                        id = gson.getAdapter(Integer.class).read(reader);
                     } else {
                         id = null;
                         reader.nextNull();
@@ -190,7 +190,7 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
                     break;
                 case 425:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        data_creare = (Date) gson.getAdapter(Date.class).read(reader);
+                        data_creare = gson.getAdapter(Date.class).read(reader);
                     } else {
                         data_creare = null;
                         reader.nextNull();
@@ -213,7 +213,7 @@ public class Location implements Serializable, ProguardKeepMethods, ProguardKeep
                 // value stays.
                 case 142:
                     if (reader.peek() != com.google.gson.stream.JsonToken.NULL) {
-                        status = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        status = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }

@@ -206,7 +206,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 			switch (_f) {
 				case 125:
 					if (_n) {
-						this.id =  (Integer) $gson.getAdapter(Integer.class).read($reader);
+						this.id = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.id = null;
 						$reader.nextNull();
@@ -228,7 +228,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					break;
 				case 142:
 					if (_n) {
-						this.status =  (Boolean) $gson.getAdapter(Boolean.class).read($reader);
+						this.status = $gson.getAdapter(Boolean.class).read($reader);
 					} else {
 						// A null status leaves the current value untouched, because a primitive
 						// cannot hold null.
@@ -237,7 +237,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					break;
 				case 78:
 					if (_n) {
-						this.nr_order =  (Integer) $gson.getAdapter(Integer.class).read($reader);
+						this.nr_order = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.nr_order = null;
 						$reader.nextNull();
@@ -245,7 +245,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					break;
 				case 57:
 					if (_n) {
-						this.id_menu =  (Menus) $gson.getAdapter(Menus.class).read($reader);
+						this.id_menu = $gson.getAdapter(Menus.class).read($reader);
 					} else {
 						this.id_menu = null;
 						$reader.nextNull();
@@ -253,7 +253,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					break;
 				case 439:
 					if (_n) {
-						this.lastModified =  (Date) $gson.getAdapter(Date.class).read($reader);
+						this.lastModified = $gson.getAdapter(Date.class).read($reader);
 					} else {
 						this.lastModified = null;
 						$reader.nextNull();

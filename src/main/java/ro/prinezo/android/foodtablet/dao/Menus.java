@@ -210,7 +210,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 			switch (_f) {
 				case 125:
 					if (_n) {
-						this.id = (Integer) $gson.getAdapter(Integer.class).read($reader);
+						this.id = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.id = null;
 						$reader.nextNull();
@@ -244,7 +244,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					break;
 				case 83:
 					if (_n) {
-						this.activ = (Boolean) $gson.getAdapter(Boolean.class).read($reader);
+						this.activ = $gson.getAdapter(Boolean.class).read($reader);
 					} else {
 						// A null activ leaves the current value untouched, because a primitive
 						// cannot hold null.
@@ -253,7 +253,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					break;
 				case 78:
 					if (_n) {
-						this.nr_order = (Integer) $gson.getAdapter(Integer.class).read($reader);
+						this.nr_order = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.nr_order = null;
 						$reader.nextNull();
@@ -261,7 +261,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					break;
 				case 36:
 					if (_n) {
-						this.id_file = (Files) $gson.getAdapter(Files.class).read($reader);
+						this.id_file = $gson.getAdapter(Files.class).read($reader);
 					} else {
 						this.id_file = null;
 						$reader.nextNull();
@@ -269,7 +269,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					break;
 				case 439:
 					if (_n) {
-						this.lastModified = (Date) $gson.getAdapter(Date.class).read($reader);
+						this.lastModified = $gson.getAdapter(Date.class).read($reader);
 					} else {
 						this.lastModified = null;
 						$reader.nextNull();
