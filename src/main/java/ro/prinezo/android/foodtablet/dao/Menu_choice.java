@@ -199,13 +199,13 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 		$reader.beginObject();
 		while ($reader.hasNext()) {
 			// each field name is mapped to a numeric id by the reader
-			int _f = $fieldNameReader.indexByName($reader);
+			int fieldId = $fieldNameReader.indexByName($reader);
 			// Sampled once per field so every case can consume an explicit JSON null with nextNull
 			// instead of failing in a typed read.
-			boolean _n = $reader.peek() != JsonToken.NULL;
-			switch (_f) {
+			boolean notNull = $reader.peek() != JsonToken.NULL;
+			switch (fieldId) {
 				case 125:
-					if (_n) {
+					if (notNull) {
 						this.id = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.id = null;
@@ -213,7 +213,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					}
 					break;
 				case 197:
-					if (_n) {
+					if (notNull) {
 						// A boolean token is accepted and stored as "true" or "false" text so
 						// loosely typed input does not abort the parse.
 						if ($reader.peek() == JsonToken.BOOLEAN) {
@@ -227,7 +227,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					}
 					break;
 				case 142:
-					if (_n) {
+					if (notNull) {
 						this.status = $gson.getAdapter(Boolean.class).read($reader);
 					} else {
 						// A null status leaves the current value untouched, because a primitive
@@ -236,7 +236,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					}
 					break;
 				case 78:
-					if (_n) {
+					if (notNull) {
 						this.nr_order = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.nr_order = null;
@@ -244,7 +244,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					}
 					break;
 				case 57:
-					if (_n) {
+					if (notNull) {
 						this.id_menu = $gson.getAdapter(Menus.class).read($reader);
 					} else {
 						this.id_menu = null;
@@ -252,7 +252,7 @@ public class Menu_choice implements Serializable, ProguardKeepMethods, ProguardK
 					}
 					break;
 				case 439:
-					if (_n) {
+					if (notNull) {
 						this.lastModified = $gson.getAdapter(Date.class).read($reader);
 					} else {
 						this.lastModified = null;

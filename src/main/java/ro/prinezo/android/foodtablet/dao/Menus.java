@@ -203,13 +203,13 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 		$reader.beginObject();
 		while ($reader.hasNext()) {
 			// each field name is mapped to a numeric id by the reader
-			int _f = $fieldNameReader.indexByName($reader);
+			int fieldId = $fieldNameReader.indexByName($reader);
 			// Sampled once per field so every case can consume an explicit JSON null with nextNull
 			// instead of failing in a typed read.
-			boolean _n = $reader.peek() != JsonToken.NULL;
-			switch (_f) {
+			boolean notNull = $reader.peek() != JsonToken.NULL;
+			switch (fieldId) {
 				case 125:
-					if (_n) {
+					if (notNull) {
 						this.id = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.id = null;
@@ -217,7 +217,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 460:
-					if (_n) {
+					if (notNull) {
 						// A boolean token is accepted and stored as "true" or "false" text so
 						// loosely typed input does not abort the parse.
 						if ($reader.peek() == JsonToken.BOOLEAN) {
@@ -231,7 +231,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 430:
-					if (_n) {
+					if (notNull) {
 						if ($reader.peek() == JsonToken.BOOLEAN) {
 							this.zilele_saptamanii = Boolean.toString($reader.nextBoolean());
 						} else {
@@ -243,7 +243,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 83:
-					if (_n) {
+					if (notNull) {
 						this.activ = $gson.getAdapter(Boolean.class).read($reader);
 					} else {
 						// A null activ leaves the current value untouched, because a primitive
@@ -252,7 +252,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 78:
-					if (_n) {
+					if (notNull) {
 						this.nr_order = $gson.getAdapter(Integer.class).read($reader);
 					} else {
 						this.nr_order = null;
@@ -260,7 +260,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 36:
-					if (_n) {
+					if (notNull) {
 						this.id_file = $gson.getAdapter(Files.class).read($reader);
 					} else {
 						this.id_file = null;
@@ -268,7 +268,7 @@ public class Menus implements Serializable, ProguardKeepMethods, ProguardKeepNam
 					}
 					break;
 				case 439:
-					if (_n) {
+					if (notNull) {
 						this.lastModified = $gson.getAdapter(Date.class).read($reader);
 					} else {
 						this.lastModified = null;
