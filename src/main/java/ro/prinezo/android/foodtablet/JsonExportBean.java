@@ -109,16 +109,14 @@ public class JsonExportBean implements Serializable, ProguardKeepMethods, Progua
                 if (this != (Object) this.codLocatie) {
                     jsonFieldWriter.writeName(writer, 265);
                     // Strings go straight to the writer; a null string is emitted as JSON null.
-                    String _string = this.codLocatie;
-                    writer.value(_string);
+                    writer.value(this.codLocatie);
                 }
             }
 
             {
                 if (this != (Object) this.uniqueOrderIdentifier) {
                     jsonFieldWriter.writeName(writer, 269);
-                    String _string = this.uniqueOrderIdentifier;
-                    writer.value(_string);
+                    writer.value(this.uniqueOrderIdentifier);
                 }
             }
 

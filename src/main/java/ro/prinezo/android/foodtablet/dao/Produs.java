@@ -279,179 +279,171 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
      * The numeric id given to writeName for each field must equal the case label fromJson uses for
      * that field, or the value will not round-trip.
      */
-    public void toJson(Gson gson, com.google.gson.stream.JsonWriter out, JsonFieldWriter w) throws IOException {
+    public void toJson(Gson gson, JsonWriter out, JsonFieldWriter w) throws IOException {
         out.beginObject();
-        final JsonFieldWriter fWriter = w;
-        final JsonWriter jsonWriter = out;
-        final Gson gWriter = gson;
-        final Produs mdl = this;
-        if (mdl.id != null) {
-            fWriter.writeName(jsonWriter, 125);
-            GsonTypeAdapters.adapterFor(gWriter, Integer.class, mdl.id).write(jsonWriter, mdl.id);
+        if (id != null) {
+            w.writeName(out, 125);
+            GsonTypeAdapters.adapterFor(gson, Integer.class, id).write(out, id);
         }
-        if (mdl.pret != null) {
-            fWriter.writeName(jsonWriter, 227);
-            GsonTypeAdapters.adapterFor(gWriter, Double.class, mdl.pret).write(jsonWriter, mdl.pret);
+        if (pret != null) {
+            w.writeName(out, 227);
+            GsonTypeAdapters.adapterFor(gson, Double.class, pret).write(out, pret);
         }
-        if (mdl.nume != null) {
-            fWriter.writeName(jsonWriter, 197);
-            jsonWriter.value(mdl.nume);
+        if (nume != null) {
+            w.writeName(out, 197);
+            out.value(nume);
         }
-        fWriter.writeName(jsonWriter, 142);
-        jsonWriter.value(mdl.status);
-        if (mdl.nume_sectie != null) {
-            fWriter.writeName(jsonWriter, 119);
-            jsonWriter.value(mdl.nume_sectie);
+        w.writeName(out, 142);
+        out.value(status);
+        if (nume_sectie != null) {
+            w.writeName(out, 119);
+            out.value(nume_sectie);
         }
-        if (mdl.nume_casa != null) {
-            fWriter.writeName(jsonWriter, 321);
-            jsonWriter.value(mdl.nume_casa);
+        if (nume_casa != null) {
+            w.writeName(out, 321);
+            out.value(nume_casa);
         }
-        if (mdl.cod_extern != null) {
-            fWriter.writeName(jsonWriter, 326);
-            jsonWriter.value(mdl.cod_extern);
+        if (cod_extern != null) {
+            w.writeName(out, 326);
+            out.value(cod_extern);
         }
-        if (mdl.uz_intern != null) {
-            fWriter.writeName(jsonWriter, 298);
-            jsonWriter.value(mdl.uz_intern);
+        if (uz_intern != null) {
+            w.writeName(out, 298);
+            out.value(uz_intern);
         }
-        if (mdl.id_categorie != null) {
-            fWriter.writeName(jsonWriter, 323);
-            GsonTypeAdapters.adapterFor(gWriter, Categorie.class, mdl.id_categorie).write(jsonWriter, mdl.id_categorie);
+        if (id_categorie != null) {
+            w.writeName(out, 323);
+            GsonTypeAdapters.adapterFor(gson, Categorie.class, id_categorie).write(out, id_categorie);
         }
-        if (mdl.id_file != null) {
-            fWriter.writeName(jsonWriter, 36);
-            GsonTypeAdapters.adapterFor(gWriter, Files.class, mdl.id_file).write(jsonWriter, mdl.id_file);
+        if (id_file != null) {
+            w.writeName(out, 36);
+            GsonTypeAdapters.adapterFor(gson, Files.class, id_file).write(out, id_file);
         }
-        if (mdl.lastModified != null) {
-            fWriter.writeName(jsonWriter, 439);
-            GsonTypeAdapters.adapterFor(gWriter, Date.class, mdl.lastModified).write(jsonWriter, mdl.lastModified);
+        if (lastModified != null) {
+            w.writeName(out, 439);
+            GsonTypeAdapters.adapterFor(gson, Date.class, lastModified).write(out, lastModified);
         }
         out.endObject();
     }
 
-    public void fromJson(Gson gson, com.google.gson.stream.JsonReader in, FieldNameReader reader) throws IOException {
+    public void fromJson(Gson gson, JsonReader in, FieldNameReader reader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            final FieldNameReader fReader = reader;
-            final JsonReader jsonReader = in;
-            final Gson gReader = gson;
-            final Produs mdl = this;
             // Each case must use up exactly one JSON value, whether by reading, nextNull or
             // skipValue. Otherwise the next readFieldId call would land on a value instead of a
             // name and the stream would lose sync.
-            switch (fReader.indexByName(jsonReader)) {
+            switch (reader.indexByName(in)) {
                 case 125: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.id = gReader.getAdapter(Integer.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        id = gson.getAdapter(Integer.class).read(in);
                     } else {
-                        mdl.id = null;
-                        jsonReader.nextNull();
+                        id = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 227: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.pret = gReader.getAdapter(Double.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        pret = gson.getAdapter(Double.class).read(in);
                     } else {
-                        mdl.pret = null;
-                        jsonReader.nextNull();
+                        pret = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 197: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
+                    if (in.peek() != JsonToken.NULL) {
                         // A JSON boolean is accepted for a string field and stored as its text,
                         // "true" or "false". A number token is read by nextString as its textual
                         // form.
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.nume = jsonReader.nextString();
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            nume = in.nextString();
                         } else {
-                            mdl.nume = Boolean.toString(jsonReader.nextBoolean());
+                            nume = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.nume = null;
-                        jsonReader.nextNull();
+                        nume = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 // A JSON null cannot be held by the primitive status. The token is consumed and
                 // the previous value stays as it was.
                 case 142: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.status = gReader.getAdapter(Boolean.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        status = gson.getAdapter(Boolean.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
                 case 119: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.nume_sectie = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            nume_sectie = in.nextString();
                         } else {
-                            mdl.nume_sectie = Boolean.toString(jsonReader.nextBoolean());
+                            nume_sectie = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.nume_sectie = null;
-                        jsonReader.nextNull();
+                        nume_sectie = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 321: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.nume_casa = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            nume_casa = in.nextString();
                         } else {
-                            mdl.nume_casa = Boolean.toString(jsonReader.nextBoolean());
+                            nume_casa = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.nume_casa = null;
-                        jsonReader.nextNull();
+                        nume_casa = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 326: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.cod_extern = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            cod_extern = in.nextString();
                         } else {
-                            mdl.cod_extern = Boolean.toString(jsonReader.nextBoolean());
+                            cod_extern = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.cod_extern = null;
-                        jsonReader.nextNull();
+                        cod_extern = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 298: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.uz_intern = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            uz_intern = in.nextString();
                         } else {
-                            mdl.uz_intern = Boolean.toString(jsonReader.nextBoolean());
+                            uz_intern = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.uz_intern = null;
-                        jsonReader.nextNull();
+                        uz_intern = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 323: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.id_categorie = gReader.getAdapter(Categorie.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        id_categorie = gson.getAdapter(Categorie.class).read(in);
                     } else {
-                        mdl.id_categorie = null;
-                        jsonReader.nextNull();
+                        id_categorie = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 36: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.id_file = gReader.getAdapter(Files.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        id_file = gson.getAdapter(Files.class).read(in);
                     } else {
-                        mdl.id_file = null;
-                        jsonReader.nextNull();
+                        id_file = null;
+                        in.nextNull();
                     }
                     break;
                 }
@@ -459,37 +451,37 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
                 // without effect.
                 case 264: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 73: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 311: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 87: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 439: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.lastModified = gReader.getAdapter(Date.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        lastModified = gson.getAdapter(Date.class).read(in);
                     } else {
-                        mdl.lastModified = null;
-                        jsonReader.nextNull();
+                        lastModified = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 // Unknown field ids are skipped rather than rejected, so payloads carrying extra
                 // fields still parse.
                 default: {
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
             }

@@ -217,51 +217,47 @@ public class Promotions implements Serializable, ProguardKeepMethods, ProguardKe
      * Null references are omitted from the output. status, happy_hour, cere_parola and both sums
      * are primitives and are always written, with a sum that was never set going out as 0.0.
      */
-    public void toJson(Gson gson, com.google.gson.stream.JsonWriter out, JsonFieldWriter w) throws IOException {
+    public void toJson(Gson gson, JsonWriter out, JsonFieldWriter w) throws IOException {
         out.beginObject();
-        final JsonFieldWriter fWriter = w;
-        final JsonWriter jsonWriter = out;
-        final Gson gWriter = gson;
-        final Promotions mdl = this;
-        if (mdl.id != null) {
-            fWriter.writeName(jsonWriter, 125);
-            GsonTypeAdapters.adapterFor(gWriter, Integer.class, mdl.id).write(jsonWriter, mdl.id);
+        if (id != null) {
+            w.writeName(out, 125);
+            GsonTypeAdapters.adapterFor(gson, Integer.class, id).write(out, id);
         }
-        if (mdl.nume != null) {
-            fWriter.writeName(jsonWriter, 197);
-            jsonWriter.value(mdl.nume);
+        if (nume != null) {
+            w.writeName(out, 197);
+            out.value(nume);
         }
-        fWriter.writeName(jsonWriter, 142);
-        jsonWriter.value(mdl.status);
-        if (mdl.tip_discount != null) {
-            fWriter.writeName(jsonWriter, 52);
-            GsonTypeAdapters.adapterFor(gWriter, tipDiscountPromo.class, mdl.tip_discount).write(jsonWriter, mdl.tip_discount);
+        w.writeName(out, 142);
+        out.value(status);
+        if (tip_discount != null) {
+            w.writeName(out, 52);
+            GsonTypeAdapters.adapterFor(gson, tipDiscountPromo.class, tip_discount).write(out, tip_discount);
         }
-        if (mdl.tip_perioada != null) {
-            fWriter.writeName(jsonWriter, 49);
-            GsonTypeAdapters.adapterFor(gWriter, tipPerioadaPromo.class, mdl.tip_perioada).write(jsonWriter, mdl.tip_perioada);
+        if (tip_perioada != null) {
+            w.writeName(out, 49);
+            GsonTypeAdapters.adapterFor(gson, tipPerioadaPromo.class, tip_perioada).write(out, tip_perioada);
         }
-        if (mdl.perioada != null) {
-            fWriter.writeName(jsonWriter, 392);
-            jsonWriter.value(mdl.perioada);
+        if (perioada != null) {
+            w.writeName(out, 392);
+            out.value(perioada);
         }
-        if (mdl.zile_saptamana != null) {
-            fWriter.writeName(jsonWriter, 324);
-            jsonWriter.value(mdl.zile_saptamana);
+        if (zile_saptamana != null) {
+            w.writeName(out, 324);
+            out.value(zile_saptamana);
         }
-        fWriter.writeName(jsonWriter, 117);
-        jsonWriter.value(mdl.happy_hour);
-        fWriter.writeName(jsonWriter, 299);
-        jsonWriter.value(mdl.cere_parola);
-        fWriter.writeName(jsonWriter, 282);
+        w.writeName(out, 117);
+        out.value(happy_hour);
+        w.writeName(out, 299);
+        out.value(cere_parola);
+        w.writeName(out, 282);
         // The adapter is looked up for the primitive double type. fromJson reads the value back
         // through the Double adapter and unboxes it.
-        GsonTypeAdapters.adapterFor(gWriter, double.class, mdl.suma_min_nota).write(jsonWriter, mdl.suma_min_nota);
-        fWriter.writeName(jsonWriter, 172);
-        GsonTypeAdapters.adapterFor(gWriter, double.class, mdl.suma_max_nota_zi).write(jsonWriter, mdl.suma_max_nota_zi);
-        if (mdl.lastModified != null) {
-            fWriter.writeName(jsonWriter, 439);
-            GsonTypeAdapters.adapterFor(gWriter, Date.class, mdl.lastModified).write(jsonWriter, mdl.lastModified);
+        GsonTypeAdapters.adapterFor(gson, double.class, suma_min_nota).write(out, suma_min_nota);
+        w.writeName(out, 172);
+        GsonTypeAdapters.adapterFor(gson, double.class, suma_max_nota_zi).write(out, suma_max_nota_zi);
+        if (lastModified != null) {
+            w.writeName(out, 439);
+            GsonTypeAdapters.adapterFor(gson, Date.class, lastModified).write(out, lastModified);
         }
         out.endObject();
     }
@@ -270,123 +266,119 @@ public class Promotions implements Serializable, ProguardKeepMethods, ProguardKe
      * Updates this instance in place. Any field missing from the input keeps whatever value it had
      * before.
      */
-    public void fromJson(Gson gson, com.google.gson.stream.JsonReader in, FieldNameReader reader) throws IOException {
+    public void fromJson(Gson gson, JsonReader in, FieldNameReader reader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            final FieldNameReader fReader = reader;
-            final JsonReader jsonReader = in;
-            final Gson gReader = gson;
-            final Promotions mdl = this;
             // Every case has to consume exactly one value so that the next field name lines up in
             // the stream.
-            switch (fReader.indexByName(jsonReader)) {
+            switch (reader.indexByName(in)) {
                 case 125: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.id = gReader.getAdapter(Integer.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        id = gson.getAdapter(Integer.class).read(in);
                     } else {
-                        mdl.id = null;
-                        jsonReader.nextNull();
+                        id = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 197: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.nume = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            nume = in.nextString();
                         } else {
-                            mdl.nume = Boolean.toString(jsonReader.nextBoolean());
+                            nume = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.nume = null;
-                        jsonReader.nextNull();
+                        nume = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 // A null cannot go into a primitive. The token is consumed and the field keeps its
                 // earlier value, and the boolean and double cases below follow the same rule.
                 case 142: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.status = gReader.getAdapter(Boolean.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        status = gson.getAdapter(Boolean.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
                 case 52: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.tip_discount = gReader.getAdapter(tipDiscountPromo.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        tip_discount = gson.getAdapter(tipDiscountPromo.class).read(in);
                     } else {
-                        mdl.tip_discount = null;
-                        jsonReader.nextNull();
+                        tip_discount = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 49: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.tip_perioada = gReader.getAdapter(tipPerioadaPromo.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        tip_perioada = gson.getAdapter(tipPerioadaPromo.class).read(in);
                     } else {
-                        mdl.tip_perioada = null;
-                        jsonReader.nextNull();
+                        tip_perioada = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 392: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
+                    if (in.peek() != JsonToken.NULL) {
                         // A boolean token is accepted for this text field and stored as "true" or
                         // "false".
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.perioada = jsonReader.nextString();
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            perioada = in.nextString();
                         } else {
-                            mdl.perioada = Boolean.toString(jsonReader.nextBoolean());
+                            perioada = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.perioada = null;
-                        jsonReader.nextNull();
+                        perioada = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 324: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
-                            mdl.zile_saptamana = jsonReader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if (in.peek() != JsonToken.BOOLEAN) {
+                            zile_saptamana = in.nextString();
                         } else {
-                            mdl.zile_saptamana = Boolean.toString(jsonReader.nextBoolean());
+                            zile_saptamana = Boolean.toString(in.nextBoolean());
                         }
                     } else {
-                        mdl.zile_saptamana = null;
-                        jsonReader.nextNull();
+                        zile_saptamana = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 117: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.happy_hour = gReader.getAdapter(Boolean.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        happy_hour = gson.getAdapter(Boolean.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
                 case 299: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.cere_parola = gReader.getAdapter(Boolean.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        cere_parola = gson.getAdapter(Boolean.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
                 case 282: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.suma_min_nota = gReader.getAdapter(Double.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        suma_min_nota = gson.getAdapter(Double.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
                 case 172: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.suma_max_nota_zi = gReader.getAdapter(Double.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        suma_max_nota_zi = gson.getAdapter(Double.class).read(in);
                     } else {
-                        jsonReader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -394,37 +386,37 @@ public class Promotions implements Serializable, ProguardKeepMethods, ProguardKe
                 // discarded. The same applies to 87, 124 and 374.
                 case 86: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 87: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 124: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 case 439: {
-                    if (jsonReader.peek() != JsonToken.NULL) {
-                        mdl.lastModified = gReader.getAdapter(Date.class).read(jsonReader);
+                    if (in.peek() != JsonToken.NULL) {
+                        lastModified = gson.getAdapter(Date.class).read(in);
                     } else {
-                        mdl.lastModified = null;
-                        jsonReader.nextNull();
+                        lastModified = null;
+                        in.nextNull();
                     }
                     break;
                 }
                 case 374: {
                     // Field not mapped on this model; its value is skipped
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
                 // Ids that are not listed are skipped, so extra fields in the input do not cause
                 // an error.
                 default: {
-                    jsonReader.skipValue();
+                    in.skipValue();
                     break;
                 }
             }
