@@ -82,7 +82,7 @@ public class PrintersPanel extends BasePanel
         optionCategoryRecord.label = otc.label + "-" + lff.name;
         for (int k = 0; k < currentPrinters.size(); k++)
         {
-          PrinterEntry pe = (PrinterEntry) currentPrinters.elementAt(k);
+          PrinterEntry pe = currentPrinters.elementAt(k);
           boolean rel = pe.isEnabledFor(otc.id, lff.id);
           optionCategoryRecord.values[k] = rel;
           optionCategoryRecord.printers[k] = pe;
@@ -103,7 +103,7 @@ public class PrintersPanel extends BasePanel
       // pentru toate celulele
       for (int j = 0; j < currentPrinters.size(); j++)
       {
-        PrinterEntry pe = (PrinterEntry) currentPrinters.elementAt(j);
+        PrinterEntry pe = currentPrinters.elementAt(j);
         boolean val = pe.isEnabledAt(lff.id);
         nr.values[j] = val;
         nr.printers[j] = pe;
@@ -123,7 +123,7 @@ public class PrintersPanel extends BasePanel
       dr.label = record.label;
       for (int j = 0; j < currentPrinters.size(); j++)
       {
-        PrinterEntry pe = (PrinterEntry) currentPrinters.elementAt(j);
+        PrinterEntry pe = currentPrinters.elementAt(j);
         boolean supports = pe.supportsRecord(record.key);
         dr.values[j] = supports;
         dr.printers[j] = pe;
@@ -142,15 +142,13 @@ public class PrintersPanel extends BasePanel
     String resetStr = "Valori initiale";
 
     salveazaButton = new JButton(saveStr);
-    salveazaButton.addActionListener(new unnamed.SaveAction(this));
+    salveazaButton.addActionListener(new SaveAction(this));
     resetButton = new JButton(resetStr);
-    resetButton.addActionListener(new unnamed.ResetAction(this));
-    PrintersPanel box = this;
-    Vector printers = currentPrinters;
+    resetButton.addActionListener(new ResetAction(this));
     // The panel is cleared and laid out again on every call, so refresh replaces the table, the
     // buttons and the type selectors instead of adding to them.
-    box.removeAll();
-    box.setLayout(new GridBagLayout());
+    removeAll();
+    setLayout(new GridBagLayout());
     GridBagConstraints gc0 = new GridBagConstraints();
     gc0.fill = GridBagConstraints.BOTH;
     gc0.anchor = GridBagConstraints.CENTER;
@@ -168,16 +166,14 @@ public class PrintersPanel extends BasePanel
     gc.gridy = 0;
     JPanel panel = new JPanel(new GridBagLayout());
     panel.add(new JLabel(title), gc);
-    box.add(panel, gc0);
+    add(panel, gc0);
     gc0.gridy++;
     gc0.weighty = 0.0;
-    JPanel gg = createPrinterTypePanel(printers);
-    box.add(gg, gc0);
+    add(createPrinterTypePanel(currentPrinters), gc0);
     gc0.gridy++;
     gc0.anchor = GridBagConstraints.CENTER;
     gc0.weighty = 1;
     gc0.insets = new Insets(2, 2, 2, 2);
-    PrintersPanel inner = box;
     panel = new JPanel(new GridBagLayout());
     GridBagConstraints gc1 = new GridBagConstraints();
     gc1.anchor = GridBagConstraints.CENTER;
@@ -189,15 +185,13 @@ public class PrintersPanel extends BasePanel
     gc1.weighty = 1;
     gc1.anchor = GridBagConstraints.CENTER;
     gc1.fill = GridBagConstraints.BOTH;
-    panel.add(new JScrollPane(inner.tabel), gc1);
-    JPanel ptPanel = panel;
+    panel.add(new JScrollPane(tabel), gc1);
     panel.setBorder(new TitledBorder("Imprimante"));
-    box.add(ptPanel, gc0);
+    add(panel, gc0);
     gc0.anchor = GridBagConstraints.SOUTH;
     gc0.gridy++;
     gc0.weighty = 0.0;
     gc0.insets = new Insets(2, 2, 2, 2);
-    inner = box;
     panel = new JPanel(new GridBagLayout());
     gc1 = new GridBagConstraints();
     gc1.fill = GridBagConstraints.BOTH;
@@ -205,13 +199,12 @@ public class PrintersPanel extends BasePanel
     gc1.gridx = 0;
     gc1.gridy = 0;
     gc1.anchor = GridBagConstraints.CENTER;
-    panel.add(inner.salveazaButton, gc1);
+    panel.add(salveazaButton, gc1);
     gc1.gridx++;
     gc1.anchor = GridBagConstraints.CENTER;
-    panel.add(inner.resetButton, gc1);
-    ptPanel = panel;
+    panel.add(resetButton, gc1);
     panel.setBorder(new TitledBorder(DialogTypes.actiuni));
-    box.add(ptPanel, gc0);
+    add(panel, gc0);
     // The data is handed to the model only after the table and the layout exist.
     model.setData(data);
   }
@@ -226,7 +219,7 @@ public class PrintersPanel extends BasePanel
     result[0] = "";
     for (int i = 0; i < currentPrinters.size(); i++)
     {
-      result[1 + i] = ((PrinterEntry) currentPrinters.elementAt(i)).name;
+      result[1 + i] = currentPrinters.elementAt(i).name;
     }
     return result;
   }
