@@ -108,12 +108,12 @@ public class InReader extends AccesInterface {
 			// The published message expires ttlDays * 60 * 24 units after now; for example,
 			// ttlDays = 2 gives 2880 units added to the current time.
 			long inAccesTimeUtc = utcTimeStamp + TimeUtils.ttlDays * 60L * 24L;
-			Vector<Subscription> abonamente2;
+			Vector<Subscription> abonamente;
 
-			abonamente2 = AccessRegistry.getInstance().findSubscriptions(
+			abonamente = AccessRegistry.getInstance().findSubscriptions(
 					receivedCardNumber);
 
-			if (abonamente2.size() <= 0) {
+			if (abonamente.size() <= 0) {
 				try {
 					InReader.publishEvent(4, dateString
 							+ " Card necunoscut "
@@ -133,16 +133,16 @@ public class InReader extends AccesInterface {
 			} else {
 				// Taken from the first subscription so the denial message below can name the
 				// client even when no subscription matches.
-				int idClient = abonamente2.get(0).clientId;
+				int idClient = abonamente.get(0).clientId;
 				Subscription abonament = null;
 
-				Iterator<Subscription> it = abonamente2.iterator();
+				Iterator<Subscription> it = abonamente.iterator();
 
 				// Stops at the first subscription whose contract type matches a configured name,
 				// ignoring case, and whose status grants access, so list order decides which
 				// subscription is used.
 				abonamentelooper: while (it.hasNext()) {
-					Subscription candidate = (Subscription) it.next();
+					Subscription candidate = it.next();
 
 					Logger.logDebug(this, "Analizez " + candidate.name + " status : "
 							+ candidate.status);

@@ -36,15 +36,15 @@ public class OutReader extends AccesInterface {
 		if (user != null) {
 			AccessLogStore.getInstance().recordExit(user.id);
 		} else {
-			Vector<Subscription> abonamente2;
+			Vector<Subscription> abonamente;
 
-			abonamente2 = AccessRegistry.getInstance().findSubscriptions(
+			abonamente = AccessRegistry.getInstance().findSubscriptions(
 					receivedCardNumber);
 
-			if (abonamente2.size() > 0) {
+			if (abonamente.size() > 0) {
 				// Only the first subscription's client is recorded; a card with no subscriptions
 				// and no operator leaves no exit record.
-				Subscription abonament = abonamente2.elementAt(0);
+				Subscription abonament = abonamente.elementAt(0);
 				
 				AccessLogStore.getInstance().recordClientExit(abonament.clientId);
 			}
