@@ -4,7 +4,6 @@ import com.google.gson.GsonBuilder;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -42,7 +41,6 @@ public class AccessLogicV1Configs implements Serializable, ProguardKeepMethods, 
      */
     public static final void main(String[] args){
         AccessLogicV1Configs configs = new AccessLogicV1Configs();
-        PrintStream out = System.out;
         configs.inReaderDevice = "turnichet1.reader_IN_dummy";
         configs.outReaderDevice = "turnichet1.reader_OUT_dummy";
         configs.relayDevice = "turnichet1.relay_dummy";
@@ -56,7 +54,7 @@ public class AccessLogicV1Configs implements Serializable, ProguardKeepMethods, 
         configs.productIdsForPromotions.put("ADULT", 1);
         configs.productIdsForPromotions.put("COPIL", 2);
         configs.productIdsForPromotions.put("BEBE", 3);
-        out.println(new GsonBuilder().setPrettyPrinting().create().toJson(configs));
+        System.out.println(new GsonBuilder().setPrettyPrinting().create().toJson(configs));
     }
 
     public static AccessLogicV1Configs readFromFile(String fileName) throws IOException{
