@@ -186,51 +186,51 @@ public class Produs implements Serializable, ProguardKeepMethods, ProguardKeepNa
     }
 
     public List<Product_pictures> getProduct_pictureses() {
-        Collection<Product_pictures> collection = new ArrayList<Product_pictures>();
+        List<Product_pictures> collection = new ArrayList<Product_pictures>();
         for (Product_pictures productPictures : product_pictureses) {
             collection.add(productPictures);
         }
-        return (List<Product_pictures>) collection;
+        return collection;
     }
 
     public List<Menu_products> getMenu_productses() {
-        Collection<Menu_products> collection = new ArrayList<Menu_products>();
+        List<Menu_products> collection = new ArrayList<Menu_products>();
         for (Menu_products menuProducts : menu_productses) {
             collection.add(menuProducts);
         }
-        return (List<Menu_products>) collection;
+        return collection;
     }
 
     public List<Promotion_items> getPromotion_itemses() {
-        Collection<Promotion_items> collection = new ArrayList<Promotion_items>();
+        List<Promotion_items> collection = new ArrayList<Promotion_items>();
         for (Promotion_items promotionItems : promotion_itemses) {
             collection.add(promotionItems);
         }
-        return (List<Promotion_items>) collection;
+        return collection;
     }
 
     public List<Product_attributes> getProduct_attributeses() {
-        Collection<Product_attributes> collection = new ArrayList<Product_attributes>();
+        List<Product_attributes> collection = new ArrayList<Product_attributes>();
         for (Product_attributes productAttributes : product_attributeses) {
             collection.add(productAttributes);
         }
-        return (List<Product_attributes>) collection;
+        return collection;
     }
 
     public List<Sales> getSaleses() {
-        Collection<Sales> collection = new ArrayList<Sales>();
+        List<Sales> collection = new ArrayList<Sales>();
         for (Sales sales : saleses) {
             collection.add(sales);
         }
-        return (List<Sales>) collection;
+        return collection;
     }
 
     public List<Mod_preparare_mapping> getMod_preparare_mapping() {
-        Collection<Mod_preparare_mapping> collection = new ArrayList<Mod_preparare_mapping>();
+        List<Mod_preparare_mapping> collection = new ArrayList<Mod_preparare_mapping>();
         for (Mod_preparare_mapping mod_preparare_mapping : mod_preparare_mappings) {
             collection.add(mod_preparare_mapping);
         }
-        return (List<Mod_preparare_mapping>) collection;
+        return collection;
     }
 
     @Override
