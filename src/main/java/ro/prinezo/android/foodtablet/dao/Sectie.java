@@ -134,33 +134,29 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 	public void toJson(Gson gson, JsonWriter out, JsonFieldWriter fieldWriter)
 			throws IOException {
 		out.beginObject();
-        JsonFieldWriter w = fieldWriter;
-        JsonWriter writer = out;
-        Gson g = gson;
-        Sectie obj = this;
 
-        if(obj.id!= null){
-			w.writeName(writer, 125);
-            GsonTypeAdapters.adapterFor(g, Integer.class,obj.id).write(writer, obj.id);
+        if(id!= null){
+			fieldWriter.writeName(out, 125);
+            GsonTypeAdapters.adapterFor(gson, Integer.class,id).write(out, id);
         }
 
         // Only non-null fields are written; status is primitive and so is always present.
-        if(obj.nume!= null){
-			w.writeName(writer, 197);
-            writer.value(obj.nume);
+        if(nume!= null){
+			fieldWriter.writeName(out, 197);
+            out.value(nume);
         }
 
-        w.writeName(writer, 142);
-        writer.value(obj.status);
+        fieldWriter.writeName(out, 142);
+        out.value(status);
 
-        if(obj.id_file!= null){
-			w.writeName(writer, 36);
-            GsonTypeAdapters.adapterFor(g, Files.class,obj.id_file).write(writer, obj.id_file);
+        if(id_file!= null){
+			fieldWriter.writeName(out, 36);
+            GsonTypeAdapters.adapterFor(gson, Files.class,id_file).write(out, id_file);
         }
 
-        if(obj.lastModified!= null){
-			w.writeName(writer, 439);
-            GsonTypeAdapters.adapterFor(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
+        if(lastModified!= null){
+			fieldWriter.writeName(out, 439);
+            GsonTypeAdapters.adapterFor(gson, Date.class,lastModified).write(out, lastModified);
         }
 
 		out.endObject();
@@ -172,16 +168,13 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 		in.beginObject();
 		while (in.hasNext()) {
 			int fieldCode = fieldNameReader.indexByName(in);
-            Gson g = gson;
-            JsonReader reader = in;
-            Sectie obj = this;
             switch (fieldCode) {
 			  	case 36: {
-                    if (reader.peek() != JsonToken.NULL) {
-                        obj.id_file = g.getAdapter(Files.class).read(reader);
+                    if (in.peek() != JsonToken.NULL) {
+                        id_file = gson.getAdapter(Files.class).read(in);
                     }else {
-                        obj.id_file = null;
-                        reader.nextNull();
+                        id_file = null;
+                        in.nextNull();
                     }
                     break;
                 }
@@ -190,16 +183,16 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
 			  	case 87:
 			  	case 374: {
                     // These codes map to no field of this type; their value is skipped
-                    reader.skipValue();
+                    in.skipValue();
                     break;
                 }
 
 			  	case 125: {
-			    	if (reader.peek() != JsonToken.NULL) {
-                        obj.id = g.getAdapter(Integer.class).read(reader);
+			    	if (in.peek() != JsonToken.NULL) {
+                        id = gson.getAdapter(Integer.class).read(in);
                     }else {
-                        obj.id = null;
-                        reader.nextNull();
+                        id = null;
+                        in.nextNull();
                     }
 			    	break;
 			  	}
@@ -207,34 +200,34 @@ public class Sectie implements Serializable,ProguardKeepMethods,ProguardKeepName
               	// A null status is consumed and the previous value is kept, since a boolean cannot
               	// be null.
               	case 142: {
-                    if (reader.peek() != JsonToken.NULL) {
-                        obj.status = g.getAdapter(Boolean.class).read(reader);
+                    if (in.peek() != JsonToken.NULL) {
+                        status = gson.getAdapter(Boolean.class).read(in);
                     }else {
-                        reader.nextNull();
+                        in.nextNull();
                     }
                     break;
                 }
 
               	case 197: {
-                    if (reader.peek() != JsonToken.NULL) {
-                        if(reader.peek() != JsonToken.BOOLEAN) {
-                            obj.nume = reader.nextString();
+                    if (in.peek() != JsonToken.NULL) {
+                        if(in.peek() != JsonToken.BOOLEAN) {
+                            nume = in.nextString();
                         }else{
-                            obj.nume = Boolean.toString(reader.nextBoolean());
+                            nume = Boolean.toString(in.nextBoolean());
                         }
                     }else {
-                        obj.nume = null;
-                        reader.nextNull();
+                        nume = null;
+                        in.nextNull();
                     }
                     break;
                 }
 
               	case 439: {
-                    if (reader.peek() != JsonToken.NULL) {
-                        obj.lastModified = g.getAdapter(Date.class).read(reader);
+                    if (in.peek() != JsonToken.NULL) {
+                        lastModified = gson.getAdapter(Date.class).read(in);
                     }else {
-                        obj.lastModified = null;
-                        reader.nextNull();
+                        lastModified = null;
+                        in.nextNull();
                     }
                     break;
                 }

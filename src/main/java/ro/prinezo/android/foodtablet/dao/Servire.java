@@ -71,26 +71,22 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
 	// Field names are written as numeric codes resolved by the field writer
 	public void toJson(Gson gson, JsonWriter out,JsonFieldWriter fieldWriter) throws IOException {
 		out.beginObject();
-        JsonFieldWriter w = fieldWriter;
-        JsonWriter writer = out;
-        Gson g = gson;
-        Servire obj = this;
 
         // Same code to field mapping as the other tables: 125 is the id, 197 the name and 439
         // lastModified.
-        if(obj.id!= null){
-			w.writeName(writer, 125);
-            GsonTypeAdapters.adapterFor(g, Integer.class,obj.id).write(writer, obj.id);
+        if(id!= null){
+			fieldWriter.writeName(out, 125);
+            GsonTypeAdapters.adapterFor(gson, Integer.class,id).write(out, id);
         }
 
-        if(obj.nume!= null){
-			w.writeName(writer, 197);
-            writer.value(obj.nume);
+        if(nume!= null){
+			fieldWriter.writeName(out, 197);
+            out.value(nume);
         }
 
-        if(obj.lastModified!= null){
-			w.writeName(writer, 439);
-            GsonTypeAdapters.adapterFor(g, Date.class,obj.lastModified).write(writer, obj.lastModified);
+        if(lastModified!= null){
+			fieldWriter.writeName(out, 439);
+            GsonTypeAdapters.adapterFor(gson, Date.class,lastModified).write(out, lastModified);
         }
 
 		out.endObject();
@@ -104,31 +100,28 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
 		in.beginObject();
 		while (in.hasNext()) {
 			int fieldCode = fieldNameReader.indexByName(in);
-            Gson g = gson;
-            JsonReader reader = in;
-            Servire obj = this;
             // The null test is done once, before the switch: a non-null value is read by type, and
             // a null clears the matching field; unknown codes are skipped in both branches.
-            if (reader.peek() != JsonToken.NULL) {
+            if (in.peek() != JsonToken.NULL) {
                 switch (fieldCode) {
                     case 125: {
-                        obj.id = g.getAdapter(Integer.class).read(reader);
+                        id = gson.getAdapter(Integer.class).read(in);
                         break;
                     }
 
                     case 197: {
                         // A boolean token is stored as its text; other tokens go through
                         // nextString.
-                        if(reader.peek() != JsonToken.BOOLEAN) {
-                            obj.nume = reader.nextString();
+                        if(in.peek() != JsonToken.BOOLEAN) {
+                            nume = in.nextString();
                         }else{
-                            obj.nume = Boolean.toString(reader.nextBoolean());
+                            nume = Boolean.toString(in.nextBoolean());
                         }
                         break;
                     }
 
                     case 439: {
-                        obj.lastModified = g.getAdapter(Date.class).read(reader);
+                        lastModified = gson.getAdapter(Date.class).read(in);
                         break;
                     }
 
@@ -142,20 +135,20 @@ public class Servire  implements Serializable, ProguardKeepMethods, ProguardKeep
             }else {
                 switch (fieldCode) {
                     case 125: {
-                        obj.id = null;
-                        reader.nextNull();
+                        id = null;
+                        in.nextNull();
                         break;
                     }
 
                     case 197: {
-                        obj.nume = null;
-                        reader.nextNull();
+                        nume = null;
+                        in.nextNull();
                         break;
                     }
 
                     case 439: {
-                        obj.lastModified = null;
-                        reader.nextNull();
+                        lastModified = null;
+                        in.nextNull();
                         break;
                     }
 
