@@ -66,7 +66,7 @@ class DeverTopOrderImportTest {
 				+ "]}");
 		Files.writeString(new File(server.getFolder(), "feedback").toPath(), "OK");
 		Files.writeString(new File(server.getFolder(), "empty").toPath(), "");
-		// J28: the stand-in is also the Memshare server the module exports to
+		// the stand-in is also the Memshare server the module exports to
 		Files.writeString(new File(server.getFolder(), "settings_owner=dt").toPath(), "{}");
 		new ro.ixsanix.restaurant.modules.memshareintegration.Module().start(new String[] { "-ipserver=" + server.url(), "-owner=dt",
 				"-exportchannels=produse-comenzi", "-levelOneTitle=Categorii", "-levelTwoTitle=Subcategorii" }, new Hashtable());
