@@ -43,8 +43,8 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
         }
         if (typedBean != typedBean.items) {
             nameWriter.writeName(writer, 249);
-            // Uses ItemListToken2, which must match the token used when reading this field.
-            GsonTypeAdapters.adapterFor(gson, new ItemListToken2(), typedBean.items).write(writer, typedBean.items);
+            // Uses ProductAttributesListTypeToken, which must match the token used when reading this field.
+            GsonTypeAdapters.adapterFor(gson, new ProductAttributesListTypeToken(), typedBean.items).write(writer, typedBean.items);
         }
         writer.endObject();
 
@@ -79,7 +79,7 @@ public final class ConfigAdapter extends TypeAdapter implements CustomTypeAdapte
 
                 case 249:
                     if (isValue) {
-                        bean.items = (List) gson.getAdapter(new ItemListToken2()).read(reader);
+                        bean.items = (List) gson.getAdapter(new ProductAttributesListTypeToken()).read(reader);
                     } else {
                         bean.items = null;
                         reader.nextNull();

@@ -64,7 +64,7 @@ public final class ProductAttributesAdapter extends TypeAdapter implements Custo
         }
         if (typedBean != typedBean.items) {
             fieldWriter.writeName(writer, 59);
-            GsonTypeAdapters.adapterFor(typeGson, new ItemListToken(), typedBean.items).write(writer, typedBean.items);
+            GsonTypeAdapters.adapterFor(typeGson, new ProductVariantsListTypeToken(), typedBean.items).write(writer, typedBean.items);
         }
         writer.endObject();
 
@@ -152,7 +152,7 @@ public final class ProductAttributesAdapter extends TypeAdapter implements Custo
 
                 case 59:
                     if (isValue) {
-                        bean.items = (List) typeGson.getAdapter(new ItemListToken()).read(reader);
+                        bean.items = (List) typeGson.getAdapter(new ProductVariantsListTypeToken()).read(reader);
                     } else {
                         bean.items = null;
                         reader.nextNull();
