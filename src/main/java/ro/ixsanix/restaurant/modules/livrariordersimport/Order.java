@@ -14,9 +14,9 @@ import java.util.List;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.FacturaByOrderListAdapter;
-import unnamed.FiscalReceiptInfoListAdapter;
-import unnamed.ItemListAdapter;
+import unnamed.FacturaByOrderListTypeToken;
+import unnamed.FiscalReceiptInfoListTypeToken;
+import unnamed.OrderItemListTypeToken;
 import unnamed.OrderPaymentListAdapter;
 import unnamed.PaymentFilter;
 import unnamed.GsonTypeAdapters;
@@ -375,7 +375,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
             ids.writeName(out, 249);
             // Each list goes through its own list adapter, so the element format is set by that
             // adapter, not by reflection.
-            GsonTypeAdapters.adapterFor(gsonInstance, new ItemListAdapter(), order.items).write(out, (List<Item>)order.items);
+            GsonTypeAdapters.adapterFor(gsonInstance, new OrderItemListTypeToken(), order.items).write(out, (List<Item>)order.items);
         }
         if (order.payments != null) {
             ids.writeName(out, 148);
@@ -392,11 +392,11 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         // array here.
         if (order.associatedInvoices != null) {
             ids.writeName(out, 24);
-            GsonTypeAdapters.adapterFor(gsonInstance, new FacturaByOrderListAdapter(), order.associatedInvoices).write(out, order.associatedInvoices);
+            GsonTypeAdapters.adapterFor(gsonInstance, new FacturaByOrderListTypeToken(), order.associatedInvoices).write(out, order.associatedInvoices);
         }
         if (order.fiscalReceiptInfos != null) {
             ids.writeName(out, 32);
-            GsonTypeAdapters.adapterFor(gsonInstance, new FiscalReceiptInfoListAdapter(), order.fiscalReceiptInfos).write(out, order.fiscalReceiptInfos);
+            GsonTypeAdapters.adapterFor(gsonInstance, new FiscalReceiptInfoListTypeToken(), order.fiscalReceiptInfos).write(out, order.fiscalReceiptInfos);
         }
         out.endObject();
     }
@@ -421,7 +421,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                     }
                     // The raw cast assigns whatever list the adapter returns, with no check on the
                     // element type.
-                    order.associatedInvoices = (List)gsonInstance.getAdapter(new FacturaByOrderListAdapter()).read(jsonReader);
+                    order.associatedInvoices = (List)gsonInstance.getAdapter(new FacturaByOrderListTypeToken()).read(jsonReader);
                     break;
                 }
                 case 30: {
@@ -445,7 +445,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                         jsonReader.nextNull();
                         break;
                     }
-                    order.fiscalReceiptInfos = (List)gsonInstance.getAdapter(new FiscalReceiptInfoListAdapter()).read(jsonReader);
+                    order.fiscalReceiptInfos = (List)gsonInstance.getAdapter(new FiscalReceiptInfoListTypeToken()).read(jsonReader);
                     break;
                 }
                 case 43: {
@@ -619,7 +619,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                         jsonReader.nextNull();
                         break;
                     }
-                    order.items = (List)gsonInstance.getAdapter(new ItemListAdapter()).read(jsonReader);
+                    order.items = (List)gsonInstance.getAdapter(new OrderItemListTypeToken()).read(jsonReader);
                     break;
                 }
                 case 287: {

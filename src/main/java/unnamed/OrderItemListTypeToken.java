@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 import ro.ixsanix.restaurant.modules.livrariordersimport.Item;
 
 /** Type of a JSON list of Item. */
-public class ItemListAdapter extends TypeToken<List<Item>> {
+public class OrderItemListTypeToken extends TypeToken<List<Item>> {
 }

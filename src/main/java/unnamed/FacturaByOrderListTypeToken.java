@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 import ro.ixsanix.restaurant.modules.livrariordersimport.FacturaByOrder;
 
 /** Type of a JSON list of FacturaByOrder. */
-public class FacturaByOrderListAdapter extends TypeToken<List<FacturaByOrder>> {
+public class FacturaByOrderListTypeToken extends TypeToken<List<FacturaByOrder>> {
 }
