@@ -55,7 +55,7 @@ public final class ProjectTypeAdapterFactory implements TypeAdapterFactory {
 		put(ProductVariants.class, ProductVariantsAdapter.class);
 		put(ProductAttributes.class, ProductAttributesAdapter.class);
 		put(ConfigData.class, ConfigAdapter.class);
-		put(IntRange.class, IntPairAdapter.class);
+		put(IntRange.class, IntRangeAdapter.class);
 		put(ImportOption.class, ImportOptionAdapter.class);
 		put(CountryCode.class, CountryCodeAdapter.class);
 		put(ro.ixsanix.utils.geolocation.openstreetmap.NominatimServiceBean.class, ro.ixsanix.utils.geolocation.openstreetmap.NominatimServiceBeanAdapter.class);

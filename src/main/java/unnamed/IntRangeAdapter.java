@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Adapter for IntRange; min and max are boxed Integers, so either may be absent or null.
  */
-public final class IntPairAdapter extends TypeAdapter implements CustomTypeAdapter {
+public final class IntRangeAdapter extends TypeAdapter implements CustomTypeAdapter {
 
     private Gson gson;
     private FieldNameReader nameReader;
     private JsonFieldWriter nameWriter;
 
-    public IntPairAdapter(Gson aGson, FieldNameReader fieldReader, JsonFieldWriter fieldWriter) {
+    public IntRangeAdapter(Gson aGson, FieldNameReader fieldReader, JsonFieldWriter fieldWriter) {
         gson = aGson;
         nameReader = fieldReader;
         nameWriter = fieldWriter;
