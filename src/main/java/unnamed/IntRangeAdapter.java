@@ -74,7 +74,7 @@ public final class IntRangeAdapter extends TypeAdapter implements CustomTypeAdap
                     if (isValue) {
                         // The Integer adapter from Gson parses the number, so its rules for bad
                         // input apply.
-                        bean.min = (java.lang.Integer) typeGson.getAdapter(Integer.class).read(reader);
+                        bean.min = typeGson.getAdapter(Integer.class).read(reader);
                     } else {
                         bean.min = null;
                         reader.nextNull();
@@ -83,7 +83,7 @@ public final class IntRangeAdapter extends TypeAdapter implements CustomTypeAdap
 
                 case 418:
                     if (isValue) {
-                        bean.max = (java.lang.Integer) typeGson.getAdapter(Integer.class).read(reader);
+                        bean.max = typeGson.getAdapter(Integer.class).read(reader);
                     } else {
                         bean.max = null;
                         reader.nextNull();
