@@ -8,8 +8,6 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Gson adapter for FisaRecord that identifies fields by numeric index through the field name
@@ -27,17 +25,12 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
   }
 
   @Override
-  public final void write(final JsonWriter out, final Object o) throws IOException {
+  public final void write(final JsonWriter jsonWriter, final Object o) throws IOException {
     if (o == null) {
-      out.nullValue();
+      jsonWriter.nullValue();
       return;
     }
-    FisaRecord value = (FisaRecord)o;
-    Gson gson = this.gson;
-    JsonFieldWriter nameWriter = this.nameWriter;
-    JsonWriter jsonWriter = out;
-    Gson gson2 = gson;
-    FisaRecord fisaRecord = value;
+    FisaRecord fisaRecord = (FisaRecord)o;
     jsonWriter.beginObject();
     // These checks compare a field with the record itself, which is never the same reference, so
     // every object field is always written, including nulls.
@@ -49,16 +42,15 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
     }
     if (fisaRecord != fisaRecord.entries) {
       nameWriter.writeName(jsonWriter, 393);
-      GsonTypeAdapters.adapterFor(gson2, new FisaEntriesToken(), fisaRecord.entries).write(jsonWriter, (Object)fisaRecord.entries);
+      GsonTypeAdapters.adapterFor(gson, new FisaEntriesToken(), fisaRecord.entries).write(jsonWriter, fisaRecord.entries);
     }
     if (fisaRecord != fisaRecord.properties) {
       nameWriter.writeName(jsonWriter, 453);
-      GsonTypeAdapters.adapterFor(gson2, new FisaPropertiesToken(), fisaRecord.properties).write(jsonWriter, (Object)fisaRecord.properties);
+      GsonTypeAdapters.adapterFor(gson, new FisaPropertiesToken(), fisaRecord.properties).write(jsonWriter, fisaRecord.properties);
     }
     if (fisaRecord != fisaRecord.metadata) {
       nameWriter.writeName(jsonWriter, 183);
-      Map metadata;
-      GsonTypeAdapters.adapterFor(gson2, new FisaMetadataToken(), metadata = fisaRecord.metadata).write(jsonWriter, metadata);
+      GsonTypeAdapters.adapterFor(gson, new FisaMetadataToken(), fisaRecord.metadata).write(jsonWriter, fisaRecord.metadata);
     }
     // The int and double fields are written unconditionally, since primitives cannot be null.
     nameWriter.writeName(jsonWriter, 369);
@@ -66,79 +58,69 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
     nameWriter.writeName(jsonWriter, 29);
     jsonWriter.value(Integer.valueOf(fisaRecord.secondaryValue));
     nameWriter.writeName(jsonWriter, 357);
-    Double amount;
     // Written through the runtime adapter for double, so the configured Gson double handling
     // applies.
-    GsonTypeAdapters.adapterFor(gson2, Double.TYPE, amount = Double.valueOf(fisaRecord.amount)).write(jsonWriter, amount);
+    GsonTypeAdapters.adapterFor(gson, Double.TYPE, fisaRecord.amount).write(jsonWriter, fisaRecord.amount);
     jsonWriter.endObject();
   }
 
   @Override
-  public final Object read(final JsonReader jsonReader) throws IOException {
+  public final Object read(final JsonReader reader) throws IOException {
     // A JSON null becomes a null record rather than an empty one.
-    if (jsonReader.peek() == JsonToken.NULL) {
-      jsonReader.skipValue();
+    if (reader.peek() == JsonToken.NULL) {
+      reader.skipValue();
       return null;
     }
-    FisaRecord fisaRecord;
-    FisaRecord fisaRecord2 = fisaRecord = new FisaRecord();
-    Gson gson = this.gson;
-    FieldNameReader fieldIndexReader = this.fieldIndexReader;
-    JsonReader reader = jsonReader;
-    Gson gson2 = gson;
-    FisaRecord fisaRecord3 = fisaRecord2;
+    FisaRecord fisaRecord = new FisaRecord();
     reader.beginObject();
     while (reader.hasNext()) {
       String nextString;
       int fieldIndex = fieldIndexReader.indexByName(reader);
-      JsonReader jsonReader2 = reader;
-      Gson gson3 = gson2;
-      FisaRecord fisaRecord4 = fisaRecord3;
       // The null check is taken before the value is consumed, because each case reads the value
       // differently.
-      boolean notNull = jsonReader2.peek() != JsonToken.NULL;
+      boolean notNull = reader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 308: {
           if (notNull) {
             // Label accepts a JSON boolean as well and stores it as the text "true" or "false".
-            if (jsonReader2.peek() != JsonToken.BOOLEAN) {
-              nextString = jsonReader2.nextString();
+            if (reader.peek() != JsonToken.BOOLEAN) {
+              nextString = reader.nextString();
             }
             else {
-              nextString = Boolean.toString(jsonReader2.nextBoolean());
+              nextString = Boolean.toString(reader.nextBoolean());
             }
-            fisaRecord4.label = nextString;
+            fisaRecord.label = nextString;
             continue;
           }
-          fisaRecord4.label = null;
-          jsonReader2.nextNull();
+          fisaRecord.label = null;
+          reader.nextNull();
           continue;
         }
         case 393: {
           if (notNull) {
-            fisaRecord4.entries = (List)gson3.getAdapter(new FisaEntriesToken()).read(jsonReader2);
+            fisaRecord.entries = gson.getAdapter(new FisaEntriesToken()).read(reader);
             continue;
           }
-          fisaRecord4.entries = null;
-          jsonReader2.nextNull();
+          fisaRecord.entries = null;
+          reader.nextNull();
           continue;
         }
         case 453: {
           if (notNull) {
-            fisaRecord4.properties = (Map)gson3.getAdapter(new FisaPropertiesToken()).read(jsonReader2);
+            fisaRecord.properties = gson.getAdapter(new FisaPropertiesToken()).read(reader);
             continue;
           }
-          fisaRecord4.properties = null;
-          jsonReader2.nextNull();
+          fisaRecord.properties = null;
+          reader.nextNull();
           continue;
         }
         case 183: {
           if (notNull) {
-            fisaRecord4.metadata = (Map)gson3.getAdapter(new FisaMetadataToken()).read(jsonReader2);
+            fisaRecord.metadata = gson.getAdapter(new FisaMetadataToken()).read(reader);
             continue;
           }
-          fisaRecord4.metadata = null;
-          jsonReader2.nextNull();
+          fisaRecord.metadata = null;
+          reader.nextNull();
           continue;
         }
         case 369: {
@@ -146,7 +128,7 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
             try {
               // A number that does not fit an int is rethrown as JsonSyntaxException, the usual
               // Gson parse error.
-              fisaRecord4.primaryValue = jsonReader2.nextInt();
+              fisaRecord.primaryValue = reader.nextInt();
             }
             catch (NumberFormatException cause) {
               throw new JsonSyntaxException(cause);
@@ -155,35 +137,35 @@ public final class FisaJsonAdapter extends TypeAdapter implements CustomTypeAdap
           }
           // A null for a primitive field is consumed and the default value of the new record is
           // kept.
-          jsonReader2.nextNull();
+          reader.nextNull();
           continue;
         }
         case 29: {
           if (notNull) {
             try {
-              fisaRecord4.secondaryValue = jsonReader2.nextInt();
+              fisaRecord.secondaryValue = reader.nextInt();
             }
             catch (NumberFormatException cause2) {
               throw new JsonSyntaxException(cause2);
             }
             continue;
           }
-          jsonReader2.nextNull();
+          reader.nextNull();
           continue;
         }
         case 357: {
           if (notNull) {
             // Unboxing a null Double result here would throw; the null case is handled above
             // before any read.
-            fisaRecord4.amount = (Double)gson3.getAdapter(Double.class).read(jsonReader2);
+            fisaRecord.amount = gson.getAdapter(Double.class).read(reader);
             continue;
           }
-          jsonReader2.nextNull();
+          reader.nextNull();
           continue;
         }
         // Unknown field indices are skipped, so extra fields from newer data do not break reading.
         default: {
-          jsonReader2.skipValue();
+          reader.skipValue();
           continue;
         }
       }
