@@ -29,7 +29,7 @@ import unnamed.CriteriaKeys;
 import unnamed.Dialogs;
 import unnamed.DialogTypes;
 import unnamed.ExcelExporter;
-import unnamed.ExportProgressListener;
+import unnamed.UserLogSheet;
 import unnamed.Operator;
 import unnamed.OperatorService;
 import unnamed.PrintManager;
@@ -181,7 +181,7 @@ public class UserLogReport extends AbstractReportPanel {
 	@Override
 	public final void exportToFile(File file) {
 		try {
-			ExcelExporter.export(file, data, new ExportProgressListener(this),
+			ExcelExporter.export(file, data, new UserLogSheet(this),
 					printCriteria);
 		} catch (WriteException e1) {
 			Logger.logException(this, e1);

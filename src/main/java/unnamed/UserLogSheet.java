@@ -11,10 +11,10 @@ import ro.prinezo.utils.noarch.Formatters;
 import ro.prinezo.utils.noarch.Logger;
 
 /** Writes the user log rows into the Excel sheet: user, date, operation (and details). */
-public final class ExportProgressListener implements ExportableSheet {
+public final class UserLogSheet implements ExportableSheet {
 	private final UserLogReport report;
 
-	public ExportProgressListener(UserLogReport report) {
+	public UserLogSheet(UserLogReport report) {
 		this.report = report;
 	}
 
