@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -21,7 +20,7 @@ public final class DeleteValuteListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		//are you sure ???
-		if (Dialogs.confirm((Component) MainWindow.mainFrame, "Stergeti valutele selectate?", DialogTypes.atentie)) {
+		if (Dialogs.confirm(MainWindow.mainFrame, "Stergeti valutele selectate?", DialogTypes.atentie)) {
 			// Selected view indices are used directly as indices into the model data, which
 			// assumes the table is neither sorted nor filtered.
 			int rows[] = ValutePanel.getTable(this.valutePanel).getSelectedRows();

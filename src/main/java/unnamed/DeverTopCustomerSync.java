@@ -71,7 +71,7 @@ public class DeverTopCustomerSync {
         Date lastSettlement = null;
         if (f.exists()) {
             try {
-                lastSettlement = (Date) AppInfo.readObject(path, Date.class);
+                lastSettlement = AppInfo.readObject(path, Date.class);
             } catch (IOException e) {
                 Logger.logException(this, e);
                 Logger.logError(this, "Cannot read " + path + ". Contact support . Will now exit");

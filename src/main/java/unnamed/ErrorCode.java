@@ -139,8 +139,7 @@ public enum ErrorCode {
     public static ErrorCode fromCodeNumber(int code){
         String errName = "_" + Math.abs(code);
         try {
-            ErrorCode blah = Enum.valueOf(ErrorCode.class, errName);
-            return blah;
+            return Enum.valueOf(ErrorCode.class, errName);
         }catch (IllegalArgumentException ex){
             return null;
         }

@@ -129,7 +129,7 @@ public final class FilteredListModel extends AbstractListModel implements ComboB
         // Narrows from the matches of the prefix one character shorter; for "abc" it reads the
         // table stored for length 2, only if that table was built for "ab".
         String lastPrefix = filteredPrefixes.get(charPositions - 1);
-        lastBuffer = lastPrefix != null && prefix.startsWith(lastPrefix) ? allFilteredIndexes.get(new Integer(charPositions - 1)) : null;
+        lastBuffer = lastPrefix != null && prefix.startsWith(lastPrefix) ? allFilteredIndexes.get(charPositions - 1) : null;
 
         boolean accept;
 
