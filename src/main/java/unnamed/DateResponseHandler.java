@@ -16,7 +16,7 @@ final class DateResponseHandler extends ResponseHandler {
     }
 
 	@Override
-	public final void handle(Response2018 r, ResponseData data, Command2018 isuezeCmd) {
+	public final void handle(Response2018 r, ResponseData data, Command2018 cmd) {
 		// The cast expects a ReadingDateResponse; any other data type throws.
 		ReadingDateResponse dateResponseData=(ReadingDateResponse)data;
 		ecr.listener.translateGetDateRaspuns(dateResponseData);
