@@ -20,10 +20,6 @@ public final class DatabaseBackup {
 
 	public static int backupVersion = 1680;
 
-	static {
-		System.currentTimeMillis();
-	}
-
 	/**
 	 * Backs up through the Derby system procedure into argPath/db_<timestamp>_<extraInfo>, and
 	 * when compress is set also zips that folder into a .zip beside it.

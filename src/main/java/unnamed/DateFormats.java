@@ -13,9 +13,4 @@ public final class DateFormats {
      */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-    static {
-        // A date-time format is built here but not kept.
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    }
-
 }

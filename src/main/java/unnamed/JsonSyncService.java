@@ -5,10 +5,6 @@ import java.net.URISyntaxException;
 
 public class JsonSyncService {
 	
-	static {
-		JsonSyncService.class.getName();
-	}
-	
 	/**
 	 * Does nothing when no server address is configured.
 	 */
