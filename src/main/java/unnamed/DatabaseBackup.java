@@ -25,15 +25,13 @@ public final class DatabaseBackup {
 	 * when compress is set also zips that folder into a .zip beside it.
 	 */
 	private synchronized static void backupDatabase(String argPath,
-			Connection argConnection, boolean compress, String extraInfo)
+			Connection conn, boolean compress, String extraInfo)
 			throws SQLException {
 
 		// creez numele locatiei de backup
 		Date currentDate = new Date();
 		String timestampName = Formatters.DATE_TIME_AND_SECONDS_FORMAT.format(currentDate);
 		timestampName = "db_" + timestampName + "_" + extraInfo;
-		String dbName = timestampName;
-		Connection conn = argConnection;
 		String backupPath = argPath + File.separator + timestampName;
 		File f = new File(backupPath);
 		// The backup folder name includes the timestamp down to seconds, so a second call within
@@ -59,11 +57,11 @@ public final class DatabaseBackup {
 				+ argPath;
 		// The zip procedure gets the folder as a path under the current directory, while the zip
 		// target stays relative to argPath.
-		dbDirectory = dbDirectory + File.separator + dbName;
+		dbDirectory = dbDirectory + File.separator + timestampName;
 
 		if (compress) {
 			// prepare zipping
-			String targetName = argPath + File.separator + dbName + ".zip";
+			String targetName = argPath + File.separator + timestampName + ".zip";
 			cs = conn.prepareCall("CALL app.zipBackup(?, ?)");
 			cs.setString(1, dbDirectory);
 			cs.setString(2, targetName);

@@ -295,7 +295,6 @@ public final class DeverTopOrderImport {
 
     int no = inv.getNumar();
     final Timestamp dt = new Timestamp(datec.getTime());
-    final Timestamp datestat = dt;
 
 
     double nf = 0;
@@ -318,8 +317,6 @@ public final class DeverTopOrderImport {
     String cname = cid.getCustomerName();
     String oras = cid.getCity();
     String email = cid.getEmail();
-    cid.getCountry();
-    cid.getCounty();
     
     ClientPersJuridica pj = new ClientPersJuridica();
     pj.setAlias("");
@@ -352,9 +349,8 @@ public final class DeverTopOrderImport {
       country = CountryService.getInstance().getAll().elementAt(0);
     }
     pj.setIdCountry(country.id);
-    int cid1 = ProductRegistry.getInstance().saveLegalClient(pj, "2");
+    clientID = ProductRegistry.getInstance().saveLegalClient(pj, "2");
     executor.submit(new CustomerRefreshTask());
-    clientID=cid1;
     } else {
     	// When several clients share the fiscal id, the first one is used.
     	clientID = clientsCui.get(0).getId();
@@ -376,7 +372,7 @@ public final class DeverTopOrderImport {
       linesInvoice.add(il);
     }
     InvoiceService.getInstance().issue(clientID, nf, tv, total, inv.getSerie(), no, dt,
-        linesInvoice, fay, datestat, 3, orderIds, String.valueOf(no),"", false, 2, -1, StockLogic.COMANDA_TYPE.EFECTUAT, "");
+        linesInvoice, fay, dt, 3, orderIds, String.valueOf(no),"", false, 2, -1, StockLogic.COMANDA_TYPE.EFECTUAT, "");
   }
 
   /**
@@ -405,7 +401,7 @@ public final class DeverTopOrderImport {
             order.setTipPlataRequestedByPaymentDetailsERROR(null);
             Double total = foundPMS.get(pf);
             if (total == null) {
-              total = (double) 0;
+              total = 0.0;
             }
             foundPMS.put(pf, TvaFormatter.round(total + p.getValue(), 2));
           }
