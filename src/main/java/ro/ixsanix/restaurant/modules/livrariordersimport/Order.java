@@ -17,7 +17,7 @@ import ro.prinezo.utils.noarch.ProguardKeepNames;
 import unnamed.FacturaByOrderListTypeToken;
 import unnamed.FiscalReceiptInfoListTypeToken;
 import unnamed.OrderItemListTypeToken;
-import unnamed.OrderPaymentListAdapter;
+import unnamed.OrderPaymentListTypeToken;
 import unnamed.PaymentFilter;
 import unnamed.GsonTypeAdapters;
 import unnamed.FieldNameReader;
@@ -379,7 +379,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
         }
         if (order.payments != null) {
             ids.writeName(out, 148);
-            GsonTypeAdapters.adapterFor(gsonInstance, new OrderPaymentListAdapter(), order.payments).write(out, order.payments);
+            GsonTypeAdapters.adapterFor(gsonInstance, new OrderPaymentListTypeToken(), order.payments).write(out, order.payments);
         }
         // protocol is a primitive boolean and is always written, false included.
         ids.writeName(out, 417);
@@ -543,7 +543,7 @@ implements Serializable, ProguardKeepMethods, ProguardKeepNames {
                         jsonReader.nextNull();
                         break;
                     }
-                    order.payments = (List)gsonInstance.getAdapter(new OrderPaymentListAdapter()).read(jsonReader);
+                    order.payments = (List)gsonInstance.getAdapter(new OrderPaymentListTypeToken()).read(jsonReader);
                     break;
                 }
                 case 159: {

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 import ro.ixsanix.restaurant.modules.livrariordersimport.OrderPayment;
 
 /** Type of a JSON list of OrderPayment. */
-public class OrderPaymentListAdapter extends TypeToken<List<OrderPayment>> {
+public class OrderPaymentListTypeToken extends TypeToken<List<OrderPayment>> {
 }
