@@ -14,7 +14,7 @@ final class CodeApplyTask implements Runnable {
     }
 
     public final void run() {
-        reader.f.codAutentificare = code;
-        reader.f.dispose();
+        reader.dialog.codAutentificare = code;
+        reader.dialog.dispose();
     }
 }

@@ -13,26 +13,26 @@ import ro.prinezo.utils.noarch.Logger;
 final class PatternCodeReader implements Runnable {
 
     private Pattern pt;
-    final LoginDialog f;
+    final LoginDialog dialog;
 
-    PatternCodeReader(LoginDialog f, Pattern pt) {
-        this.f = f;
+    PatternCodeReader(LoginDialog dialog, Pattern pt) {
+        this.dialog = dialog;
         this.pt = pt;
     }
 
     public final void run() {
         try {
-            Thread.sleep(f.readTimeoutMillis);
+            Thread.sleep(dialog.readTimeoutMillis);
         } catch (InterruptedException ex) {
         }
         // Reads codAutentificare from a worker thread while key events may still be adding to it.
-        Matcher m = pt.matcher(f.codAutentificare);
+        Matcher m = pt.matcher(dialog.codAutentificare);
         if (!m.find()) {
             // If nothing matched the dialog stays open and no second attempt is made.
             return;
         }
-        String code = m.group(f.patternGroupIndex);
-        Logger.logDebug(this, "Am detectat codul cardului, pattern " + f.pattern + " , groupIndex " + f.patternGroupIndex + " si timeout " + f.readTimeoutMillis);
+        String code = m.group(dialog.patternGroupIndex);
+        Logger.logDebug(this, "Am detectat codul cardului, pattern " + dialog.pattern + " , groupIndex " + dialog.patternGroupIndex + " si timeout " + dialog.readTimeoutMillis);
         SwingUtilities.invokeLater(new CodeApplyTask(this, code));
     }
 }
