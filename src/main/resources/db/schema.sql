@@ -1,7 +1,7 @@
 -- Schema of the tables, columns and sequences the program's SQL uses (PostgreSQL).
 CREATE EXTENSION IF NOT EXISTS pgcrypto;
 
--- issue 5: VAT rates, documents (pgcrypto), messages, currencies, store DAO (ClDaoImpl), stock lookups
+-- VAT rates, documents (pgcrypto), messages, currencies, store DAO (ClDaoImpl), stock lookups
 CREATE EXTENSION IF NOT EXISTS pgcrypto;
 CREATE TABLE IF NOT EXISTS tva (id serial PRIMARY KEY);
 ALTER TABLE tva ADD COLUMN IF NOT EXISTS cota double precision, ADD COLUMN IF NOT EXISTS casa_marcat varchar(10),
@@ -134,7 +134,7 @@ ALTER TABLE sms ADD COLUMN IF NOT EXISTS nrtel varchar(30), ADD COLUMN IF NOT EX
 CREATE SEQUENCE IF NOT EXISTS sequence_receiptid_human;
 CREATE SEQUENCE IF NOT EXISTS sequence_orderid_human;
 
--- issue 9: access control (gates, subscriptions), production terminal keys, kiosk card accounts
+-- access control (gates, subscriptions), production terminal keys, kiosk card accounts
 CREATE TABLE IF NOT EXISTS access_log (id serial PRIMARY KEY, id_user integer, id_client integer,
   direction varchar(3), date timestamp, details varchar(255));
 CREATE TABLE IF NOT EXISTS contract_types (id serial PRIMARY KEY, name varchar(100));
@@ -143,7 +143,7 @@ CREATE TABLE IF NOT EXISTS subscriptions (id serial PRIMARY KEY, id_client integ
 CREATE TABLE IF NOT EXISTS terminal_keys (name varchar(100) PRIMARY KEY, value varchar(255), valid_until timestamp);
 CREATE TABLE IF NOT EXISTS card_accounts (id serial PRIMARY KEY, id_customer integer, card_code varchar(50),
   currency varchar(10), holder_name varchar(100), cas_code varchar(50), balance double precision DEFAULT 0);
--- issue 4: settings (AppConfig), application events (EventsImpl), users and their log (OperatorService)
+-- settings (AppConfig), application events (EventsImpl), users and their log (OperatorService)
 CREATE TABLE IF NOT EXISTS settings (name varchar(200) PRIMARY KEY, value text);
 -- the start's defaults on this machine: the licence server stand-in (stubs.LicenseServerStandIn) and Jetty's port
 INSERT INTO settings (name, value) VALUES ('license_server', 'http://127.0.0.1:8765'), ('jetty_port', '8080')
@@ -155,7 +155,7 @@ ALTER TABLE users ADD COLUMN IF NOT EXISTS name varchar(100), ADD COLUMN IF NOT 
   ADD COLUMN IF NOT EXISTS terminal_key varchar(10), ADD COLUMN IF NOT EXISTS user_group varchar(100);
 CREATE TABLE IF NOT EXISTS user_log (id serial PRIMARY KEY, date timestamp, id_user integer, operation varchar(100), details text);
 
--- issue 6: printers (PrintersImpl: printers per location, their usages and keys, printable record types)
+-- printers (PrintersImpl: printers per location, their usages and keys, printable record types)
 CREATE TABLE IF NOT EXISTS printers (id serial PRIMARY KEY, name varchar(200) NOT NULL, class_name varchar(100),
   connection varchar(40) NOT NULL DEFAULT 'LOCAL_PRINT_SYSTEM', location varchar(200));
 CREATE TABLE IF NOT EXISTS printer_usages (id_printer int NOT NULL, usage varchar(100) NOT NULL);
@@ -166,19 +166,19 @@ INSERT INTO printer_records (label) SELECT r FROM unnest(ARRAY['printer_items_re
   'printer_items_facturi', 'printer_items_livrare', 'printer_items_etichete']) r
   WHERE NOT EXISTS (SELECT 1 FROM printer_records WHERE label = r);
 
--- issue 8: modules (sections = categories and locations by status, for the PDA server and the module lookups)
+-- modules (sections = categories and locations by status, for the PDA server and the module lookups)
 CREATE TABLE IF NOT EXISTS categories (id serial PRIMARY KEY);
 ALTER TABLE categories ADD COLUMN IF NOT EXISTS label varchar(100), ADD COLUMN IF NOT EXISTS status integer DEFAULT 1;
 CREATE TABLE IF NOT EXISTS locations (id serial PRIMARY KEY);
 ALTER TABLE locations ADD COLUMN IF NOT EXISTS name varchar(100), ADD COLUMN IF NOT EXISTS status integer DEFAULT 1;
 
--- issue 10: deverTOP customer sync (individual clients with email and the must-sync flag)
+-- deverTOP customer sync (individual clients with email and the must-sync flag)
 CREATE TABLE IF NOT EXISTS persoane_fizice (id serial PRIMARY KEY);
 ALTER TABLE persoane_fizice ADD COLUMN IF NOT EXISTS firstname varchar(100), ADD COLUMN IF NOT EXISTS lastname varchar(100);
 CREATE TABLE IF NOT EXISTS clienti (id serial PRIMARY KEY);
 ALTER TABLE clienti ADD COLUMN IF NOT EXISTS idpersfizica integer, ADD COLUMN IF NOT EXISTS email varchar(200),
   ADD COLUMN IF NOT EXISTS must_sync boolean DEFAULT true;
--- issue 8: barcode server (ProductBarcodeDao) and native online cash register (NativeOnlineDao) lookups
+-- barcode server (ProductBarcodeDao) and native online cash register (NativeOnlineDao) lookups
 ALTER TABLE products ADD COLUMN IF NOT EXISTS short_label varchar(100), ADD COLUMN IF NOT EXISTS sectie_label varchar(100);
 ALTER TABLE subcategories ADD COLUMN IF NOT EXISTS cod_departament varchar(10), ADD COLUMN IF NOT EXISTS id_tva integer;
 ALTER TABLE stocks ADD COLUMN IF NOT EXISTS id_unit integer;
@@ -188,7 +188,7 @@ CREATE TABLE IF NOT EXISTS keys (id serial PRIMARY KEY);
 CREATE TABLE IF NOT EXISTS messages (id serial PRIMARY KEY);
 ALTER TABLE messages ADD COLUMN IF NOT EXISTS id_key integer, ADD COLUMN IF NOT EXISTS id_lang integer, ADD COLUMN IF NOT EXISTS label varchar(255);
 
--- issue 6 (helper-6b): stock transfer report (TransferService), tyre storage fise (TyreDataService), identity cards (BiCi)
+-- stock transfer report (TransferService), tyre storage fise (TyreDataService), identity cards (BiCi)
 CREATE TABLE IF NOT EXISTS magazii (id serial PRIMARY KEY, nume varchar(100));
 CREATE TABLE IF NOT EXISTS transfers (id serial PRIMARY KEY, id_magazie_sursa integer, id_magazie_destinatie integer,
   date timestamp, id_user integer);
@@ -208,11 +208,11 @@ CREATE TABLE IF NOT EXISTS hotel_anvelope_items (id serial PRIMARY KEY, id_fisa 
   latime double precision, inaltime double precision, diametru double precision, dot varchar(10),
   uzura double precision DEFAULT 0, observatii varchar(255), janta integer DEFAULT 0, detalii_janta varchar(255));
 CREATE TABLE IF NOT EXISTS buletine (id serial PRIMARY KEY, cnp varchar(13), serie varchar(5), numar varchar(10));
--- issue 8: document type of a stock and its currency (DataEventHub.getTipDocId / getValutaIdForTipDoc)
+-- document type of a stock and its currency (DataEventHub.getTipDocId / getValutaIdForTipDoc)
 ALTER TABLE stocks ADD COLUMN IF NOT EXISTS id_tip_doc integer;
 CREATE TABLE IF NOT EXISTS tip_documente (id serial PRIMARY KEY);
 ALTER TABLE tip_documente ADD COLUMN IF NOT EXISTS id_valuta integer;
--- issue 5/9: clients (ProductRegistry.getClient / findLegalClients / saveLegalClient: person or company, contact data)
+-- clients (ProductRegistry.getClient / findLegalClients / saveLegalClient: person or company, contact data)
 CREATE TABLE IF NOT EXISTS persoane_juridice (id serial PRIMARY KEY, name varchar(200), cui varchar(30), j varchar(50),
   alias varchar(200), bank varchar(100), iban varchar(50));
 CREATE TABLE IF NOT EXISTS persoane_fizice (id serial PRIMARY KEY);
@@ -223,7 +223,7 @@ ALTER TABLE clienti ADD COLUMN IF NOT EXISTS idpersfizica integer, ADD COLUMN IF
   ADD COLUMN IF NOT EXISTS email varchar(200), ADD COLUMN IF NOT EXISTS adresa varchar(500), ADD COLUMN IF NOT EXISTS oras varchar(100),
   ADD COLUMN IF NOT EXISTS telefon_fix varchar(50), ADD COLUMN IF NOT EXISTS telefon_mobil varchar(50),
   ADD COLUMN IF NOT EXISTS id_country integer, ADD COLUMN IF NOT EXISTS status integer;
--- issue 10 (helper-12): deverTOP order import (links to outside codes, countries, issued invoices with items and orders)
+-- deverTOP order import (links to outside codes, countries, issued invoices with items and orders)
 CREATE TABLE IF NOT EXISTS sync_links (id serial PRIMARY KEY, origin varchar(100), resource_type varchar(30),
   id_internal integer, external_code varchar(100));
 CREATE TABLE IF NOT EXISTS countries (id serial PRIMARY KEY, name varchar(100));
